@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * Receives the result of a confirm or cancel choice.
+ */
+public interface ActionCallback {
+	void onConfirm();
+
+	void onCancel();
+	
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+public class AppInfo extends SourceContentElement
+  {
+    public static final String APPINFO_NAME
+	  = "appinfo";
+    /**
+     * Built once when the class loads from pathPrefix, so a later change to pathPrefix has no
+     * effect here.
+     */
+    public static String APPINFO_PATH
+	  = new StringBuffer()
+		.append(AppInfo.pathPrefix)
+		.append
+		    ("appinfo")
+		.toString();
+
+    public AppInfo(DomElement node)
+      { super(node);
+      }
+  }

@@ -1,0 +1,58 @@
+package app.ui;
+
+/**
+ * Pairs an array with an index for comparison by contents rather than by identity.
+ */
+public class ArrayWrapper {
+	private Object values[];
+	private int index;
+	
+	public ArrayWrapper(Object array[])
+	{
+		values = array;
+	}
+	
+	public boolean equals(Object o)
+	{
+		boolean result = false;
+		
+		if (o instanceof ArrayWrapper)
+		{
+			ArrayWrapper other = (ArrayWrapper)o;
+			int i = 0;
+			
+			if (other.values == null)
+				result = values == null;
+			else if (values == null)
+				result = false;
+			else if (other.values.length == values.length)
+			{
+				for (int n=0; n<values.length; n++)
+				{
+					// A null element never matches, so two wrappers holding a null in the same
+					// slot are unequal.
+					if (values[n] != null && values[n].equals(other.values[n]))
+						i ++;
+					else
+						break;
+				}
+				
+				// Equal only when every slot matched; an early break leaves i short of the length.
+				if (i == values.length)
+					result = true;
+			}
+		}
+		
+		return result;
+	}
+	
+	public void setIndex(int index)
+	{	
+		this.index = index;
+	}
+	
+	public int getIndex()
+	{
+		return index;
+	}
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Single-method callback receiving data for one event.
+ */
+public interface Callback {
+
+	void handle(CallbackData cb);
+	
+}

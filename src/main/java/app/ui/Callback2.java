@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Callback2
+{
+	void process( Callback parent );
+	void execute();
+	String getDescription();
+}

@@ -1,0 +1,110 @@
+/*
+ * Final wizard screen: shows an optional description and, when asked, a panel of launchers the
+ * user can run. reset refreshes the launcher list and then tells the installer configuration that
+ * installation is complete. confirm runs the chosen launcher when leaving backward, before the
+ * base handling.
+ */
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+
+public class CompletionScreen extends WizardScreen {
+
+    private final Component component;
+    private String title; 
+
+    /**
+     * Null unless showlaunchers was true; reset and confirm both check for that.
+     */
+    private LaunchChoicePanel progressPanel = null;
+
+    public CompletionScreen(String title, String desc, boolean showlaunchers) {
+        super();
+        this.title=title;
+
+        JComponent mainPanel = new JPanel(new BorderLayout());
+        mainPanel.setOpaque(false);
+
+        if (desc != null) {
+            JTextArea textArea = SwingUtils.createTextArea();
+            textArea.setText(desc);
+            mainPanel.add(textArea, BorderLayout.NORTH);
+        }
+
+        if (showlaunchers) {
+            progressPanel = new LaunchChoicePanel();
+            mainPanel.add(progressPanel.getComponent(), BorderLayout.CENTER);
+        }
+        component = mainPanel;
+    }
+
+    /**
+     * Return the screen's component.
+     */
+    public Component getComponent() {
+        return component;
+    }
+
+    /**
+     * Returns a fixed label, while getTitle returns the title given to the constructor.
+     */
+    public String getTitle2() {
+        return "Completed";
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Completed screens are not skipped.
+     */
+    public boolean isSkippable() {
+        return false;
+    }
+
+    public void reset() {
+        super.reset();
+
+        if (progressPanel != null) {
+            progressPanel.populateLaunchers();
+        }
+
+        // complete() runs on every reset, after the launcher list has been refreshed.
+        InstallerConfig installer =
+                AppContext.getInstance().getInstaller();
+        installer.complete();
+    }
+
+    /**
+     * Run the selected launcher unless moving forward.
+     */
+    public boolean confirm(boolean forward) {
+        if (!forward && progressPanel != null) {
+            progressPanel.runSelectedLauncher();
+        }
+
+        return super.confirm(forward);
+    }
+
+    public boolean isVisibleState() {
+        return false;
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public boolean isReadOnly() {
+        return false;
+    }
+
+    public boolean isBusy() {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Supplies the component items offered for selection.
+ */
+public interface ComponentSource {
+
+  ComponentItem[] getItems();
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface DownloadCallback {
+  public abstract void onDone(Task task);
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import java.io.File;
+
+public class EclipseIntegration2 extends AbstractDbvaPlugin {
+
+  public EclipseIntegration2() {
+    super("dbva_integration_ec", 
+        ResourceLoader.getDefault().loadResourceIcon("icon/Eclipse.png"),
+        new EclipseInstallDetector());
+  }
+  
+  public boolean isAvailable2() {
+    return true;
+  }
+
+  public String getSummary() {
+    String summary;
+    // Only layout 'b' selects the alternate integration folder; every other layout uses the
+    // default one.
+    char layout = EclipseInstallDetector.detectLayout(new File(getContext().getInstallPath()));
+    switch (layout) {
+      case 'b':
+        summary = "integration" + File.separator + "vpumlecmyeclipse75";
+        break;
+      default:
+        summary = "integration" + File.separator + "vpumlec";
+        break;
+    }
+    return summary;
+  }  
+
+  public String getProductMd5Path() {
+    return "sde" + File.separator + "vpproductmd5.xml";
+  }
+
+  public String[] getRequiredFolders() {
+    return new String[] {"sde"};
+  }
+
+  public String[] getOptionalFolders() {
+    // The same folder is listed as both required and optional.
+    return new String[] {"sde"};
+  }
+}

@@ -1,0 +1,28 @@
+/*
+ * Integration step for the Edit menu; begin and finish only write debug log messages.
+ */
+package app.ui;
+
+public class EditMenuItems extends AbstractStep
+    implements IntegrationStep
+{
+
+  public void begin()
+  {
+    ErrorLog.debug( "Copy" );
+  }
+
+
+  public void finish()
+  {
+    ErrorLog.debug( "Paste" );
+  }
+
+  
+  public String getMenuName()
+  {
+    return "Edit";
+  }
+
+
+}

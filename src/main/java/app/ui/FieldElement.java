@@ -1,0 +1,16 @@
+/*
+ * Wraps a DomElement as an IdentityConstraint2; fieldDescription is set once at class load to the
+ * inherited prefix followed by "field".
+ */
+package app.ui;
+
+public class FieldElement extends IdentityConstraint2 {
+    public static final String fieldLabel = "field";
+
+    public static String fieldDescription = new StringBuffer().append(
+            prefix).append(fieldLabel).toString();
+
+    public FieldElement(DomElement e) {
+        super(e);
+    }
+}

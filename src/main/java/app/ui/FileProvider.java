@@ -1,0 +1,10 @@
+package app.ui;
+
+import java.io.File;
+
+/**
+ * Supplies a File on request.
+ */
+public interface FileProvider {
+	File getFile();
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.io.File;
+
+/**
+ * Receives the outcome of each file copy or move.
+ */
+public interface FileTransferListener {
+
+	/**
+	 * Asked before replacing an existing target.
+	 */
+	boolean shouldOverwrite(File source, File target);
+	
+	void onTransferDone(File source, File target, boolean overwritten);
+	
+	void onTransferFailed(File source, File target, Exception exception);
+	
+	void onFileSkipped(File source);
+	
+}

@@ -1,0 +1,15 @@
+/*
+ * Contract for a balloon that exposes its content panel and accepts entries, each with a title, a
+ * description and a linked component.
+ */
+package app.ui;
+
+import java.awt.Component;
+
+import javax.swing.JComponent;
+
+public interface InfoBalloon
+{
+	JComponent getContentPanel();
+	void addItem(String title, String description, Component linkedComponent);
+}

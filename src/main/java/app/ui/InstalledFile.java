@@ -1,0 +1,84 @@
+/*
+ * Records one installed file as a path plus a digest string, and compares records by path only.
+ * create makes the path relative to the install directory through FileUtils.relativize, or keeps
+ * it absolute when noNormalize is set. Regular files are digested through FileDigest, and
+ * directories get an empty digest.
+ */
+package app.ui;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Records the path and digest of an installed file.
+ */
+public class InstalledFile
+{
+  /**
+   * Create the record for a file, with a path relative to the install
+   * directory unless <code>noNormalize</code> is set.
+   * @param installDir The install directory.
+   * @param data The file to store.
+   * @param noNormalize Whether to keep the absolute path.
+   */
+  public static InstalledFile create(File installDir,
+                                     File data,
+                                     boolean noNormalize) throws IOException {
+    String path;
+    // With noNormalize false the stored path is whatever FileUtils.relativize returns for data
+    // under installDir; with noNormalize true it is the absolute path.
+    if(!noNormalize)
+      path = FileUtils.relativize(installDir, data);
+    else
+      path = data.getAbsolutePath();
+    String digest;
+    if(data.isDirectory())
+      digest = "";
+    else
+      digest = FileDigest.digest(data);
+    return
+      new InstalledFile(path,
+                        digest,
+                        noNormalize);
+  }
+
+  public InstalledFile(String relativePath,
+                       String fileType,
+                       boolean isDir) {
+    super();
+    this.relativePath = relativePath;
+    this.fileType = fileType;
+    this.dir = isDir;
+  }
+
+  public String getRelativePath() {
+    return relativePath;
+  }
+
+  public String getFileType() {
+    return fileType;
+  }
+  
+  public boolean isDirectory() {
+    return dir;
+  }
+
+  /**
+   * Digest and flag are ignored, so two records with the same path are equal even if their
+   * contents differ.
+   */
+  public boolean equals(Object o) {
+    if(o instanceof InstalledFile)
+      return this.getRelativePath().
+        equals(((InstalledFile) o).getRelativePath());
+    else
+      return super.equals(o);
+  }
+
+  /**
+   * All fields are final, so a record never changes after construction.
+   */
+  private final String relativePath;
+  private final String fileType;
+  private final boolean dir;
+}

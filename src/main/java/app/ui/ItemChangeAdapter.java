@@ -1,0 +1,11 @@
+/*
+ * Receives every product context and does nothing with it.
+ */
+package app.ui;
+
+public class ItemChangeAdapter extends InstallState
+{
+   public void handlePackage(ProductContext context)
+   {
+   }
+}

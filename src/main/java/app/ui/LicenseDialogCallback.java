@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface LicenseDialogCallback
+{
+	public void onResult(ResultHolder ret, InfoBalloon popup);
+}

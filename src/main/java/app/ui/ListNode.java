@@ -1,0 +1,28 @@
+package app.ui;
+
+public class ListNode extends SchemaComponent2 {
+
+    public static final String LIST_TAG = "list";
+    public static String LIST_PATH;
+
+    public static final String ITEM_TYPE_NAME = "itemType";
+
+    public ListNode(DomElement element) {
+        super(element);
+    }
+
+    public void setItemType(String type) {
+        getDomElement().setString(ListNode.ITEM_TYPE_NAME, type);
+    }
+
+    public String getItemType() {
+        String type = getDomElement().getString(ListNode.ITEM_TYPE_NAME);
+        return type;
+    }
+
+    static {
+        // Built in a static block after PREFIX from the superclass is available, so the path is
+        // that prefix followed by the list tag.
+        LIST_PATH = new StringBuffer().append(ListNode.PREFIX).append("list").toString();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface MessageSink {
+
+  public abstract void show(String message);
+
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+/**
+ * Runs the script to completion in the constructor, blocking the caller. On failure the error is
+ * only logged.
+ */
+public class ProcessRunner {
+
+    private ProcessOutputReader output;
+
+    private long durationMillis;
+
+    public ProcessRunner(String script) {
+        try {
+            long start = System.currentTimeMillis();
+            Process process = ProcessLauncher.exec9(script);
+            output = new ProcessOutputReader(process);
+            output.start();
+            process.waitFor();
+            durationMillis = System.currentTimeMillis() - start;
+            // Reading stops after the process ends and the duration is measured, so output that
+            // arrives late may be lost.
+            output.stopReading();
+        } catch (Throwable t) {
+            ErrorLog.logError(t);
+        }
+    }
+
+    /**
+     * Throws NullPointerException if launching failed before the reader was created.
+     */
+    public String getOutput() {
+        return output.getOutput();
+    }
+
+    public String getErrors() {
+        return output.getErrorOutput();
+    }
+
+    public long getDurationMillis() {
+        return durationMillis;
+    }
+}

@@ -1,0 +1,169 @@
+package app.ui;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Copies a product's files from the install directory into its installed path, then deletes the
+ * files it recorded earlier that were not copied this time.
+ */
+public class ProductFileUpdateTask extends Task {
+	private final UpdatePage owner;
+	private final ProductContext product;
+	private final NameValuePair2[] files;
+
+	public ProductFileUpdateTask(UpdatePage owner, DataView context) {
+		super();
+		this.owner = owner;
+		this.product = context;
+		NameValuePair2[] files = CopyModelReader.readCopyModels(InstallerContext2.getInstance().getInstallDir(), context);
+		this.files = files;
+		int totalBytes;
+		File installDir;
+		int length = files == null ? 0 : files.length;
+
+		if (length > 0) {
+			totalBytes = 0;
+			installDir = InstallerContext2.getInstance().getInstallDir();
+			for (int i = 0; i < length; i++) {
+				File file = new File(installDir, files[i].getName());
+				// Progress maximum is the total size in bytes, but each step later advances by one
+				// per file. The bar therefore may not reach its maximum.
+				totalBytes += FileUtils.sizeOf(file);
+			}
+
+			setMessage("Updating " + context.getDisplayName());
+			setMaximum(totalBytes);
+			setStep(0);
+			setValue(0);
+		}
+	}
+
+	public void execute() {
+		NameValuePair2[] files = this.files;
+		final int count = files == null ? 0 : files.length;
+		if (count > 0) {
+			final ComponentSettings settings = product.getComponentSettings();
+			File sourceDir = InstallerContext2.getInstance().getInstallDir();
+			String targetDir = settings.getInstalledPath();
+			//	file update
+			final Collection copiedPaths = new ArrayList();
+			final InstalledFile[] installedFiles = settings.getInstalledFiles();
+
+			//	update files
+			FileTransferListener listener = new FileTransferListener() {
+
+				public boolean shouldOverwrite(File source, File target) {
+					// An existing vpupdate.xml is never overwritten.
+					if (target.getName().equals("vpupdate.xml")) {
+						task.advance(1);
+						return false;
+					} else {
+						return true;
+					}
+				}
+
+				public void onTransferDone(File source, File target, boolean result) {
+					task.advance(1);
+					try {
+						copiedPaths.add(target.getCanonicalPath());
+					} catch (Exception ex) {
+						ErrorLog.log(ex);
+					}
+					this.productSettings.recordFile(target);
+				}
+
+				public void onTransferFailed(File source, File target, Exception ex) {
+					task.advance(1);
+					this.productSettings.recordFailure(target, ex);
+				}
+
+				public void onFileSkipped(File file) {
+					task.advance(1);
+					try {
+						copiedPaths.add(file.getCanonicalPath());
+					} catch (Exception ex) {
+						ErrorLog.log(ex);
+					}
+					this.productSettings.recordFile(file);
+				}
+
+				private final ComponentSettings productSettings = settings;
+				private final ProductFileUpdateTask task = ProductFileUpdateTask.this;
+			};
+
+			for (int i = 0; i < count; i++) {
+				NameValuePair2 fc = files[i];
+				File sourceFile = new File(sourceDir, fc.getName());
+				File targetFile = new File(targetDir, fc.getValue());
+
+				setDetail("\"" + sourceFile.getAbsolutePath() + "\" to \"" + targetFile.getAbsoluteFile() + "\"");
+
+				FileUtils.copyFileWithListener(sourceFile, targetFile, listener);
+			}
+
+			Collection filesToRemove = new ArrayList();
+			int size = installedFiles == null ? 0 : installedFiles.length;
+			File file;
+			boolean matched;
+
+			// Any recorded file not present among the copied or skipped canonical paths is
+			// removed, including a file that does not exist.
+			for (int i = 0; i < size; i++) {
+				file = new File(targetDir, installedFiles[i].getRelativePath());
+				matched = false;
+
+				if (file.exists()) {
+					try {
+						matched = copiedPaths.contains(file.getCanonicalPath());
+					} catch (Exception ex) {
+						ErrorLog.logWarning(ex);
+					}
+				}
+
+				if (!matched) {
+					filesToRemove.add(file);
+				}
+
+				advance(1);
+			}
+
+			//	delete out-dated files
+			int length = filesToRemove.size();
+
+			if (length > 0) {
+				File[] delFiles = new File[filesToRemove.size()];
+				filesToRemove.toArray(delFiles);
+
+				//	sort
+				if (length > 1) {
+					// Paths are sorted with FileUtils.PATH_COMPARATOR before deletion.
+					Arrays.sort(delFiles, FileUtils.PATH_COMPARATOR);
+				}
+
+				for (int i = 0; i < length; i++) {
+					File f = delFiles[i];
+					ErrorLog.log("Delete product file b: " + f);
+					f.delete();
+				}
+			}
+		}
+
+		// Marked as updated even when there were no files to copy.
+		product.getComponentSettings().setUpdated(true);
+	}
+
+	public boolean isCancellable() {
+		return false;
+	}
+
+	public boolean isRetryable() {
+		return false;
+	}
+
+	public boolean isSkippable() {
+		return false;
+	}
+}

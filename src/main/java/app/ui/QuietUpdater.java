@@ -1,0 +1,60 @@
+package app.ui;
+
+import java.util.Date;
+
+public class QuietUpdater {
+
+   public static void start(InstallContext2 wizard) {
+      new QuietUpdater(wizard);
+   }
+
+   // --------------------------------------------------------------------------
+   /**
+    * Register the wizard context and run the quiet update.
+    *
+    * @param wizard the wizard context of the running program
+    */
+   // --------------------------------------------------------------------------
+   private QuietUpdater(InstallContext2 wizard) {
+      // The wizard is registered before the update runs, because runQuietUpdate reads it back
+      // through AppContext.
+      AppContext.getInstance().setWizard(wizard);
+      runQuietUpdate();
+   }
+
+   private void runQuietUpdate() {
+      ProductContext project = AppContext.getInstance().getWizard().getProduct();
+      String path = project.getInstallPath();
+      // When the project has no install path, the application install directory is used.
+      if (path == null || path.length() == 0) {
+         path = AppContext.getInstance().getInstallDir().getAbsolutePath();
+      }
+
+      ItemGroup.setDisplayPrefix(path);
+
+      ErrorLog.log("Quiet Update, " + new Date(System.currentTimeMillis()));
+      ErrorLog.log("Directory: " + path);
+
+      UpdateContext updateContext = new UpdateContext(project.getUpdateInfo());
+      AppContext.getInstance().setUpdateContext(updateContext);
+
+      ComponentUtil.setUpdateInfo(updateContext.getInfo());
+
+      // The steps run in this order, from locating the server through to the report. Their order
+      // in the array is the order in the sequence.
+      ComponentLifecycle[] steps = new ComponentLifecycle[] {
+         new ServerLocator(),
+         new UpdateChecker(),
+         new CheckChangesTask(true),
+         new ArrayMergeAction(),
+         new UpdateAction(),
+         new CleanupStep(),
+         new ReportStep()
+      };
+
+      ProgressNavigator nav = new ProgressNavigator(steps);
+
+      // Starts the first step. Moving on to later steps is left to the steps themselves.
+      nav.start();
+   }
+}

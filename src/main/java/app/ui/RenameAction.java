@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public class RenameAction extends AbstractAction {
+    public RenameAction(FileTablePane pane, String name) {
+        super(name);
+        this.tablePane = pane;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        // F2 refreshes the file list through this pane.
+        this.tablePane.refreshFiles();
+    }
+
+    private final FileTablePane tablePane;
+}

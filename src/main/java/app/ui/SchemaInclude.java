@@ -1,0 +1,21 @@
+package app.ui;
+
+public class SchemaInclude extends NamespaceNode {
+   public final static String INCLUDE_NAME = "include";
+   public static String qualifiedName =
+      NAMESPACE_PREFIX + INCLUDE_NAME;
+
+   public final static String SCHEMA_LOCATION_ATTR = "schemaLocation";
+
+   public SchemaInclude(DomElement element) {
+      super(element);
+   }
+
+   public void setSchemaLocation(String location) {
+      getElement().setString(SCHEMA_LOCATION_ATTR, location);
+   }
+
+   public String getSchemaLocation() {
+      return getElement().getString(SCHEMA_LOCATION_ATTR);
+   }
+}

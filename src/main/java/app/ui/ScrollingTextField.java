@@ -1,0 +1,104 @@
+package app.ui;
+
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+/**
+ * Text field that asks its parent to scroll it into view when it gains focus. All four
+ * constructors add the same listener.
+ */
+public class ScrollingTextField extends JTextField {
+    public ScrollingTextField() {
+        this.addFocusListener(new FocusListener() {
+            public void focusGained(FocusEvent focusEvent) {
+                try {
+                    Component component = ScrollingTextField.this.getParent();
+                    if (component instanceof JComponent) {
+                        // The parent's X is added to the field's own bounds while the Y is not, so
+                        // the rectangle is offset horizontally only.
+                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+
+                        JComponent jComponent = (JComponent) component;
+                        jComponent.scrollRectToVisible(rectangle);
+                    }
+                } catch (Throwable throwable) {
+                    ErrorLog.logError(throwable);
+                }
+
+            }
+
+            public void focusLost(FocusEvent focusEvent) {
+            }
+        });
+    }
+
+    public ScrollingTextField(String string) {
+        super(string);
+        this.addFocusListener(new FocusListener() {
+            public void focusGained(FocusEvent focusEvent) {
+                try {
+                    Component component = ScrollingTextField.this.getParent();
+                    if (component instanceof JComponent) {
+                        // The rectangle is built as in the no-argument constructor.
+                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        ((JComponent) component).scrollRectToVisible(rectangle);
+                    }
+                } catch (Throwable throwable) {
+                    ErrorLog.logError(throwable);
+                }
+            }
+
+            public void focusLost(FocusEvent focusEvent) {
+            }
+        });
+    }
+
+    public ScrollingTextField(int n) {
+        super(n);
+        this.addFocusListener(new FocusListener() {
+            public void focusGained(FocusEvent focusEvent) {
+                try {
+                    Component component = ScrollingTextField.this.getParent();
+                    if (component instanceof JComponent) {
+                        // The rectangle is built as in the no-argument constructor.
+                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        ((JComponent) component).scrollRectToVisible(rectangle);
+                    }
+                } catch (Throwable throwable) {
+                    ErrorLog.logError(throwable);
+                }
+
+            }
+
+            public void focusLost(FocusEvent focusEvent) {
+            }
+        });
+    }
+
+    public ScrollingTextField(String string, int n) {
+        super(string, n);
+        this.addFocusListener(new FocusListener() {
+            public void focusGained(FocusEvent focusEvent) {
+                try {
+                    Component component = ScrollingTextField.this.getParent();
+                    if (component instanceof JComponent) {
+                        // The rectangle is built as in the no-argument constructor.
+                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        ((JComponent) component).scrollRectToVisible(rectangle);
+                    }
+                } catch (Throwable throwable) {
+                    ErrorLog.logError(throwable);
+                }
+
+            }
+
+            public void focusLost(FocusEvent focusEvent) {
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+public class SelectorPanel extends IdentityConstraint2
+{
+	public static final String SELECTOR_KEY = "selector";
+	public static String selectorPath = ROOT_PREFIX + SELECTOR_KEY;
+
+	public SelectorPanel(DomElement element)
+	{
+		super(element);
+	}
+}

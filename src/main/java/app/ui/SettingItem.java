@@ -1,0 +1,38 @@
+package app.ui;
+
+public class SettingItem implements Toggleable
+{
+	private String name;
+	private boolean enabled;
+	private String description;
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public boolean isEnabled()
+	{
+		return enabled;
+	}
+
+	public void setEnabled(boolean enabled)
+	{
+		this.enabled = enabled;
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public void setDescription(String description)
+	{
+		this.description = description;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Schema container over a DomElement whose qualified type name is PREFIX followed by "sequence".
+ */
+package app.ui;
+
+public class SimpleContent extends AbstractSchemaContainer {
+	public static final String SEQUENCE_TYPE = "sequence";
+
+	public static String QUALIFIED_TYPE =
+		PREFIX + SEQUENCE_TYPE;
+	
+	public SimpleContent(DomElement e) {
+		super(e);
+	}
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.util.Iterator;
+
+@SuppressWarnings("unchecked")
+public abstract class SourceContentElement extends SchemaComponent {
+
+    public static final String sourceAttr = "source";
+
+    public static final String contentAttr = "content";
+
+    public SourceContentElement(DomElement element) {
+        super(element);
+    }
+
+    public void setSource(String source) {
+        getElement().setString(sourceAttr, source);
+    }
+
+    public String getSource() {
+        return getElement().getString(sourceAttr);
+    }
+
+    /**
+     * Appends the text, so repeated calls add to the existing content rather than replace it.
+     */
+    public void setContent(String content) {
+        getElement().textNodeIterator();
+        getElement().appendText(content);
+    }
+
+    /**
+     * Joins the text nodes with the platform line separator and puts none after the last node.
+     */
+    public String getContent() {
+        StringBuffer content = new StringBuffer();
+        for (Iterator i = getElement().textIterator(); i.hasNext();) {
+            content.append(((TextNodeWrapper) i.next()).getData3());
+            if (i.hasNext()) {
+                content.append(System.getProperty("line.separator"));
+            }
+        }
+        return content.toString();
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Receives a text status message as work progresses.
+ */
+public interface StatusListener
+{
+	void onStatus(String message);
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+// Marker type that selects the public reader constructors.
+public class StreamReaderTag {
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+/**
+ * Summary step that refreshes the shared summary text before running the base reset.
+ */
+public class SummaryPage extends ProductConfigPanel {
+
+    /**
+     * The summary is pushed first so the base reset sees the current installer summary.
+     */
+    public void reset() {
+        ComponentUtil.setSummary(AppContext.getInstance().getInstaller().getSummary());
+        super.reset();
+    }
+}

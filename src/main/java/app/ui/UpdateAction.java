@@ -1,0 +1,25 @@
+package app.ui;
+
+public class UpdateAction extends AbstractTarget {
+
+  public void onOpen() {
+    InstallContext2 context = InstallerContext2.getInstance().getWizard();
+    Item[] remoteItems = context.getRemoteItems();
+    Item[] localItems = context.getLocalItems();
+    int count = 0;
+    if (remoteItems != null)
+      count += remoteItems.length;
+    if (localItems != null)
+      count += localItems.length;
+    if (count > 0) {
+      getParent().accepts(this);
+    } else {
+      ErrorLog.info("There are no updates available at this time.");
+      ErrorLog.info("Please check back later.");
+    }
+  }
+
+  public void onClose() {
+  }
+
+}

@@ -1,0 +1,92 @@
+package app.ui;
+
+import java.io.File;
+
+/**
+ * A component that checks for installer updates and automatically performs an
+ * update
+ * 
+ */
+public class UpdateChecker extends AbstractTarget {
+	
+	public UpdateChecker() {
+	}
+	
+	
+	public void onOpen() {
+		ErrorLog.logInfo("Checking Update Program...");
+		InstallContext2 wizard = InstallerContext2.getInstance().getWizard();
+		FileTransfer fileTransfer = wizard.getFiles();
+		RemoteResource server = wizard.getServer();
+		File downloadJar = wizard.getLocalFile();
+		
+		PathUtils localPath = PathUtils.localInfo();
+		String localVersion = localPath.getVersion();
+		String localSuite = localPath.getSuite();
+		PathUtils remotePath = PathUtils.readInfo(downloadJar);
+		String remoteVersion = remotePath.getProgramVersion();
+		String remoteVer = remotePath.getVersion();
+		String remoteSuite = remotePath.getSuite();
+		
+		boolean isAvailable = true;
+		
+		ErrorLog.logException(new StringBuffer().append("Version --- ").append(server.getUrlString()).append(" \n").append(
+				"program: \n ").append("20091104").append("\n ").append(remoteVersion).append("\n").append("file: \n ").append(
+				localVersion).append("\n ").append(remoteVer).toString());
+		
+		if (remoteSuite != null && remoteSuite.equals(localSuite)) {
+			if (remoteVersion != null && remoteVer != null) {
+				if (PathUtils.compareVersions(localVersion, remoteVer) > 0) {
+					isAvailable = false;
+					ErrorLog.logInfo("Your Demo Studio files is newer than the files" + " on the selected server.\nNo updates will be" + " performed.");
+				} else if (PathUtils.compareVersions("20091104", remoteVersion) < 0) {
+					isAvailable = false;
+					ErrorLog.logInfo("Your Demo Studio update program is out-of-date." + "\nThis program will be updated and restarted" + " automatically.");
+					ErrorLog.logInfo("Downloading the new update program." + "\nIt will be restarted automatically. Please" + " wait... ");
+					
+					if (!server.isCached()) {
+						fileTransfer.download(server.getUrl().toString());
+					} else {
+						fileTransfer.downloadPath(server.getUrl().getFile());
+					}
+					
+					try {
+						File downloadZip = File.createTempFile("platformupdatelib", ".jar");
+						DownloadTask task = new DownloadTask("Libraries", PathUtils.libraryUrls(server), downloadZip);
+						
+						LaunchThread thread = task.getDescription();
+						thread.run(null, null, null);
+						
+						fileTransfer.download(InstallerContext2.getInstance().getFolder().getPath());
+						wizard.update(task.getResult(), fileTransfer.getOutput(), true);
+						
+						// delete the temporary jar file
+						downloadZip.delete();
+						System.exit(0);
+					} catch (Exception e) {
+						ErrorLog.logException(e);
+					}
+				}
+			} else {
+				isAvailable = false;
+				ErrorLog.logInfo("Cannot find out the update files from the server \""
+						+ wizard.getServer().getUrlString() + "\"");
+			}
+		} else {
+			isAvailable = false;
+			ErrorLog.logException("The server does not support the current suite version \"" + localSuite + "\"."
+					+ (remoteSuite != null ? " It supports \"" + remoteSuite + "\"." : ""));
+		}
+		
+		// launch next component if no update was needed or possible
+		if (isAvailable) {
+			getParent().handleEvent(this);
+		}
+	}
+	
+	public void onClose() {
+		// does nothing
+	}
+	
+	
+}

@@ -1,0 +1,24 @@
+package com.vp.platform.installer.action;
+
+import java.io.File;
+
+import app.ui.FileLogger;
+import app.ui.PortChangeListener;
+
+/**
+ * Log listener that appends each reported name as a line to the fixed file given at construction.
+ */
+public class PreInstallAction$1 implements PortChangeListener {
+    private final File file;
+    private final PreInstallAction action;
+
+    public PreInstallAction$1(PreInstallAction action, File file) {
+        this.action = action;
+        this.file = file;
+    }
+
+    public void portChanged(String name, int port) {
+        FileLogger.writeLine(name, file.getAbsolutePath());
+    }
+
+}

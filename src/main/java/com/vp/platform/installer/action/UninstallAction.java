@@ -1,0 +1,121 @@
+package com.vp.platform.installer.action;
+
+import com.install4j.api.actions.AbstractUninstallAction;
+import com.install4j.api.context.UninstallerContext;
+
+import java.io.File;
+
+import app.ui.ComponentUtil;
+import app.ui.ConnectionInfo;
+import app.ui.InstallerContext2;
+import app.ui.InstallerDirectoryProvider;
+import app.ui.InstallerLogger;
+import app.ui.LicenseSelectionAdapter;
+import app.ui.ErrorLog;
+import app.ui.ProcessLauncher;
+import app.ui.ProductActions;
+import app.ui.ProductContext;
+import app.ui.LauncherLinks;
+import app.ui.ProductSelectorStep;
+
+/**
+ * Uninstall action that removes product entries and product files, then deletes shortcuts.
+ */
+public class UninstallAction extends AbstractUninstallAction {
+
+    static {
+        InstallerLogger.createLogger("suite_uninstaller", ".log");
+        InstallerContext2.getInstance().setInstaller(new LicenseSelectionAdapter());
+    }
+    
+    /**
+     * Always returns true; failures in either phase are only logged, and the shortcut phase runs
+     * even if the first one failed.
+     */
+    public boolean uninstall(UninstallerContext context) {
+        try {
+            InstallerContext2 appContext = InstallerContext2.getInstance();
+            appContext.setLocations(new InstallerDirectoryProvider(context));
+            ErrorLog.logDebug("uninstalling working dir: " + new File(".").getCanonicalPath());
+            ErrorLog.logDebug("uninstalling suite path: " + appContext.getInstallDir().getCanonicalPath());
+            if (context != null) {
+                ErrorLog.logDebug("suite path from context: " + context.getInstallationDirectory()
+                        .getCanonicalPath() + ", " + context.getClass().getName());
+            }
+            ProductContext[] productArray = appContext.getInstaller().getProducts();
+            // Entries are removed before each product is uninstalled.
+            ComponentUtil.removeEntries(productArray);
+            for (ProductContext product : productArray) {
+                ProductActions.uninstall(product);
+            }
+            LauncherLinks.removeLinks();
+            
+            ComponentUtil.cleanup();
+        } catch (Exception e) {
+            ErrorLog.logDebug(e);
+        }            
+        
+        /* delete shortcuts */
+        try {
+            String suitePath = InstallerContext2.getInstance().getInstallDir().getAbsolutePath();
+            if (ProcessLauncher.isWindows()) {
+                ConnectionInfo[] shortcutArray = ProductSelectorStep.getWindowsShortcuts();
+                int shortcutCount = shortcutArray == null ? 0 : shortcutArray.length;
+                if (shortcutCount > 0) {
+                    try {
+                        // Shortcuts are backed up before deletion and restored afterwards with the
+                        // same suite path and list, so the restore step decides what stays.
+                        ComponentUtil.backupShortcuts(suitePath, shortcutArray);
+                        for (int i = 0; i < shortcutCount; i++) {
+                            String shortcutPath = shortcutArray[i].getPath();
+                            if (shortcutPath != null) {
+                                File shortcutFile = new File(shortcutPath);
+                                if (shortcutFile.exists()) {
+                                    shortcutFile.delete();
+                                    // A shortcut still present after delete is logged as an error
+                                    // and does not stop the loop.
+                                    if (shortcutFile.exists()) {
+                                        ErrorLog.logError("shortcut can't be deleted: " + shortcutFile);
+                                    }
+                                }
+                            }
+                        }
+                        ComponentUtil.restoreShortcuts(suitePath, shortcutArray);
+                    } catch (Exception ex) {
+                        ErrorLog.logError("failed on delete shortcuts");
+                    }
+                }
+            } else if (ProcessLauncher.isUnix()) {
+                // The Unix branch reads the same shortcut list as Windows and does not check
+                // whether deletion worked.
+                ConnectionInfo[] shortcutArray = ProductSelectorStep.getWindowsShortcuts();
+                int shortcutCount = shortcutArray == null ? 0 : shortcutArray.length;
+                if (shortcutCount > 0) {
+                    try {
+                        ComponentUtil.backupShortcuts(suitePath, shortcutArray);
+                        for (int i = 0; i < shortcutCount; i++) {
+                            String shortcutPath = shortcutArray[i].getPath();
+                            if (shortcutPath != null) {
+                                File shortcutFile = new File(shortcutPath);
+                                if (shortcutFile.exists()) {
+                                    shortcutFile.delete();
+                                }
+                            }
+                        }
+                        ComponentUtil.restoreShortcuts(suitePath, shortcutArray);
+                    } catch (Exception ex) {
+                        ErrorLog.logError("failed on delete shortcuts");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ErrorLog.logDebug(e);
+        }
+        
+        return true;
+    }
+
+    public int getPercentOfTotalInstallation() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.vp.platform.installer.action;
+
+import app.ui.ProductConfiguration;
+import app.ui.ServerUninstallAction;
+import app.ui.TeamworkRegistry;
+
+/**
+ * Server uninstall action that works on the Teamwork server registry.
+ */
+public class UninstallTeamworkServerAction extends ServerUninstallAction {
+    public UninstallTeamworkServerAction() {
+        super();
+    }
+
+    public ProductConfiguration createRegistry() {
+        return new TeamworkRegistry();
+    }
+}

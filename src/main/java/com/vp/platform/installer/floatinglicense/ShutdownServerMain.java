@@ -1,0 +1,19 @@
+package com.vp.platform.installer.floatinglicense;
+
+import app.ui.ErrorLog;
+import app.ServerLauncher;
+
+/**
+ * Entry point that asks the license server to stop by passing the -shutdown flag.
+ */
+public class ShutdownServerMain {
+
+    public static void main(String[] args) {
+        try {
+            ServerLauncher.launch("LicenseServer", new String[] { "-shutdown" });
+        }
+        catch (Exception e) {
+            ErrorLog.logError(e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.vp.platform.installer.screen.floatinglicense;
+
+import com.vp.platform.installer.screen.AbstractCustomScreen;
+
+import javax.swing.UIManager;
+
+import app.ui.ProcessLauncher;
+
+public class AdminEmailScreen extends AbstractCustomScreen {
+
+    public AdminEmailScreen() {
+        super(LicenseServerInitInstallerScreen.LICENSE_ADMIN_EMAIL_SCREEN);
+        // On macOS, these UIManager defaults let a JFileChooser browse into application bundles
+        // and packages instead of treating them as single files.
+        if (ProcessLauncher.isMacOsX()) {
+            UIManager.getDefaults().put("JFileChooser.appBundleIsTraversable", "always");
+            UIManager.getDefaults().put("JFileChooser.packageIsTraversable", "always");
+        }
+    }
+
+}

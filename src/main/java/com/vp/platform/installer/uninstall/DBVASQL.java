@@ -1,0 +1,18 @@
+package com.vp.platform.installer.uninstall;
+
+import app.ui.DbvaSqlProduct;
+import app.ui.ProductContext;
+
+public class DBVASQL extends Uninstaller {
+
+  public static void main(String[] args) {
+    // Uninstaller entry point for the DbvaSqlProduct.
+    new DBVASQL().run();
+  }
+
+  @Override
+  public ProductContext createProduct() {
+     ProductContext product = new DbvaSqlProduct();
+     return product;
+  }
+}
