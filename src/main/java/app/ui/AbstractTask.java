@@ -386,7 +386,7 @@ public abstract class AbstractTask {
          }
       }
       catch (Exception e) {
-         ErrorLog.logException(e);
+         ErrorLog.error(e);
       }
    }
 

@@ -149,7 +149,7 @@ public class AgilianProduct extends InstallOption {
             try {
                 UmlProduct.patchInfoPlist(new File(InstallerContext2.getInstance().getInstallDir(), new StringBuffer().append(getExecutableName().replaceAll(" ", "_")).append(".app").toString()), "run_ag", "Agilian");
             } catch (Exception e) {
-                ErrorLog.logException(e);
+                ErrorLog.error(e);
             }
         }
     }

@@ -10,7 +10,7 @@ public class AutoUpdateTask
 		boolean value = false;
 
 		
-		ErrorLog.info( "Auto Update Checking Update Program..." );
+		ErrorLog.message( "Auto Update Checking Update Program..." );
 		
 		
 		InstallContext2 installContext = InstallerContext2.getInstance().getWizard();
@@ -73,12 +73,12 @@ public class AutoUpdateTask
 		else if (remoteProductVersion == null || remoteProduct == null)
 		{
 			value = false;
-			ErrorLog.info( "Cannot find out the update files from the server \"" + installContext.getResource().getServerName() + "\"" );
+			ErrorLog.message( "Cannot find out the update files from the server \"" + installContext.getResource().getServerName() + "\"" );
 		}			
 		else if ( PathUtils.compareVersions( localPath_Product, remoteProduct ) >= 0 )
 		{
 			value = false;
-			ErrorLog.info( "Your VP Suite files is same or newer " +
+			ErrorLog.message( "Your VP Suite files is same or newer " +
 				"than the files on the selected server.\n" +
 				"No updates will be performed." );
 		}
@@ -87,10 +87,10 @@ public class AutoUpdateTask
 			if ( PathUtils.compareVersions( "20091104", remoteProductVersion ) < 0 )
 			{
 				value = false;
-				ErrorLog.info( "Your VP Suite update program is out-of-date.\n" +
+				ErrorLog.message( "Your VP Suite update program is out-of-date.\n" +
 					"This program will be updated and restarted automatically." );
 
-				ErrorLog.info( "Downloading the new update program.\n" +
+				ErrorLog.message( "Downloading the new update program.\n" +
 					"It will be restarted automatically. Please wait... " );
 
 				if (!resource.isLocalFile())
@@ -119,7 +119,7 @@ public class AutoUpdateTask
 				}
 				catch (Exception ex)
 				{
-					ErrorLog.debugError( ex );
+					ErrorLog.debug( ex );
 				}
 			}
 			else

@@ -79,7 +79,7 @@ public class BpvaWelcomeStep extends ProductConfiguration {
                 }
             }
         } catch (Exception e) {
-            ErrorLog.logException(e);
+            ErrorLog.error(e);
         }
     }
 

@@ -366,7 +366,7 @@ public class ColorPalette extends JPanel
 			}
 			catch(Throwable _t)
 			{
-				ErrorLog.logWarning(_t);				
+				ErrorLog.warning(_t);				
 			}
 		}
 	}

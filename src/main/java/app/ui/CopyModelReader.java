@@ -90,16 +90,16 @@ public class CopyModelReader {
 				}
 								
 			} catch(Exception e) {
-				AppLogger.warn("Product File Config can't be read: " + dataView.getProductName() + ", " + vpupdate);
+				ErrorLog.warning("Product File Config can't be read: " + dataView.getProductName() + ", " + vpupdate);
 			}
 		} else {
-			AppLogger.warn("Product File Config not found: " + dataView.getProductName() + ", " + vpupdate);
+			ErrorLog.warning("Product File Config not found: " + dataView.getProductName() + ", " + vpupdate);
 			
 			try { 	
 				if (vpupdate != null) 
-					AppLogger.debug(vpupdate.getCanonicalPath() + ", " + vpupdate.exists());
+					ErrorLog.debug(vpupdate.getCanonicalPath() + ", " + vpupdate.exists());
 			} catch(Exception e) {
-				AppLogger.debug(e);
+				ErrorLog.debug(e);
 			}
 		}
 		

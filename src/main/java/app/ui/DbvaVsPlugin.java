@@ -139,7 +139,7 @@ public boolean isSupported() {
           buf.append("\" in ");
         }
         catch (Exception ex) {
-          AppLogger.log(ex);
+          ErrorLog.log(ex);
         }
         buf.append("\"");
         buf.append(path);
@@ -195,7 +195,7 @@ public boolean isSupported() {
 
   public void install()
   {
-    AppLogger.log(">>>> Install DBVA-VS");
+    ErrorLog.log(">>>> Install DBVA-VS");
     VisualStudioProduct vp = (VisualStudioProduct)getProduct();
     AppContext appContext = AppContext.getInstance();
     File jreDir = new File(new File(appContext.getInstallDir(), "jre"), "bin");

@@ -23,7 +23,7 @@ public final class DialogListenerRegistry {
         // replacement still happens.
         if (DialogListenerRegistry.listener != null && listener != null) {
             // 记录警告：当前监听器不为空
-            AppLogger.warn("Current UIDialogGlobalListener is not null");
+            ErrorLog.warning("Current UIDialogGlobalListener is not null");
         }
         DialogListenerRegistry.listener = listener;
     }

@@ -45,7 +45,7 @@ public class EditionSelector {
                     try {
                         BrowserLauncher.open(url + "?edition=" + getSelectedEdition());
                     } catch (Exception ex) {
-                        ErrorLog.logError(ex);
+                        ErrorLog.error(ex);
                     }
                 }
 

@@ -36,7 +36,7 @@ public class ExecutionManager
       // The shutdown hook is registered once per instance; a failure is logged, not thrown.
       Runtime.getRuntime().addShutdownHook(new RunnerThread(this));
     } catch (Throwable ex) {
-      AppLogger.log(ex);
+      ErrorLog.log(ex);
     }
     this.storage = new ObjectList();
   }

@@ -35,7 +35,7 @@ public class FileChooser {
     * Creates a file chooser that doesn't remember directories.
     */
     public FileChooser() {
-        chooser = ColorDialogs.createFileChooser();
+        chooser = Dialogs.createFileChooser();
     }
 
     public void setDialogTitle(String t){chooser.setDialogTitle(t);}
@@ -51,23 +51,23 @@ public class FileChooser {
 
 
     public FileChooser(File currentDirectory) {
-        chooser = ColorDialogs.createFileChooser(currentDirectory);
+        chooser = Dialogs.createFileChooser(currentDirectory);
     }
 
     public FileChooser(File currentDirectory, FileSystemView fileView) {
-        chooser = ColorDialogs.createFileChooser(currentDirectory, fileView);
+        chooser = Dialogs.createFileChooser(currentDirectory, fileView);
     }
 
     public FileChooser(FileSystemView fileView) {
-        chooser = ColorDialogs.createFileChooser(fileView);
+        chooser = Dialogs.createFileChooser(fileView);
     }
 
     public FileChooser(String currentDirectoryPath) {
-        chooser = ColorDialogs.createFileChooser(currentDirectoryPath);
+        chooser = Dialogs.createFileChooser(currentDirectoryPath);
     }
 
     public FileChooser(String currentDirectoryPath, FileSystemView fileView) {
-        chooser = ColorDialogs.createFileChooser(currentDirectoryPath,
+        chooser = Dialogs.createFileChooser(currentDirectoryPath,
             fileView);
     }
 
@@ -81,27 +81,27 @@ public class FileChooser {
     }
 
     public FileChooser(File currentDirectory, String[] extensions, String description) {
-        chooser = ColorDialogs.createFileChooser(currentDirectory);
+        chooser = Dialogs.createFileChooser(currentDirectory);
         setExtensionFilter(extensions, description);
     }
 
     public FileChooser(File currentDirectory, FileSystemView fileView, String[] extensions, String description) {
-        chooser = ColorDialogs.createFileChooser(currentDirectory, fileView);
+        chooser = Dialogs.createFileChooser(currentDirectory, fileView);
         setExtensionFilter(extensions, description);
     }
 
     public FileChooser(FileSystemView fileView, String[] extensions, String description) {
-        chooser = ColorDialogs.createFileChooser(fileView);
+        chooser = Dialogs.createFileChooser(fileView);
         setExtensionFilter(extensions, description);
     }
 
     public FileChooser(String currentDirectoryPath, String[] extensions, String description) {
-        chooser = ColorDialogs.createFileChooser(currentDirectoryPath);
+        chooser = Dialogs.createFileChooser(currentDirectoryPath);
         setExtensionFilter(extensions, description);
     }
 
     public FileChooser(String currentDirectoryPath, FileSystemView fileView, String[] extensions, String description) {
-        chooser = ColorDialogs.createFileChooser(currentDirectoryPath, fileView);
+        chooser = Dialogs.createFileChooser(currentDirectoryPath, fileView);
         setExtensionFilter(extensions, description);
     }
 
@@ -261,7 +261,7 @@ public class FileChooser {
                     boolean accept = true;
                     // With prompting off, a missing directory is created without asking; answering
                     // anything but Yes leaves ok false and creates nothing.
-                    if (getPromptOnCreate() && ColorDialogs.showConfirmDialog(
+                    if (getPromptOnCreate() && Dialogs.showConfirmDialog(
                         SwingUtilities.getRoot(parent), new StringBuffer()
                         .append("Directory '").append(selectedFile).append(
                         "' does not exist.\nDo you want to create it?")
@@ -305,7 +305,7 @@ public class FileChooser {
                                      .append(
                             "' already exists. Do you want to replace it?")
                                      .toString();
-                        int status = ColorDialogs.showConfirmDialog(
+                        int status = Dialogs.showConfirmDialog(
                             parent, msg, "", JOptionPane.YES_NO_OPTION);
                         // The answer comes from a YES_NO confirm dialog but is compared with
                         // APPROVE_OPTION; both constants are 0, so this matches Yes.
@@ -314,7 +314,7 @@ public class FileChooser {
                         } else {
                             // configure and revalidate
 
-                            JFileChooser newChooser = ColorDialogs.createFileChooser();
+                            JFileChooser newChooser = Dialogs.createFileChooser();
                             // copy state
                             newChooser.setCurrentDirectory(getCurrentDirectory());
                             // The replacement chooser copies title, type, filter, multi-selection

@@ -37,11 +37,11 @@ public class FileChooserDemo extends JFrame {
 	}
 
 	public FileChooserDemo() {
-		ErrorLog.setEnabled(true);
+		ErrorLog.setRedirected2(true);
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		} catch (Exception e) {
-			ErrorLog.logMessage(e);
+			ErrorLog.message(e);
 		}
 		
 		FileChooserDemo window = this;
@@ -193,11 +193,11 @@ public class FileChooserDemo extends JFrame {
 					return new File("/home/demo/Projects");
 				}
 			});
-		ErrorLog.logMessage("CurrentDirectory " + getCurrentDirectory());
-		ErrorLog.logMessage("MultiSelectionEnabled "
+		ErrorLog.message("CurrentDirectory " + getCurrentDirectory());
+		ErrorLog.message("MultiSelectionEnabled "
 				+ isMultiSelectionEnabled());
-		ErrorLog.logMessage("FileSelectionMode " + getSelectionMode());
-		ErrorLog.logMessage("AcceptAllFileFilter " + isAcceptAllSelected());
+		ErrorLog.message("FileSelectionMode " + getSelectionMode());
+		ErrorLog.message("AcceptAllFileFilter " + isAcceptAllSelected());
 		// Each chooser option is taken from the current state of the option controls, so changes
 		// apply to the next dialog.
 		chooser.setCurrentDirectory(getCurrentDirectory());
@@ -228,15 +228,15 @@ public class FileChooserDemo extends JFrame {
 		} else {
 			status = chooser.showDialogWithText(this, type);
 		}
-		ErrorLog.logMessage("status " + status);
-		ErrorLog.logMessage("--------------------------");
+		ErrorLog.message("status " + status);
+		ErrorLog.message("--------------------------");
 		File file = chooser.getSelectedFile();
 		if (file != null) {
-			ErrorLog.logMessage("Selected file " + file.getAbsolutePath());
-			ErrorLog.logMessage("Parent file " + file.getParentFile());
+			ErrorLog.message("Selected file " + file.getAbsolutePath());
+			ErrorLog.message("Parent file " + file.getParentFile());
 		} else {
 			// Reached only when no file was chosen, so this logs "null".
-			ErrorLog.logMessage("Selected file " + file);
+			ErrorLog.message("Selected file " + file);
 		}
 		listSelectedFiles(chooser.getSelectedFiles());
 		// The selection is stored even when null; the directory field is not updated from it.
@@ -247,10 +247,10 @@ public class FileChooserDemo extends JFrame {
 		File[] selectedChildren = files;
 		// Null or empty arrays log nothing.
 		if (selectedChildren != null && selectedChildren.length > 0) {
-			ErrorLog.logMessage("lSelectedFiles");
+			ErrorLog.message("lSelectedFiles");
 			for (int i = 0; i < selectedChildren.length; i++) {
 				File file = selectedChildren[i];
-				ErrorLog.logMessage(i + " " + file);
+				ErrorLog.message(i + " " + file);
 			}
 		}
 	}
@@ -292,19 +292,19 @@ public class FileChooserDemo extends JFrame {
 					return new File("/home/demo/Projects");
 				}
 			});
-		ErrorLog.logMessage("setCurrentDirectory " + getCurrentDirectory());
-		ErrorLog.logMessage("isMultiSelectionEnabled "
+		ErrorLog.message("setCurrentDirectory " + getCurrentDirectory());
+		ErrorLog.message("isMultiSelectionEnabled "
 				+ isMultiSelectionEnabled());
 		chooser.setCurrentDirectory(getCurrentDirectory());
 		// Only the directory and multi-selection options apply to this chooser.
 		chooser.setMultiSelection (isMultiSelectionEnabled());
 		int status = chooser.showDialog(this);
-		ErrorLog.logMessage("status " + status);
+		ErrorLog.message("status " + status);
 		File file = chooser.getSelectedFile();
 		if (file != null) {
-			ErrorLog.logMessage("Selected file " + file.getAbsolutePath());
+			ErrorLog.message("Selected file " + file.getAbsolutePath());
 		} else {
-			ErrorLog.logMessage("Selected file " + file);
+			ErrorLog.message("Selected file " + file);
 		}
 		listSelectedFiles(chooser.getSelectedFilesArray());
 		currentDirectory = file;

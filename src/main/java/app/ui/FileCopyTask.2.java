@@ -43,7 +43,7 @@ public class FileCopyTask extends Task {
 				}
 
 				setDetail(targetFile.getPath());
-				ErrorLog.logInfo("copying: " + targetFile.getAbsolutePath());
+				ErrorLog.message("copying: " + targetFile.getAbsolutePath());
 				FileUtils.copyFile(sourceFile, targetFile);
 
 				if (changeMode && targetFile.exists()) {
@@ -74,7 +74,7 @@ public class FileCopyTask extends Task {
 			for (int i = 0; i < length; i++) {
 				File file = deleteFiles[i];
 				setDetail(file.getPath());
-				ErrorLog.logInfo("deleting: " + file.getAbsolutePath());
+				ErrorLog.message("deleting: " + file.getAbsolutePath());
 				file.delete();
 				advance(1);
 			}

@@ -26,7 +26,7 @@ public class FileDeleter extends Thread {
 				}
 			}
 		} catch (Throwable th) {
-			ErrorLog.logError(th);
+			ErrorLog.error(th);
 		}
 	}
 	

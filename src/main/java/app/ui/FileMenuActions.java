@@ -9,11 +9,11 @@ public class FileMenuActions extends AbstractStep implements Lifecycle {
      * Only logs the command.
      */
     public void newFile() {
-        AppLogger.info("New File");
+        ErrorLog.message("New File");
     }
 
     public void openFile() {
-        AppLogger.info("Open File");
+        ErrorLog.message("Open File");
     }
 
     @Override

@@ -207,7 +207,7 @@ public class FileTreeNode extends DefaultMutableTreeNode {
                 }
                 return true;
             } catch (Throwable t) {
-                ErrorLog.logError(t);
+                ErrorLog.error(t);
                 return true;
             }
         } else {

@@ -19,18 +19,18 @@ public class FontDebug {
 				// Character codes are logged so odd or invisible characters in font names show up.
 				buffer.append(", " + (int)name.charAt(i));
 			}
-			ErrorLog.logInfo(buffer.toString());
+			ErrorLog.message(buffer.toString());
 		} else {
-			ErrorLog.logInfo("Start Get Null System Font");
+			ErrorLog.message("Start Get Null System Font");
 		}
 	}
 	
 	public static void logFontResult(String name, boolean success) {
 		if (!enabled) return;
 		if (success) {
-			ErrorLog.logInfo("Success Get System Font: " + name);
+			ErrorLog.message("Success Get System Font: " + name);
 		} else {
-			ErrorLog.logInfo("Ignore Get System Font: " + name);
+			ErrorLog.message("Ignore Get System Font: " + name);
 		}
 	}
 	

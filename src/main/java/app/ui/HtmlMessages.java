@@ -36,7 +36,7 @@ public class HtmlMessages {
 	    // A link whose URL cannot be formed gives a null URL here, which this call does not check.
 	    BrowserLauncher.openURL(hle.getURL().toString());
 	  } catch (IOException ex) {
-	    ErrorLog.report(ex);
+	    ErrorLog.error(ex);
 	  }
 	}
       }

@@ -109,7 +109,7 @@ public class ImageSplash extends BaseFrame {
 			try {
 				Thread.sleep(delay);
 			} catch( Exception e ) {
-				ErrorLog.logException(e);
+				ErrorLog.error(e);
 			}
 			
 			dispose();

@@ -48,8 +48,8 @@ public class Initializer {
 			updateDir = InstallerContext2.getInstance().getInstallDir().getAbsolutePath();
 		ItemGroup.setDisplayPrefix(updateDir);
 		
-		ErrorLog.o("Initialize Update, " + new Date(System.currentTimeMillis()));
-		ErrorLog.o("Directory: " + updateDir);
+		ErrorLog.message("Initialize Update, " + new Date(System.currentTimeMillis()));
+		ErrorLog.message("Directory: " + updateDir);
 		
 		if(artifacts.isUpdateEnabled()) {
 			try {
@@ -83,7 +83,7 @@ public class Initializer {
 					}
 				}
 			} catch (Exception ex) {
-				ErrorLog.d(ex);
+				ErrorLog.debug(ex);
 			}
 		}
 		

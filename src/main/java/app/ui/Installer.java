@@ -15,7 +15,7 @@ public class Installer
 		{
 			// Any "-debug" argument turns on debug logging, wherever it appears in the list.
 			if ("-debug".equals(args[i]))
-				ErrorLog.setDebug(true);
+				ErrorLog.setRedirected2(true);
 		}
 		
 		// No window is built unless the start check passes.

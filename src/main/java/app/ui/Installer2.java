@@ -11,7 +11,7 @@ public class Installer2 {
       int n = args == null ? 0 : args.length;
       for (int i = 0; i < n; i++) {
         if ("debug".equals(args[i])) {
-          ErrorLog.setDebug(true);
+          ErrorLog.setRedirected2(true);
         }
       }
     } catch (Exception e) {

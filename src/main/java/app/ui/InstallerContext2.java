@@ -72,7 +72,7 @@ public class InstallerContext2 {
                 docLink = new RemoteResource(InternetLinks.documentationUrl, "Nimbus Documentation for Installer", "Documentation for Installer to download");
                 this.documentationLink = docLink;
             } catch (Exception e) {
-                ErrorLog.logError(e);
+                ErrorLog.error(e);
             }
         }
         return docLink;

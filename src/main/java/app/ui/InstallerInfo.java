@@ -79,7 +79,7 @@ public class InstallerInfo implements PathProvider {
     try {
       WinFileSystem.createStartMenuEntry(this.getProductName(), targetName, targetFile, ProgramGroups.isAllUsers(this.context), workingDir);
     } catch (Exception e) {
-      ErrorLog.logWarning(e);
+      ErrorLog.warning(e);
     }
   }
 }

@@ -60,7 +60,7 @@ public class InstallerLocations implements PathProvider {
             // install.
             WinFileSystem.createStartMenuEntry(getProductName(), name, target, ProgramGroups.isAllUsers(installerContext), iconLocation);
         } catch (Exception exc) {
-            ErrorLog.logException(exc);
+            ErrorLog.error(exc);
         }
     }
 }

@@ -48,14 +48,14 @@ public class InstallerLogger implements PortChangeListener
         // The marker file is resolved against the working directory, so the check depends on where
         // the process was started.
         if (!suiteFile.exists())
-            ErrorLog.register(new InstallerLogger(prefix, suffix, clear));
+            ErrorLog.setListener(new InstallerLogger(prefix, suffix, clear));
     }
 
     public static void registerLogger(PortChangeListener listener)
     {
         File suiteFile = new File("suite.generatinginstaller");
         if (!suiteFile.exists())
-            ErrorLog.register(listener);
+            ErrorLog.setListener(listener);
     }
 
     /**

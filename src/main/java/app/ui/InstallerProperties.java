@@ -35,7 +35,7 @@ class InstallerProperties
                 catch (Exception t)
                 {
                     ErrorLog.error("Cannot load installer properties");
-                    ErrorLog.report(t);
+                    ErrorLog.error(t);
                 }
                 // Not reached if an exception escapes the inner try, so the stream may stay open
                 // then.
@@ -44,7 +44,7 @@ class InstallerProperties
             catch (Exception t)
             {
                 ErrorLog.error("Cannot load installer properties... ");
-                ErrorLog.report(t);
+                ErrorLog.error(t);
             }
         }
 
@@ -65,14 +65,14 @@ class InstallerProperties
             catch (Exception e)
             {
                 ErrorLog.error("failed on save installer properties: " + e);
-                ErrorLog.report(e);
+                ErrorLog.error(e);
             }
             os.close();
         }
         catch (Exception e)
         {
             ErrorLog.error("failed on save installer properties... ");
-            ErrorLog.report(e);
+            ErrorLog.error(e);
         }
     }
 }

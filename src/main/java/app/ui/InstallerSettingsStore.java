@@ -63,14 +63,14 @@ public class InstallerSettingsStore {
                     properties.load(inputStream);
                 } catch (Exception e) {
                     ErrorLog.log("Cannot load installer properties");
-                    ErrorLog.logException(e);
+                    ErrorLog.error(e);
                 }
                 // This is skipped when load throws a non-Exception error, and then the stream
                 // stays open.
                 inputStream.close();
             } catch (Exception e) {
                 ErrorLog.log("Cannot load installer properties... ");
-                ErrorLog.logException(e);
+                ErrorLog.error(e);
             }
             return properties;
         } else {
@@ -91,12 +91,12 @@ public class InstallerSettingsStore {
                 properties.store(outputStream, comments);
             } catch (Exception e) {
                 ErrorLog.log("failed on save installer properties: "+e);
-                ErrorLog.logException(e);
+                ErrorLog.error(e);
             }
             outputStream.close();
         } catch (Exception e) {
             ErrorLog.log("failed on save installer properties... ");
-            ErrorLog.logException(e);
+            ErrorLog.error(e);
         }
     }
 

@@ -161,7 +161,7 @@ public class InternetLinks
 				return true;
 			}
 		} catch(Exception ex) {
-			ErrorLog.warn("Cannot connect to Internet: " + url);
+			ErrorLog.warning("Cannot connect to Internet: " + url);
 			ErrorLog.log(ex);
 		}
 		ErrorLog.log("test connection..... false, " + url);
@@ -233,7 +233,7 @@ public class InternetLinks
 			return (result);
 		} catch(Exception ex) {
 			ErrorLog.error("Cannot request servers from Internet");
-			ErrorLog.logError(ex);
+			ErrorLog.error(ex);
 		}
 		return null;
 	}
@@ -268,7 +268,7 @@ public class InternetLinks
 			return (result);
 		} catch(Exception ex) {
 			ErrorLog.error("Cannot request servers from Internet");
-			ErrorLog.logError(ex);
+			ErrorLog.error(ex);
 		}
 		return null;
 	}
@@ -304,7 +304,7 @@ public class InternetLinks
     		return (result[0]);
 		} catch(Exception ex) {
 			ErrorLog.error("Cannot request servers from Internet");
-			ErrorLog.logError(ex);
+			ErrorLog.error(ex);
 		}
 		return null;
 	}
@@ -360,7 +360,7 @@ public class InternetLinks
 			in.close();
 		} catch(Exception ex) {
 			ErrorLog.error("Cannot request download link");
-			ErrorLog.logError(ex);
+			ErrorLog.error(ex);
 			return null;
 		}
 		return link;

@@ -14,7 +14,7 @@ public class Launcher {
 		int count = (args == null ? 0 : args.length);
 		for (int i = 0; i < count; i++) {
 			if ("-debug".equals(args[i]))
-				ErrorLog.setDebug(true);
+				ErrorLog.setRedirected2(true);
 			else if ("-bpva".equals(args[i]))
 				isBpva = true;
 		}

@@ -220,19 +220,19 @@ public class LauncherLinks {
                         }
                         catch(Exception ex)
                         {
-                             ErrorLog.logError(ex);
+                             ErrorLog.error(ex);
                         }
                         out.close();
                     }
                     catch(Exception ex)
                     {
-                         ErrorLog.logError(ex);
+                         ErrorLog.error(ex);
                     }
                     in.close();
                 }
                 catch (Exception ex)
                 {
-                    ErrorLog.logError(ex);
+                    ErrorLog.error(ex);
                 }
             }
         }
@@ -263,12 +263,12 @@ public class LauncherLinks {
             }
             catch (Exception ex)
             {
-                ErrorLog.logWarning("Can't create the link. src: "+src+", target:"+target);
+                ErrorLog.warning("Can't create the link. src: "+src+", target:"+target);
             }
         }
         else
         {
-             ErrorLog.logWarning("Can't create the link. src not found: "+src);
+             ErrorLog.warning("Can't create the link. src not found: "+src);
         }
     }
     

@@ -194,11 +194,11 @@ public class LicenseManager {
                     }
                 }
             } catch (Exception ex) {
-                AppLogger.logException(ex);
+                ErrorLog.error(ex);
             }
             in.close();
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            ErrorLog.error(ex);
         }
         return result;
     }
@@ -231,11 +231,11 @@ public class LicenseManager {
                         };
                     }
                 } catch (Exception ex) {
-                    AppLogger.logInfo("not Teamwork License: " + licenseFile);
+                    ErrorLog.message("not Teamwork License: " + licenseFile);
                 }
                 zIn.close();
             } catch (Exception ex) {
-                AppLogger.logException(ex);
+                ErrorLog.error(ex);
             }
         }
         return result;
@@ -280,19 +280,19 @@ public class LicenseManager {
                     try {
                         out.write(data);
                     } catch (Exception ex) {
-                        AppLogger.logWarning("failed ont import license key");
-                        AppLogger.logException(ex);
+                        ErrorLog.warning("failed ont import license key");
+                        ErrorLog.error(ex);
                     }
                     out.close();
                 }
             } catch (Exception ex) {
-                AppLogger.logWarning("failed on import license key");
-                AppLogger.logException(ex);
+                ErrorLog.warning("failed on import license key");
+                ErrorLog.error(ex);
             }
             in.close();
         } catch (Exception ex) {
-            AppLogger.logWarning("failed on import license key");
-            AppLogger.logException(ex);
+            ErrorLog.warning("failed on import license key");
+            ErrorLog.error(ex);
         }
         try {
             importedFiles.add(licenseFile.getCanonicalPath());
@@ -605,7 +605,7 @@ public class LicenseManager {
             productCode = productName;
             edition[0] = "Professional";
         } else {
-            AppLogger.logWarning("unknown product name in license key: " + productName);
+            ErrorLog.warning("unknown product name in license key: " + productName);
         }
         return productCode;
     }

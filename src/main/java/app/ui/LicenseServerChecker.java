@@ -81,7 +81,7 @@ public class LicenseServerChecker {
             try {
                 ProgressDialog.showProgressAndWait(SwingUtilities.getRoot(comp), task);
             }catch (Exception ex) {
-                ErrorLog.logError(ex);
+                ErrorLog.error(ex);
             }
 
             return task.isReachable();
@@ -125,7 +125,7 @@ public class LicenseServerChecker {
                 try {
                     BufferedReader dataInput = new BufferedReader(new InputStreamReader(in));
                     String msg = dataInput.readLine();
-                    ErrorLog.logError(new StringBuffer().append("msg: ").append(msg).toString());
+                    ErrorLog.error(new StringBuffer().append("msg: ").append(msg).toString());
                     if (msg != null && msg.equalsIgnoreCase("OK")) {
                         alive = ALIVE;
                     }
@@ -199,12 +199,12 @@ public class LicenseServerChecker {
                                 zipIn.closeEntry();
                             }
                         } catch (IOException ex) {
-                            ErrorLog.logError(ex);
+                            ErrorLog.error(ex);
                         } finally {
                             try {
                                 zipIn.close();
                             } catch (IOException iox) {
-                                ErrorLog.logError(iox);
+                                ErrorLog.error(iox);
                             }
                         }
                     }
@@ -223,9 +223,9 @@ public class LicenseServerChecker {
                         in.close();
                     }
                 } catch (FileNotFoundException ex) {
-                    ErrorLog.logError(ex);
+                    ErrorLog.error(ex);
                 } catch (IOException ex) {
-                    ErrorLog.logError(ex);
+                    ErrorLog.error(ex);
                 }
                 return null;
             }
@@ -234,7 +234,7 @@ public class LicenseServerChecker {
                 try {
                     return MetaInfoChecker.isExportAllowed(infoIn);
                 } catch (Exception ex) {
-                    ErrorLog.logError(ex);
+                    ErrorLog.error(ex);
                 }
                 return true;
             }

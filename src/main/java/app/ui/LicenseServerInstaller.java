@@ -18,7 +18,7 @@ public class LicenseServerInstaller {
         int i, n = (args == null ? 0 : args.length);
         for (i = 0; i < n; i ++) {
             if ("-debug".equals(args[i])) {
-                ErrorLog.setDebugEnabled(true);
+                ErrorLog.setRedirected2(true);
             }
         }
 

@@ -61,10 +61,10 @@ public class LicenseServerStep extends WizardScreen {
                 try {
                     ProcessLauncher.exec3(new String[]{new File(InstallerContext2.getInstance().getInstallDir(), execPath).getAbsolutePath()}, null, InstallerContext2.getInstance().getInstallDir());
                 } catch (IOException e) {
-                    ErrorLog.logError(e);
+                    ErrorLog.error(e);
                 }
             } else {
-                ErrorLog.logMessage("Executable File not found: " + execPath);
+                ErrorLog.message("Executable File not found: " + execPath);
             }
         }
         return super.isEnabled2();

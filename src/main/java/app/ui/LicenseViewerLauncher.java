@@ -20,7 +20,7 @@ public class LicenseViewerLauncher {
         int count = args == null ? 0 : args.length;
         for (int i = 0; i < count; i++) {
             if ("-debug".equals(args[i]))
-                ErrorLog.setDebug(true);
+                ErrorLog.setRedirected2(true);
             else {
                 try {
                     File temp = new File(args[i]);
@@ -39,11 +39,11 @@ public class LicenseViewerLauncher {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception exc) {
-                    ErrorLog.logException(exc);
+                    ErrorLog.error(exc);
                 }
             }
         } catch (Throwable thr) {
-            ErrorLog.logException(thr);
+            ErrorLog.error(thr);
         }
         openFile(f);
     }

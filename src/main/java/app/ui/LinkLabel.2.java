@@ -89,7 +89,7 @@ public class LinkLabel extends JLabel {
             try {
                 BrowserLauncher.open(url);
             } catch (IOException ex) {
-                AppLogger.report(ex);
+                ErrorLog.error(ex);
             }
         }
     }

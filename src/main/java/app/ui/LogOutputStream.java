@@ -32,7 +32,7 @@ public class LogOutputStream extends ByteArrayOutputStream {
             this.reset();
 
             if (string.length() > 0) {
-                ErrorLog.logMessage(string.trim());
+                ErrorLog.message(string.trim());
             }
         }
     }

@@ -316,14 +316,14 @@ public class MailSettingsPanel extends WizardScreen {
                     try {
                         message.setFrom(new InternetAddress(senderEmail));
                     } catch (Exception exc) {
-                        ErrorLog.logException(exc);
+                        ErrorLog.error(exc);
                     }
                 } else if (hostName != null) {
                     try {
                         message.setFrom(new InternetAddress("license.server@" + hostName));
                     } catch (Exception e1) {
-                        ErrorLog.logMessage("Failed to set the email's sender: " + hostName);
-                        ErrorLog.logException(e1);
+                        ErrorLog.message("Failed to set the email's sender: " + hostName);
+                        ErrorLog.error(e1);
                     }
                 }
 
@@ -336,7 +336,7 @@ public class MailSettingsPanel extends WizardScreen {
                 sendMessage(session, message, email);
                 JOptionPane.showMessageDialog(this.panel, "Email is sent, please check the email.", "Test Email Sent", JOptionPane.INFORMATION_MESSAGE);
             } catch (Exception exc) {
-                ErrorLog.logException(exc);
+                ErrorLog.error(exc);
                 // Shows the exception and its stack trace in a scrolling 500x300 dialog, so the
                 // user can see the SMTP error.
                 StringBuffer sb = new StringBuffer();

@@ -32,7 +32,7 @@ public class NavigationIcons {
                         getClass().getClassLoader().getResource("uiwidgetIcons/icon_back.gif"));
                 return backIcon;
             } catch (Exception e) {
-                ErrorLog.logWarning(e);
+                ErrorLog.warning(e);
                 return null;
             }
         } else {
@@ -50,7 +50,7 @@ public class NavigationIcons {
                         getClass().getClassLoader().getResource("uiwidgetIcons/icon_forward.gif"));
                 return forwardIcon;
             } catch (Exception e) {
-                ErrorLog.logWarning(e);
+                ErrorLog.warning(e);
                 return null;
             }
         } else {

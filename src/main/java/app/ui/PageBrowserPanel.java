@@ -81,7 +81,7 @@ public class PageBrowserPanel extends JPanel {
                 try {
                     u = new URL(s);
                 } catch (Exception e) {
-                    ErrorLog.printException(e);
+                    ErrorLog.error(e);
                 }
                 if (u != null && UrlChecker2.isReachable(u)) {
                     navigateTo(u);
@@ -217,7 +217,7 @@ public class PageBrowserPanel extends JPanel {
             // If the home page fails to load, editor stays null and the next line throws.
             editor = new JEditorPane(homeUrl);
         } catch (Exception e) {
-            ErrorLog.printException(e);
+            ErrorLog.error(e);
         }
         editor.addPropertyChangeListener(new PropertyChangeListener() {
 
@@ -311,7 +311,7 @@ public class PageBrowserPanel extends JPanel {
                 showOpeningStatus(u);
             editor.setPage(u);
         } catch (Exception e) {
-            ErrorLog.printException(e);
+            ErrorLog.error(e);
         }
     }
 
@@ -328,7 +328,7 @@ public class PageBrowserPanel extends JPanel {
             forwardStack.clear();
             updateButtons();
         } catch (Exception exception) {
-            ErrorLog.printException(exception);
+            ErrorLog.error(exception);
         }
     }
 
@@ -360,7 +360,7 @@ public class PageBrowserPanel extends JPanel {
             loadPage(url);
             updateAddressHistory(url);
         } catch (Exception ex) {
-            ErrorLog.printException(ex);
+            ErrorLog.error(ex);
         }
         // The page being left moves to the forward stack even if loading failed.
         forwardStack.push(currentUrl);
@@ -382,7 +382,7 @@ public class PageBrowserPanel extends JPanel {
             loadPage(url);
             updateAddressHistory(url);
         } catch (Exception exception) {
-            ErrorLog.printException(exception);
+            ErrorLog.error(exception);
         }
         backStack.push(currentUrl);
         currentUrl = url;

@@ -35,7 +35,7 @@ public class PatchHelpListener implements ActionListener {
                 try {
                     BrowserLauncher.open("http://www.brightline.example/support/technicalsupport.jsp");
                 } catch (Exception ex) {
-                    ErrorLog.logError(ex);
+                    ErrorLog.error(ex);
                 }
 
             }

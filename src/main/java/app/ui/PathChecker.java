@@ -31,11 +31,11 @@ public class PathChecker {
                         .append(productName)
                         .append(" again.")
                         .toString();
-                ColorDialogs.showMessageDialog(null, message, "Start Failed", 0);
+                Dialogs.showMessageDialog(null, message, "Start Failed", 0);
                 allowed = false;
             }
         } catch (Exception ex) {
-            AppLogger.log(ex);
+            ErrorLog.log(ex);
         }
 
         return allowed;
@@ -55,7 +55,7 @@ public class PathChecker {
                 safe = false;
             }
         } catch (Exception ex) {
-            AppLogger.log(ex);
+            ErrorLog.log(ex);
         }
 
         return safe;

@@ -24,7 +24,7 @@ public abstract class PausableWorker {
                     this.notify();
                 }
             } catch (Throwable t) {
-                ErrorLog.logError(t);
+                ErrorLog.error(t);
             }
         }
     }
@@ -38,7 +38,7 @@ public abstract class PausableWorker {
                     try {
                         this.doWork();
                     } catch (Throwable t) {
-                        ErrorLog.logError(t);
+                        ErrorLog.error(t);
                     }
                     executing = false;
                     thread.yield();
@@ -46,7 +46,7 @@ public abstract class PausableWorker {
                 // doWork runs a second time after each wake, outside the lock.
                 this.doWork();
             } catch (Exception e) {
-                ErrorLog.logError(e);
+                ErrorLog.error(e);
             }
         }
     }

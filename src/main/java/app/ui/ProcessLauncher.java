@@ -334,7 +334,7 @@ public class ProcessLauncher {
       } else {
         s.append("null");
       }
-      AppLogger.debug("Execute cmd: " + s.toString());
+      ErrorLog.debug("Execute cmd: " + s.toString());
       
       s = new StringBuffer();
       if (envp != null) {
@@ -344,9 +344,9 @@ public class ProcessLauncher {
       } else {
         s.append("null");
       }
-      AppLogger.debug("  env: " + s.toString());
+      ErrorLog.debug("  env: " + s.toString());
       
-      AppLogger.debug("  dir: " + (dir == null ? "null" : dir.getAbsolutePath()));
+      ErrorLog.debug("  dir: " + (dir == null ? "null" : dir.getAbsolutePath()));
     } catch (Exception e) {
       // catch all exceptions, we're just doing logging here
     }

@@ -22,7 +22,7 @@ public class ProcessRunner {
             // arrives late may be lost.
             output.stopReading();
         } catch (Throwable t) {
-            ErrorLog.logError(t);
+            ErrorLog.error(t);
         }
     }
 

@@ -59,7 +59,7 @@ public class ProcessRunner2 {
 			}
 		}
 		catch(Exception e) {
-			ErrorLog.f(e);
+			ErrorLog.error(e);
 		}
 	}
 	
@@ -93,13 +93,13 @@ public class ProcessRunner2 {
 			System.out.println(line);
 			break;
 		case KIND_DEBUG:
-			ErrorLog.d(line);
+			ErrorLog.debug(line);
 			break;
 		case KIND_NOTICE:
-			ErrorLog.n(line);
+			ErrorLog.message(line);
 			break;
 		case KIND_WARNING:
-			ErrorLog.t(line);
+			ErrorLog.warning(line);
 			break;
 		};
 	}

@@ -16,7 +16,7 @@ public class ProcessWaiter extends Thread {
 		try {
 			process.waitFor();
 		} catch (Exception e) {
-			ErrorLog.logException(e);
+			ErrorLog.error(e);
 		}
 		// Called even if waiting was interrupted or failed, so the task always completes.
 		task.complete();

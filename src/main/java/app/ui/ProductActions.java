@@ -73,7 +73,7 @@ public class ProductActions {
                 }
             } catch (Exception e) {
                 ErrorLog.error("== Failed on Uninstall ==");
-                ErrorLog.debugException(e);
+                ErrorLog.debug(e);
             }
         } else if (productContext.getInstallInfo().isInstalled()) {
             ErrorLog.debug((new StringBuffer()).append("Cannot uninstall a product which is not belong to this Suite: ").append(productContext.getInstallInfo().getInstallDir()).append(", ").append(productContext.getInstallInfo().getSuite().getLocation()).append(", ").append((new File(".")).getAbsolutePath()).toString());

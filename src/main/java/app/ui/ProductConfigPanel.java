@@ -50,7 +50,7 @@ public class ProductConfigPanel extends WizardScreen {
 				return "Set the configuration of the product (e.g. Product's edition).";
 			}
 		} catch (Exception e) {
-			ErrorLog.logException(e);
+			ErrorLog.error(e);
 			return "Set the configuration of the product (e.g. Product's edition, IDE's home directory).";
 		}		
 	}
@@ -150,7 +150,7 @@ public class ProductConfigPanel extends WizardScreen {
 			try {
 				showAdvanced = !ComponentUtil.isProtectedPath((InstallerContext2.getInstance()).getInstallDir().getCanonicalPath()) && !(config instanceof LegacyProduct);
 			} catch (Exception e) {
-				ErrorLog.logException(e);
+				ErrorLog.error(e);
 			}
 			if (showAdvanced) {
 				AdvancedSection a = this.advancedSection;
@@ -316,7 +316,7 @@ public class ProductConfigPanel extends WizardScreen {
 					}
 				}
 			} catch (Exception e) {
-				ErrorLog.logException(e);
+				ErrorLog.error(e);
 			}
 		}
 		if (!enabled) {

@@ -170,11 +170,11 @@ public class ProductEditionPanel extends WizardScreen {
 				System.exit(0);
 				return true;
 			} catch (Exception ex) {
-				ErrorLog.d(ex);
+				ErrorLog.debug(ex);
 				return false;
 			}
 		} else {
-			ErrorLog.n("VP Suite not found: " + f.toString());
+			ErrorLog.message("VP Suite not found: " + f.toString());
 			return false;
 		}
 	}

@@ -18,7 +18,7 @@ public class ProductEditionStore {
         String edition = null;
         final Properties properties = loadProperties(productContext);
         if (properties == null) {
-            ErrorLog.warn("product edition properties not found: "+productContext.getName()+", "+productContext.getLocation().getDirectory());
+            ErrorLog.warning("product edition properties not found: "+productContext.getName()+", "+productContext.getLocation().getDirectory());
         } else {
             edition = productContext.getEditionHandler().getEdition(productContext, properties);
         }
@@ -63,15 +63,15 @@ public class ProductEditionStore {
                 try {
                     properties.load(stream);
                 } catch (final Exception e) {
-                    ErrorLog.warn("failed on read product edition properties... ...");
-                    ErrorLog.trace(e);
+                    ErrorLog.warning("failed on read product edition properties... ...");
+                    ErrorLog.debug(e);
                 }
                 // This close is skipped if the stream cannot be opened, and it runs after load
                 // even when load fails.
                 stream.close();
             } catch (final Exception e) {
-                ErrorLog.warn("failed on read product edition properties...");
-                ErrorLog.trace(e);
+                ErrorLog.warning("failed on read product edition properties...");
+                ErrorLog.debug(e);
             }
         }
         return properties;
@@ -92,13 +92,13 @@ public class ProductEditionStore {
             try {
                 properties.store(stream, "");
             } catch (final Exception e) {
-                ErrorLog.warn("failed on write product edition properties... ...");
-                ErrorLog.trace(e);
+                ErrorLog.warning("failed on write product edition properties... ...");
+                ErrorLog.debug(e);
             }
             stream.close();
         } catch (final Exception e) {
-            ErrorLog.warn("failed on write product edition properties...");
-            ErrorLog.trace(e);
+            ErrorLog.warning("failed on write product edition properties...");
+            ErrorLog.debug(e);
         }
     }
 

@@ -119,7 +119,7 @@ public class ProductFileUpdateTask extends Task {
 					try {
 						matched = copiedPaths.contains(file.getCanonicalPath());
 					} catch (Exception ex) {
-						ErrorLog.logWarning(ex);
+						ErrorLog.warning(ex);
 					}
 				}
 

@@ -41,7 +41,7 @@ public class ProductSelectorStep implements ComponentListHolder {
                                  ShortcutCreator.getInstance().createWindowsShortcuts(shortcutInfos, targetDir, extension);
                                  ComponentUtil.registerShortcuts(baseDirPath, shortcutInfos, targetDir, extension);
                              } else {
-                                 ErrorLog.logMessage(">>> Invalid Start Menu: " + baseDir);
+                                 ErrorLog.message(">>> Invalid Start Menu: " + baseDir);
                              }
                         }
             	} else if (LauncherRunner.isUnix()) {
@@ -62,7 +62,7 @@ public class ProductSelectorStep implements ComponentListHolder {
                     }
             	}
             } catch (Exception e) {
-                ErrorLog.logError(e);
+                ErrorLog.error(e);
             }
         }
     };

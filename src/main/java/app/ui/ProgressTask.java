@@ -27,7 +27,7 @@ public class ProgressTask extends AbstractUiElement
 
     public void reset()
     {
-        ErrorLog.setVerbose(true);
+        ErrorLog.setRedirected2(true);
         ErrorLog.log("CCCCCCCCCCC");
        lockQuietly();
     }

@@ -392,7 +392,7 @@ public class Restriction extends SchemaComponent2 {
 	 */
 	public PatternAttribute getPattern() {
 		if (hasPattern()) {
-			ErrorLog.logException(new UnsupportedOperationException("Only allow one Pattern in Restriction"));
+			ErrorLog.error(new UnsupportedOperationException("Only allow one Pattern in Restriction"));
 		}
 		return (PatternAttribute) removeChild(PatternAttribute.QUALIFIED_NAME);
 	}

@@ -202,7 +202,7 @@ public class SchemaReader extends SourceLocations {
       result = readStream(aUrl.openStream(), aShouldValidate, isNamespaceAware);
     }
     catch(Exception ex) {
-      ErrorLog.logException(ex);
+      ErrorLog.error(ex);
     }
     return result;
   }

@@ -45,7 +45,7 @@ public class ScreenNavigator {
             if (screen != null) {
                 activate(screen);
             } else {
-                AppLogger.log("next screen cannot be null");
+                ErrorLog.log("next screen cannot be null");
             }
         }
     }
@@ -59,10 +59,10 @@ public class ScreenNavigator {
                 if (idx > 0) {
                     activate(screens[idx - 1]);
                 } else {
-                    AppLogger.log("no previous screen");
+                    ErrorLog.log("no previous screen");
                 }
             } else {
-                AppLogger.log("no active screen");
+                ErrorLog.log("no active screen");
             }
         }
     }

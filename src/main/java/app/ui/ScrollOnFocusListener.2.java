@@ -35,7 +35,7 @@ public class ScrollOnFocusListener implements FocusListener
             }
         } catch (Throwable e)
         {
-            ErrorLog.logThrowable(e);
+            ErrorLog.debug(e);
         }
     }
 

@@ -37,7 +37,7 @@ public class ScrollOnFocusListener implements FocusListener {
 		}
 		catch( Throwable t )
 		{
-			ErrorLog.logThrowable(t);
+			ErrorLog.debug(t);
 		}
 	}
 	

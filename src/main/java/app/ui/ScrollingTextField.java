@@ -27,7 +27,7 @@ public class ScrollingTextField extends JTextField {
                         jComponent.scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {
-                    ErrorLog.logError(throwable);
+                    ErrorLog.error(throwable);
                 }
 
             }
@@ -49,7 +49,7 @@ public class ScrollingTextField extends JTextField {
                         ((JComponent) component).scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {
-                    ErrorLog.logError(throwable);
+                    ErrorLog.error(throwable);
                 }
             }
 
@@ -70,7 +70,7 @@ public class ScrollingTextField extends JTextField {
                         ((JComponent) component).scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {
-                    ErrorLog.logError(throwable);
+                    ErrorLog.error(throwable);
                 }
 
             }
@@ -92,7 +92,7 @@ public class ScrollingTextField extends JTextField {
                         ((JComponent) component).scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {
-                    ErrorLog.logError(throwable);
+                    ErrorLog.error(throwable);
                 }
 
             }

@@ -51,7 +51,7 @@ public class ServerChooser extends ServerLocator
 		}
 		catch (Exception e)
 		{
-			ErrorLog.logError(e);
+			ErrorLog.error(e);
 		}
 		
 		return null;

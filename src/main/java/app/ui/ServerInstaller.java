@@ -15,7 +15,7 @@ public class ServerInstaller {
         for (int i = 0; i < count; i++) {
             if ("-debug".equals(aArgs[i])) {
                 // Debug logging is switched on when "-debug" appears anywhere among the arguments.
-                AppLogger.setDebugEnabled(true);
+                ErrorLog.setRedirected2(true);
             }
         }
         new ServerInstaller();

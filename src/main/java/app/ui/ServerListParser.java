@@ -29,7 +29,7 @@ public class ServerListParser {
                 try {
                     serverList.add(new RemoteResource(serverElem.getAttribute(ADDRESS_ATTR), serverElem.getAttribute(NAME_ATTR), serverElem.getAttribute(DESC_ATTR)));
                 } catch (Exception ex) {
-                    ErrorLog.warn("Cannot determine the server: " + serverElem.getAttribute(ADDRESS_ATTR));
+                    ErrorLog.warning("Cannot determine the server: " + serverElem.getAttribute(ADDRESS_ATTR));
                     ErrorLog.error(ex);
                 }
             }

@@ -9,7 +9,7 @@ import java.net.URL;
 public class ServerLocator extends AbstractTarget {
 
     public void locateServer() {
-        ErrorLog.info("Finding Server...");
+        ErrorLog.message("Finding Server...");
 
         InstallContext2 context = InstallerContext2.getInstance().getWizard();
         ServerSettings serverSettings = context.getServerSettings();
@@ -21,21 +21,21 @@ public class ServerLocator extends AbstractTarget {
 
         RemoteResource selected = findServer();
         if (selected != null) {
-            ErrorLog.info("Selected Server: " + selected.getName() + ", " + selected.getUrl());
+            ErrorLog.message("Selected Server: " + selected.getName() + ", " + selected.getUrl());
 
             InstallerContext2.getInstance().getWizard().setSelectedServer(selected);
 
-            ErrorLog.info("Trying connect server...");
+            ErrorLog.message("Trying connect server...");
             // The connection is tested with a 10 second timeout. A failure is logged but does not
             // stop the step from finishing.
             if (!InternetLinks.testConnectionWithTimeout(selected.getUrl(), 10000L)) {
                 // When no proxy is set at all, there is nothing to toggle. Otherwise the proxy's
                 // enabled state is flipped for later connections.
                 if (!proxy.isEnabled() && (proxy.getHost() == null || proxy.getHost().length() <= 0)) {
-                    ErrorLog.info("Failed to connect server");
+                    ErrorLog.message("Failed to connect server");
                 }
                 else {
-                    ErrorLog.info("Failed to connect server, try to set/unset proxy: " + proxy.isEnabled() + " -> "
+                    ErrorLog.message("Failed to connect server, try to set/unset proxy: " + proxy.isEnabled() + " -> "
                             + !proxy.isEnabled());
                     proxy.setEnabled(!proxy.isEnabled());
                     ProxySettings.applyProxySettings(proxy, false);
@@ -46,10 +46,10 @@ public class ServerLocator extends AbstractTarget {
         else {
             // The parent is not notified here, so the step does not finish when no server is
             // found.
-            ErrorLog.warn("Server not found, may be caused by invalid proxy setting.");
-            ErrorLog.warn("local server: " + context.getServerSettings().getLocalServer());
-            ErrorLog.warn("web server: " + context.getServerSettings().getWebServer());
-            ErrorLog.warn("PROXY -- "
+            ErrorLog.warning("Server not found, may be caused by invalid proxy setting.");
+            ErrorLog.warning("local server: " + context.getServerSettings().getLocalServer());
+            ErrorLog.warning("web server: " + context.getServerSettings().getWebServer());
+            ErrorLog.warning("PROXY -- "
                     + "enabled: " + proxy.isEnabled() 
                     + ", host: " + proxy.getHost() 
                     + ", port: " + proxy.getPort() 

@@ -80,7 +80,7 @@ public class ShortcutCreator {
 					// original name.
 					return fileBasename;
 				}catch(Exception ex) {
-					ErrorLog.logError(ex);
+					ErrorLog.error(ex);
 				}
 			}else{
 				ErrorLog.log("Cannot create start menu on windows, file not found: " + f);

@@ -109,7 +109,7 @@ public class ShortcutUtil
 		}
 		catch (Exception e)
 		{
-			ErrorLog.debugError( e );
+			ErrorLog.debug( e );
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class ShortcutUtil
 									file.delete();
 									if (file.exists())
 									{
-										ErrorLog.warn( "shortcut can't be deleted: " + file );
+										ErrorLog.warning( "shortcut can't be deleted: " + file );
 									}
 									else
 									{
@@ -199,7 +199,7 @@ public class ShortcutUtil
 					}
 					catch (Exception e)
 					{
-						ErrorLog.warn( "failed on delete shortcuts" );
+						ErrorLog.warning( "failed on delete shortcuts" );
 					}
 				}
 			}
@@ -240,15 +240,15 @@ public class ShortcutUtil
 					}
 					catch (Exception e)
 					{
-						ErrorLog.warn( "failed on delete shortcuts" );
-						ErrorLog.debugError(e);
+						ErrorLog.warning( "failed on delete shortcuts" );
+						ErrorLog.debug(e);
 					}
 				}
 			}
 		}
 		catch (Exception e)
 		{
-			ErrorLog.debugError( e );
+			ErrorLog.debug( e );
 		}
 	}
 

@@ -54,7 +54,7 @@ public abstract class StreamReader implements Runnable {
 					bLoop = false;
 			}
 			catch(Exception e) {
-				ErrorLog.f(e);
+				ErrorLog.error(e);
 			}
 		}
 		// Must always be reached, or waitForCompletion never returns.

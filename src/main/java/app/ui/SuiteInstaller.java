@@ -25,7 +25,7 @@ public class SuiteInstaller {
             }
             
             if ("-debug".equals(argv[i])) {
-                ErrorLog.setDebug(true);
+                ErrorLog.setRedirected2(true);
             }
             else if ("selectedProducts".equals(argv[i])) {
                 forceSelectedProducts = new ArrayList();

@@ -190,7 +190,7 @@ public class SwingUtils2 {
       }
     }
     catch(Exception ex) {
-      ErrorLog.logError(ex);
+      ErrorLog.error(ex);
     }
   }
 

@@ -130,14 +130,14 @@ public class SystemEnvironmentStep extends WizardScreen {
                                         ignoredFonts[j] = tokenizer.nextToken();
                                     }
                                 } catch (Exception ex) {
-                                    ErrorLog.logMessage("Failed to read font problem log");
-                                    ErrorLog.logError(ex);
+                                    ErrorLog.message("Failed to read font problem log");
+                                    ErrorLog.error(ex);
                                     ignoredFonts = null;
                                 }
                                 in.close();
                             } catch (Exception e) {
-                                ErrorLog.logMessage("Failed to read font problem log");
-                                ErrorLog.logError(e);
+                                ErrorLog.message("Failed to read font problem log");
+                                ErrorLog.error(e);
                                 ignoredFonts = null;
                             }
                         }
@@ -191,13 +191,13 @@ public class SystemEnvironmentStep extends WizardScreen {
                                         }
                                     }
                                 } catch (Exception ex) {
-                                    ErrorLog.logMessage("Failed to log problem font");
-                                    ErrorLog.logError(ex);
+                                    ErrorLog.message("Failed to log problem font");
+                                    ErrorLog.error(ex);
                                 }
                                 out.close();
                             } catch (Exception e) {
-                                ErrorLog.logMessage("Failed to log problem font");
-                                ErrorLog.logError(e);
+                                ErrorLog.message("Failed to log problem font");
+                                ErrorLog.error(e);
                             }
                         }
                     }
@@ -249,7 +249,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                         FileLogger.writeToFile(strBuff.toString(), logFile.getAbsolutePath());
                         Dialogs.showMessageDialog(SwingUtilities.getRoot(panel), "Failed to check system environment, for more details, please refer to \"" + logFile + "\"");
                     } else {
-                        ErrorLog.logMessage(strBuff.toString());
+                        ErrorLog.message(strBuff.toString());
                         Dialogs.showMessageDialog(SwingUtilities.getRoot(panel), "Failed to check system environment." + lineSeparator + strBuff.toString());
                     }
 
@@ -301,7 +301,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                         if (str.startsWith("S:")) {
                             if (currentFailure[0] != null) {
                                 invalidFonts.add(currentFailure[0]);
-                                ErrorLog.logMessage("Invalid font: " + currentFailure[0]);
+                                ErrorLog.message("Invalid font: " + currentFailure[0]);
                             }
                             currentFailure[0] = str.substring("S:".length());
                             // Restarting on every start line gives each font its own 10-second
@@ -311,14 +311,14 @@ public class SystemEnvironmentStep extends WizardScreen {
                             String currentLog = str.substring("E:".length());
                             if (currentFailure[0] == null) {
                                 invalidFonts.add(currentLog);
-                                ErrorLog.logMessage("Invalid font: " + currentLog);
+                                ErrorLog.message("Invalid font: " + currentLog);
                             } else if (currentFailure[0].equals(currentLog)) {
                                 currentFailure[0] = null;
                             } else {
                                 invalidFonts.add(currentFailure[0]);
-                                ErrorLog.logMessage("Invalid font: " + currentFailure[0]);
+                                ErrorLog.message("Invalid font: " + currentFailure[0]);
                                 invalidFonts.add(currentLog);
-                                ErrorLog.logMessage("Invalid font: " + currentLog);
+                                ErrorLog.message("Invalid font: " + currentLog);
                                 currentFailure[0] = null;
                             }
                             advance(1);
@@ -327,7 +327,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                     }
 
                     public void onAdded(String logLine) {
-                        ErrorLog.logMessage("font checking error: " + logLine);
+                        ErrorLog.message("font checking error: " + logLine);
                     }
 
                 });
@@ -358,7 +358,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                         this.wait();
                         return true;
                     } catch (Exception ex) {
-                        ErrorLog.logError("Cancel Font Detector Action Failed: " + ex);
+                        ErrorLog.error("Cancel Font Detector Action Failed: " + ex);
                     }
                 }
                 return false;

@@ -14,7 +14,7 @@ public class ThreadedStep extends ActivatableAction {
                     Thread.sleep(1L);
                     getTarget().refresh();
                 } catch (Exception e) {
-                    ErrorLog.logError(e);
+                    ErrorLog.error(e);
                 }
                 activate();
             }

@@ -162,7 +162,7 @@ public abstract class ToolbarPanel extends JPanel {
         if (toolbar != null) {
           toolbar.setItem(proxy);
         } else {
-          ErrorLog.warn("No toolbar found for: "+id);
+          ErrorLog.warning("No toolbar found for: "+id);
         }
       }
     }

@@ -14,8 +14,8 @@ public class UpdateAction extends AbstractTarget {
     if (count > 0) {
       getParent().accepts(this);
     } else {
-      ErrorLog.info("There are no updates available at this time.");
-      ErrorLog.info("Please check back later.");
+      ErrorLog.message("There are no updates available at this time.");
+      ErrorLog.message("Please check back later.");
     }
   }
 

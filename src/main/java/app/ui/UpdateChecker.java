@@ -14,7 +14,7 @@ public class UpdateChecker extends AbstractTarget {
 	
 	
 	public void onOpen() {
-		ErrorLog.logInfo("Checking Update Program...");
+		ErrorLog.message("Checking Update Program...");
 		InstallContext2 wizard = InstallerContext2.getInstance().getWizard();
 		FileTransfer fileTransfer = wizard.getFiles();
 		RemoteResource server = wizard.getServer();
@@ -30,7 +30,7 @@ public class UpdateChecker extends AbstractTarget {
 		
 		boolean isAvailable = true;
 		
-		ErrorLog.logException(new StringBuffer().append("Version --- ").append(server.getUrlString()).append(" \n").append(
+		ErrorLog.error(new StringBuffer().append("Version --- ").append(server.getUrlString()).append(" \n").append(
 				"program: \n ").append("20091104").append("\n ").append(remoteVersion).append("\n").append("file: \n ").append(
 				localVersion).append("\n ").append(remoteVer).toString());
 		
@@ -38,11 +38,11 @@ public class UpdateChecker extends AbstractTarget {
 			if (remoteVersion != null && remoteVer != null) {
 				if (PathUtils.compareVersions(localVersion, remoteVer) > 0) {
 					isAvailable = false;
-					ErrorLog.logInfo("Your Demo Studio files is newer than the files" + " on the selected server.\nNo updates will be" + " performed.");
+					ErrorLog.message("Your Demo Studio files is newer than the files" + " on the selected server.\nNo updates will be" + " performed.");
 				} else if (PathUtils.compareVersions("20091104", remoteVersion) < 0) {
 					isAvailable = false;
-					ErrorLog.logInfo("Your Demo Studio update program is out-of-date." + "\nThis program will be updated and restarted" + " automatically.");
-					ErrorLog.logInfo("Downloading the new update program." + "\nIt will be restarted automatically. Please" + " wait... ");
+					ErrorLog.message("Your Demo Studio update program is out-of-date." + "\nThis program will be updated and restarted" + " automatically.");
+					ErrorLog.message("Downloading the new update program." + "\nIt will be restarted automatically. Please" + " wait... ");
 					
 					if (!server.isCached()) {
 						fileTransfer.download(server.getUrl().toString());
@@ -64,17 +64,17 @@ public class UpdateChecker extends AbstractTarget {
 						downloadZip.delete();
 						System.exit(0);
 					} catch (Exception e) {
-						ErrorLog.logException(e);
+						ErrorLog.error(e);
 					}
 				}
 			} else {
 				isAvailable = false;
-				ErrorLog.logInfo("Cannot find out the update files from the server \""
+				ErrorLog.message("Cannot find out the update files from the server \""
 						+ wizard.getServer().getUrlString() + "\"");
 			}
 		} else {
 			isAvailable = false;
-			ErrorLog.logException("The server does not support the current suite version \"" + localSuite + "\"."
+			ErrorLog.error("The server does not support the current suite version \"" + localSuite + "\"."
 					+ (remoteSuite != null ? " It supports \"" + remoteSuite + "\"." : ""));
 		}
 		

@@ -29,7 +29,7 @@ public class UpdateLauncher {
     try {
       product.setPath(InstallerContext2.getInstance().getInstallDir().getCanonicalPath());
     } catch (Exception e) {
-      ErrorLog.logError(e);
+      ErrorLog.error(e);
     }
     WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
       public boolean confirmCancel(final PanelView panel) {

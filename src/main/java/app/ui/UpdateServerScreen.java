@@ -415,7 +415,7 @@ public class UpdateServerScreen extends WizardScreen {
                     selectedUrl = new URL(location);
                 }
             } catch (Exception ex) {
-                ErrorLog.logError(ex);
+                ErrorLog.error(ex);
             }
             if (selectedUrl != null) {
                 return new RemoteResource(selectedUrl, "User Specified Server",
@@ -527,7 +527,7 @@ public class UpdateServerScreen extends WizardScreen {
                     }
                 }
             } catch (Exception ex) {
-                ErrorLog.logError(ex);
+                ErrorLog.error(ex);
             }
             // A server given to the product takes priority over saved options. It is chosen
             // manually, and validation and advancing are posted to run after this reset finishes.
@@ -608,7 +608,7 @@ public class UpdateServerScreen extends WizardScreen {
             }
             return resource;
         } catch (Exception ex) {
-            ErrorLog.logError(ex);
+            ErrorLog.error(ex);
             return null;
         }
     }
@@ -771,7 +771,7 @@ public class UpdateServerScreen extends WizardScreen {
         File binFolder = new File(AppContext.getInstance().getInstallDir(), "bin");
         File executable = getExecutableFile();
         if (!executable.exists()) {
-            ErrorLog.logMessage("VP Suite not found: " + executable);
+            ErrorLog.message("VP Suite not found: " + executable);
             return false;
         } else {
             try {
@@ -782,7 +782,7 @@ public class UpdateServerScreen extends WizardScreen {
                 System.exit(0);
                 return true;
             } catch (Exception ex) {
-                ErrorLog.logError(ex);
+                ErrorLog.error(ex);
                 return false;
             }
         }

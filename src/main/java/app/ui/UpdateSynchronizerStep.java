@@ -46,7 +46,7 @@ public class UpdateSynchronizerStep extends ProductConfiguration {
             legacySettings.setDescription(file.getCanonicalPath());
             InstallerSettingsStore.saveSettings(legacySettings);
         } catch (Exception e) {
-            ErrorLog.logException(e);
+            ErrorLog.error(e);
         }
         ErrorLog.debug(">>>>> Update Synchronizer config finished");
         super.dispose();

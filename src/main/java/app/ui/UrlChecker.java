@@ -72,7 +72,7 @@ public class UrlChecker {
                 ProgressDialog.showProgressAndWait(SwingUtilities.getRoot(root), sk);
             }
             catch (Exception ex) {
-                AppLogger.log(ex);
+                ErrorLog.log(ex);
             }
 
             return sk.isSuccessful();

@@ -187,7 +187,7 @@ public class VisualStudioProduct implements FileSource
 
       if (is == null)
       {
-        ErrorLog.warn(resourcePath + " not found");
+        ErrorLog.warning(resourcePath + " not found");
       }
       else
       {

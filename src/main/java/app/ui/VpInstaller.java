@@ -15,7 +15,7 @@ public class VpInstaller {
         try {
             for (int i = 0, n = (args == null ? 0 : args.length); i < n; i ++) {
             if ("debug".equals(args[i])) {
-                ErrorLog.setDebugEnabled(true);
+                ErrorLog.setRedirected2(true);
             }
           }
         } catch (Exception e) {

@@ -229,7 +229,7 @@ public class VpUmlProduct extends ProductInfo {
 			}
 		}
 		else {
-			ErrorLog.logWarning("plist file not found for " + originalValue);
+			ErrorLog.warning("plist file not found for " + originalValue);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class VpsuiteLauncher {
 		final int len = args == null ? 0 : args.length;
 		for (int i = 0; i < len; ++i) {
 			if ("-debug".equals(args[i])) {
-				ErrorLog.setDebug(true);
+				ErrorLog.setRedirected2(true);
 			}
 			else if ("-bpva".equals(args[i])) {
 				bpva = true;

@@ -259,7 +259,7 @@ public class XmlDocument implements Attributed {
                 break;
             }
             default: {
-                AppLogger.log(
+                ErrorLog.log(
                     new StringBuffer()
                             .append("want to append unhandle type [")
                             .append(inode.getClass().getName())

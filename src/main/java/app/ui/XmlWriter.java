@@ -144,7 +144,7 @@ public class XmlWriter {
             }
             return string2;
         } catch (Throwable throwable) {
-            ErrorLog.logError(throwable);
+            ErrorLog.error(throwable);
             return string;
         }
     }
@@ -210,7 +210,7 @@ public class XmlWriter {
                 stringBuffer = new StringBuffer(string);
             }
         } catch (Throwable throwable) {
-            ErrorLog.logException(throwable);
+            ErrorLog.error(throwable);
         }
 
         this.output.append(stringBuffer);

@@ -150,7 +150,7 @@ public class XmlWriter2 extends
     	}
     	catch (Throwable t)
     	{
-    		ErrorLog.reportError( t );
+    		ErrorLog.error( t );
     	}
     }
 
@@ -216,13 +216,13 @@ public class XmlWriter2 extends
     		}
     		catch (Throwable t)
     		{
-    			ErrorLog.reportError(t);
+    			ErrorLog.error(t);
     		}
     		fos.close();
     	}
        	catch (Throwable t)
     	{
-    		ErrorLog.reportError(t);
+    		ErrorLog.error(t);
     	}
     }
 
@@ -324,7 +324,7 @@ public class XmlWriter2 extends
 		}
 		catch (Throwable t)
 		{
-			ErrorLog.traceError( t );
+			ErrorLog.error( t );
 			return s;
 		}
 	}}

@@ -28,7 +28,7 @@ public class XmlWriter3 extends XmlFormatter {
 	}
 	catch(Throwable ex)
 	{
-	    ErrorLog.o(ex);
+	    ErrorLog.message(ex);
 	}
     }
     
@@ -61,7 +61,7 @@ public class XmlWriter3 extends XmlFormatter {
 	    }
 	    catch(Throwable ex)
 	    {
-		ErrorLog.o(ex);
+		ErrorLog.message(ex);
 	    }
 	    // Reached even when write fails, because inner errors are caught. If the FileOutputStream
 	    // cannot be opened, nothing is closed.
@@ -69,7 +69,7 @@ public class XmlWriter3 extends XmlFormatter {
 	}
 	catch(Throwable ex)
 	{
-	    ErrorLog.o(ex);
+	    ErrorLog.message(ex);
 	}
     }
     

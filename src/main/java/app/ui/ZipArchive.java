@@ -51,7 +51,7 @@ public class ZipArchive {
 			}
 			zin.close();
 		}catch(Exception ex) {
-			ErrorLog.logException(ex);
+			ErrorLog.error(ex);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class ZipArchive {
 		try {
 			return (Payload) entries.get(index);
 		} catch(Exception e) {
-			ErrorLog.logException(e);
+			ErrorLog.error(e);
 			return null;
 		}
 	}
@@ -131,7 +131,7 @@ public class ZipArchive {
 			}
 			zout.close();
 		} catch(Exception ex) {
-			ErrorLog.logException(ex);
+			ErrorLog.error(ex);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ZipArchive {
 			o.close();
 			return o.toByteArray();
 		} catch(Exception ex) {
-			ErrorLog.logException(ex);
+			ErrorLog.error(ex);
 			return null;
 		}
 	}

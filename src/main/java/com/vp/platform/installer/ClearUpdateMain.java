@@ -2,7 +2,7 @@ package com.vp.platform.installer;
 
 import java.io.File;
 
-import app.AppLogger;
+import app.ui.ErrorLog;
 
 public class ClearUpdateMain {
 
@@ -19,7 +19,7 @@ public class ClearUpdateMain {
             File target = new File(args[0]);
             clear(target);
         } catch (Exception e) {
-            AppLogger.logException(e);
+            ErrorLog.error(e);
         }
     }
 

@@ -6,7 +6,7 @@ import java.awt.GraphicsEnvironment;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
-import app.AppLogger;
+import app.ui.ErrorLog;
 import app.ui.FontConfig;
 import app.ui.UnicodeUtil;
 
@@ -39,7 +39,7 @@ public class FontDetector {
 	public static void check(String[] _ignoreFonts) {
 	    // Turns logging on, so failures while probing a font are recorded in this separate
 	    // process.
-	    AppLogger.setEnabled(true);
+	    ErrorLog.setRedirected2(true);
 		try{
 			GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
 			String[] fonts = env.getAvailableFontFamilyNames();
@@ -71,7 +71,7 @@ public class FontDetector {
                         check &= font.canDisplayUpTo(fontName) == -1;                   
                     } 
                     catch (Throwable t) {
-                        AppLogger.logError(t);
+                        ErrorLog.error(t);
                     }
                     //Test by getting string bound of the font
                     if (!check 
@@ -93,7 +93,7 @@ public class FontDetector {
                 }
             }
 		} catch(Exception e){
-			AppLogger.logError(e);
+			ErrorLog.error(e);
 			// Exit code -1 on an unexpected failure and 0 otherwise; the parent treats only 0 as
 			// success.
 			System.exit(-1);

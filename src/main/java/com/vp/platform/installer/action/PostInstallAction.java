@@ -21,7 +21,7 @@ import java.util.StringTokenizer;
 
 import javax.swing.Timer;
 
-import app.AppLogger;
+import app.ui.ErrorLog;
 import app.ui.ComponentSettings;
 import app.ui.CopyModelReader;
 import app.ui.DataView;
@@ -157,7 +157,7 @@ public class PostInstallAction extends AbstractInstallAction
                         {
                             // Failure to read or rewrite the file is only logged;
                             // appConfig.properties is still saved below.
-                            AppLogger.logException(ex);
+                            ErrorLog.error(ex);
                         }
                     }
                 }
@@ -167,8 +167,8 @@ public class PostInstallAction extends AbstractInstallAction
             // The configuration is released only after every product is copied and the callback is
             // saved.
             conf.dispose();
-            AppLogger.logError("[Installation Completed]");
-            AppLogger.getStream().println("[Installation Completed]");
+            ErrorLog.error("[Installation Completed]");
+            ErrorLog.getOut().println("[Installation Completed]");
         }
         return true;
     }
@@ -222,8 +222,8 @@ public class PostInstallAction extends AbstractInstallAction
                         }
                         catch(Exception ex)
                         {
-                            AppLogger.logMessage("Failed to read font problem log");
-                            AppLogger.logException(ex);
+                            ErrorLog.message("Failed to read font problem log");
+                            ErrorLog.error(ex);
                             ignoreFonts = null;
                         }
                         // Not reached if reading throws anything other than an Exception; the
@@ -232,8 +232,8 @@ public class PostInstallAction extends AbstractInstallAction
                     }
                     catch(Exception ex)
                     {
-                        AppLogger.logMessage("Failed to read font problem log");
-                        AppLogger.logException(ex);
+                        ErrorLog.message("Failed to read font problem log");
+                        ErrorLog.error(ex);
                         ignoreFonts = null;
                     }
                 }
@@ -298,15 +298,15 @@ public class PostInstallAction extends AbstractInstallAction
                         }
                         catch(Exception ex)
                         {
-                            AppLogger.logMessage("Failed to log problem font");
-                            AppLogger.logException(ex);
+                            ErrorLog.message("Failed to log problem font");
+                            ErrorLog.error(ex);
                         }
                         out.close();
                     }
                     catch(Exception ex)
                     {
-                        AppLogger.logMessage("Failed to log problem font");
-                        AppLogger.logException(ex);
+                        ErrorLog.message("Failed to log problem font");
+                        ErrorLog.error(ex);
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class PostInstallAction extends AbstractInstallAction
         catch(Exception ex)
         {
             // Log file search order: the settings log directory, then the install directory, then
-            // a temp file; if none is writable the message goes to AppLogger.
+            // a temp file; if none is writable the message goes to ErrorLog.
             File log = null;
             if(log == null)
             {
@@ -373,7 +373,7 @@ public class PostInstallAction extends AbstractInstallAction
                 FileLogger.write(msg.toString(), log.getAbsolutePath());
             } else
             {
-                AppLogger.logMessage(msg.toString());
+                ErrorLog.message(msg.toString());
             }
         }
     }
@@ -433,7 +433,7 @@ public class PostInstallAction extends AbstractInstallAction
                     if(currentFont[0] != null)
                     {
                         problemFonts.add(currentFont[0]);
-                        AppLogger.logMessage((new StringBuilder("Invalid font: ")).append(currentFont[0]).toString());
+                        ErrorLog.message((new StringBuilder("Invalid font: ")).append(currentFont[0]).toString());
                     }
                     currentFont[0] = msg.substring("S:".length());
                     timer.restart();
@@ -444,7 +444,7 @@ public class PostInstallAction extends AbstractInstallAction
                     if(currentFont[0] == null)
                     {
                         problemFonts.add(fontName);
-                        AppLogger.logMessage((new StringBuilder("Invalid font: ")).append(fontName).toString());
+                        ErrorLog.message((new StringBuilder("Invalid font: ")).append(fontName).toString());
                     } else
                     if(currentFont[0].equals(fontName))
                     {
@@ -452,9 +452,9 @@ public class PostInstallAction extends AbstractInstallAction
                     } else
                     {
                         problemFonts.add(currentFont[0]);
-                        AppLogger.logMessage((new StringBuilder("Invalid font: ")).append(currentFont[0]).toString());
+                        ErrorLog.message((new StringBuilder("Invalid font: ")).append(currentFont[0]).toString());
                         problemFonts.add(fontName);
-                        AppLogger.logMessage((new StringBuilder("Invalid font: ")).append(fontName).toString());
+                        ErrorLog.message((new StringBuilder("Invalid font: ")).append(fontName).toString());
                         currentFont[0] = null;
                     }
                     timer.stop();
@@ -465,7 +465,7 @@ public class PostInstallAction extends AbstractInstallAction
             public void onAdded(String msg)
             {
                 String msg1 = msg;
-                AppLogger.logMessage((new StringBuilder("font checking error: ")).append(msg1).toString());
+                ErrorLog.message((new StringBuilder("font checking error: ")).append(msg1).toString());
             }
 
         });

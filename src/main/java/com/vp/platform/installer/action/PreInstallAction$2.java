@@ -32,9 +32,9 @@ public class PreInstallAction$2 {
             // message; errors are logged once if either check filled errorInfo.
             result = checkDuplicateInstall((DataView)product, errorInfo, checkOtherInstallLocations, prompted) && result;
             if (prompted[0]) {
-                ErrorLog.logError(product.getId());
-                ErrorLog.logError(errorInfo[0]);
-                ErrorLog.logError(errorInfo[1]);
+                ErrorLog.error(product.getId());
+                ErrorLog.error(errorInfo[0]);
+                ErrorLog.error(errorInfo[1]);
             }
             return result;
         } else {
@@ -95,7 +95,7 @@ public class PreInstallAction$2 {
                 }
             }
         } catch (Exception ex) {
-            ErrorLog.logDebug(ex);
+            ErrorLog.debug(ex);
         }
         
         /* other product in current suite installation */
@@ -126,7 +126,7 @@ public class PreInstallAction$2 {
                             validate(product2, new String[2], false);
                         }
                     } catch (Exception ex) {
-                        ErrorLog.logDebug("invalid path on checking 2: " + installDir);
+                        ErrorLog.debug("invalid path on checking 2: " + installDir);
                     }
                 }
             }

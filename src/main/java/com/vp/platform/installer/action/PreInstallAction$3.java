@@ -35,8 +35,8 @@ public class PreInstallAction$3 {
         File configFile = new File(locations.getInstallDir(), "install_config.xml");
         if (!configFile.exists()) {
             String msg = "Config file not found in \"" + locations.getInstallDir().getAbsolutePath() + "\"";
-            ErrorLog.logError(msg);
-            ErrorLog.getConsole().println(msg);
+            ErrorLog.error(msg);
+            ErrorLog.getOut().println(msg);
             return false;
         }
         
@@ -55,8 +55,8 @@ public class PreInstallAction$3 {
             
             if (!detectedProduct[0]) {
                 String msg = "Please select product(s) to be installed (set @install=true).";
-                ErrorLog.logError(msg);
-                ErrorLog.getConsole().println(msg);
+                ErrorLog.error(msg);
+                ErrorLog.getOut().println(msg);
                 return false;
             }
             
@@ -85,7 +85,7 @@ public class PreInstallAction$3 {
             
             return result;
         } catch (Exception ex) {
-            ErrorLog.logDebug(ex);
+            ErrorLog.debug(ex);
         }
         
         return false;
@@ -104,8 +104,8 @@ public class PreInstallAction$3 {
                     ProductContext product = products[i];
                     if (!product.isAvailable()) {
                         String msg = product.getName() + " is not available to be installed.";
-                        ErrorLog.logError(msg);
-                        ErrorLog.getConsole().println(msg);
+                        ErrorLog.error(msg);
+                        ErrorLog.getOut().println(msg);
                         return false;
                     }
                     // Visual Studio products get a fixed folder under the suite directory picked
@@ -116,10 +116,10 @@ public class PreInstallAction$3 {
                             String msg1 = "Missing @vs-version on <Product id=\"" + productId + "\" ...";
                             String msg2 = "Please specify @vs-version for " + ((DataView)product).getTitle() 
                                 + " (available value: 2003 or 2005)";
-                            ErrorLog.logError(msg1);
-                            ErrorLog.logError(msg2);
-                            ErrorLog.getConsole().println(msg1);
-                            ErrorLog.getConsole().println(msg2);
+                            ErrorLog.error(msg1);
+                            ErrorLog.error(msg2);
+                            ErrorLog.getOut().println(msg1);
+                            ErrorLog.getOut().println(msg2);
                             return false;
                         }
                         if (vsVersion.equals("2003") || vsVersion.equals("2005") || vsVersion.equals("2008")) {
@@ -134,8 +134,8 @@ public class PreInstallAction$3 {
                                         prefix + File.separator + "visualstudio_2008");
                         } else {
                             String msg1 = "Incorrect @vs-version on <Product id=\"" + productId + "\" ... (available value: 2003, 2005 or 2008)";
-                            ErrorLog.logError(msg1);
-                            ErrorLog.getConsole().println(msg1);
+                            ErrorLog.error(msg1);
+                            ErrorLog.getOut().println(msg1);
                             return false;
                         }
                     } else if (product instanceof DataView) {
@@ -143,10 +143,10 @@ public class PreInstallAction$3 {
                         if (location == null) {
                             String msg1 = "Missing @location on <Product id=\"" + productId + "\" ...";
                             String msg2 = "Please specify @locaion for " + ((DataView)product).getTitle();
-                            ErrorLog.logError(msg1);
-                            ErrorLog.logError(msg2);
-                            ErrorLog.getConsole().println(msg1);
-                            ErrorLog.getConsole().println(msg2);
+                            ErrorLog.error(msg1);
+                            ErrorLog.error(msg2);
+                            ErrorLog.getOut().println(msg1);
+                            ErrorLog.getOut().println(msg2);
                             return false;
                         }
                         product.getSettings().setInstallPath(location);
@@ -182,12 +182,12 @@ public class PreInstallAction$3 {
                                 }
                                 String msg2 = "It will be installed as the default edition: " 
                                         + product.getSettings().getDefaultEdition();
-                                ErrorLog.logError(msg1);
-                                ErrorLog.logError(buff.toString());
-                                ErrorLog.logError(msg2);
-                                ErrorLog.getConsole().println(msg1);
-                                ErrorLog.getConsole().println(buff.toString());
-                                ErrorLog.getConsole().println(msg2);
+                                ErrorLog.error(msg1);
+                                ErrorLog.error(buff.toString());
+                                ErrorLog.error(msg2);
+                                ErrorLog.getOut().println(msg1);
+                                ErrorLog.getOut().println(buff.toString());
+                                ErrorLog.getOut().println(msg2);
                             }
                         }
                     }
@@ -197,8 +197,8 @@ public class PreInstallAction$3 {
                     product.getSettings().setSelected(true);
                     String msg = "Install " + product.getName() + " at " 
                             + product.getSettings().getInstallPath();
-                    ErrorLog.logInfo(msg);
-                    ErrorLog.getConsole().println(msg);
+                    ErrorLog.message(msg);
+                    ErrorLog.getOut().println(msg);
                     detectedProduct[0] = true;
                     
                     return true;
@@ -206,12 +206,12 @@ public class PreInstallAction$3 {
             }
             if (productId != null) {
                 String msg = "Unknown @id on <Product id=\"" + productId + "\" ...";
-                ErrorLog.logError(msg);
-                ErrorLog.getConsole().println(msg);
+                ErrorLog.error(msg);
+                ErrorLog.getOut().println(msg);
             } else {
                 String msg = "Unknown @id on <Product ...";
-                ErrorLog.logError(msg);
-                ErrorLog.getConsole().println(msg);
+                ErrorLog.error(msg);
+                ErrorLog.getOut().println(msg);
             }
         }
         return true;

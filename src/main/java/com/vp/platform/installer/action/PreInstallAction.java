@@ -85,13 +85,13 @@ public class PreInstallAction extends AbstractInstallAction {
 				// The config is applied before validation, since it selects the products and sets
 				// their install paths.
 				if (!new PreInstallAction$3(null).applyConfig(locations, context, o_productArray)) {
-					ErrorLog.logInfo("[Installation Rejected]");
-					ErrorLog.getConsole().println("[Installation Rejected]");
+					ErrorLog.message("[Installation Rejected]");
+					ErrorLog.getOut().println("[Installation Rejected]");
 					throw new UserCanceledException();
 				}
 				
-				ErrorLog.logInfo("");
-				ErrorLog.getConsole().println("");
+				ErrorLog.message("");
+				ErrorLog.getOut().println("");
 				
 				boolean valid = true;
 				PreInstallAction$2 validator = new PreInstallAction$2(null);
@@ -105,8 +105,8 @@ public class PreInstallAction extends AbstractInstallAction {
 					valid = validator.validate(product, null, true);
 				}
 				if (!valid) {
-					ErrorLog.logInfo("[Installation Rejected]");
-					ErrorLog.getConsole().println("[Installation Rejected]");
+					ErrorLog.message("[Installation Rejected]");
+					ErrorLog.getOut().println("[Installation Rejected]");
 					throw new UserCanceledException();
 				}
 				if (valid) {

@@ -36,10 +36,10 @@ public class UninstallAction extends AbstractUninstallAction {
         try {
             InstallerContext2 appContext = InstallerContext2.getInstance();
             appContext.setLocations(new InstallerDirectoryProvider(context));
-            ErrorLog.logDebug("uninstalling working dir: " + new File(".").getCanonicalPath());
-            ErrorLog.logDebug("uninstalling suite path: " + appContext.getInstallDir().getCanonicalPath());
+            ErrorLog.debug("uninstalling working dir: " + new File(".").getCanonicalPath());
+            ErrorLog.debug("uninstalling suite path: " + appContext.getInstallDir().getCanonicalPath());
             if (context != null) {
-                ErrorLog.logDebug("suite path from context: " + context.getInstallationDirectory()
+                ErrorLog.debug("suite path from context: " + context.getInstallationDirectory()
                         .getCanonicalPath() + ", " + context.getClass().getName());
             }
             ProductContext[] productArray = appContext.getInstaller().getProducts();
@@ -52,7 +52,7 @@ public class UninstallAction extends AbstractUninstallAction {
             
             ComponentUtil.cleanup();
         } catch (Exception e) {
-            ErrorLog.logDebug(e);
+            ErrorLog.debug(e);
         }            
         
         /* delete shortcuts */
@@ -75,14 +75,14 @@ public class UninstallAction extends AbstractUninstallAction {
                                     // A shortcut still present after delete is logged as an error
                                     // and does not stop the loop.
                                     if (shortcutFile.exists()) {
-                                        ErrorLog.logError("shortcut can't be deleted: " + shortcutFile);
+                                        ErrorLog.error("shortcut can't be deleted: " + shortcutFile);
                                     }
                                 }
                             }
                         }
                         ComponentUtil.restoreShortcuts(suitePath, shortcutArray);
                     } catch (Exception ex) {
-                        ErrorLog.logError("failed on delete shortcuts");
+                        ErrorLog.error("failed on delete shortcuts");
                     }
                 }
             } else if (ProcessLauncher.isUnix()) {
@@ -104,12 +104,12 @@ public class UninstallAction extends AbstractUninstallAction {
                         }
                         ComponentUtil.restoreShortcuts(suitePath, shortcutArray);
                     } catch (Exception ex) {
-                        ErrorLog.logError("failed on delete shortcuts");
+                        ErrorLog.error("failed on delete shortcuts");
                     }
                 }
             }
         } catch (Exception e) {
-            ErrorLog.logDebug(e);
+            ErrorLog.debug(e);
         }
         
         return true;

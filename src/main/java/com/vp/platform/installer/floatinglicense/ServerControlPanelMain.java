@@ -14,7 +14,7 @@ public class ServerControlPanelMain {
             ServerLauncher.launch("v.RF", new String[0]);
         }
         catch (Exception e) {
-            ErrorLog.logError(e);
+            ErrorLog.error(e);
         }
     }
 }

@@ -26,14 +26,14 @@ public class ServiceMain {
                         StartServerMain.main(args);
                     }
                     catch (Exception ep) {
-                        ErrorLog.logError(ep);
+                        ErrorLog.error(ep);
                     }
                 }
             });
             thread.start();
         }
         catch (Exception e) {
-            ErrorLog.logError(e);
+            ErrorLog.error(e);
         }
     }
 }

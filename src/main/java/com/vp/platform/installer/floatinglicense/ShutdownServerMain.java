@@ -13,7 +13,7 @@ public class ShutdownServerMain {
             ServerLauncher.launch("LicenseServer", new String[] { "-shutdown" });
         }
         catch (Exception e) {
-            ErrorLog.logError(e);
+            ErrorLog.error(e);
         }
     }
 }

@@ -13,7 +13,7 @@ public class StartServerMain {
             ServerLauncher.launch("LicenseServer", new String[0]);
         }
         catch (Exception e) {
-            ErrorLog.logError(e);
+            ErrorLog.error(e);
         }
     }
 

@@ -50,7 +50,7 @@ public class DBVAVS {
                     Runtime.getRuntime().exec(command);
                 }
                 catch (Exception e) {
-                    ErrorLog.logError(e);
+                    ErrorLog.error(e);
                 }
             }
         }

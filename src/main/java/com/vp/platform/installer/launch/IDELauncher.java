@@ -102,7 +102,7 @@ public abstract class IDELauncher {
                             for (int j = 0, J = command.length; j < J; j++) {
                                 s.append(command[j] + " ");
                             }
-                            ErrorLog.logInfo("************ launch : " + System.getProperty("line.separator") + s.toString());
+                            ErrorLog.message("************ launch : " + System.getProperty("line.separator") + s.toString());
 
                             // This task is configured but never run; the process is started by
                             // Runtime.exec below, and its output is not read.
@@ -114,7 +114,7 @@ public abstract class IDELauncher {
                                 }
 
                                 public void onAdded(String item) {
-                                    ErrorLog.logOutput(item);
+                                    ErrorLog.debug(item);
                                 }
                             });
                             Runtime.getRuntime().exec(command);
@@ -131,7 +131,7 @@ public abstract class IDELauncher {
             }
         }
         catch (Exception e) {
-            ErrorLog.logDebug(e);
+            ErrorLog.debug(e);
         }
         // Always exits, including after errors, so the launcher JVM does not keep running once the
         // dialogs are closed.

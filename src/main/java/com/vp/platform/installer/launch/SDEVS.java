@@ -46,7 +46,7 @@ public class SDEVS {
                     Runtime.getRuntime().exec(command);
                 }
                 catch (Exception e) {
-                    ErrorLog.logError(e);
+                    ErrorLog.error(e);
                 }
             }
         }

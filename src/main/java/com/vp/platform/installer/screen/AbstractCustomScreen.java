@@ -32,7 +32,7 @@ public class AbstractCustomScreen extends AbstractInstallerScreen {
         // An unregistered name is only logged, and the next use of screen then throws
         // NullPointerException.
         if(screen==null) {
-            ErrorLog.logWarning("Screen not registered: " + name +", " + this);
+            ErrorLog.warning("Screen not registered: " + name +", " + this);
         }
         _screen = screen;
 

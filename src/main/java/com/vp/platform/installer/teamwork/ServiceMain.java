@@ -11,11 +11,11 @@ public class ServiceMain {
       // Debug logging is turned on only when a marker file named installer.debug exists in the
       // temp folder.
       if (new File(sTempFolder, "installer.debug").exists()) {
-          ErrorLog.setDebugEnabled(true);
+          ErrorLog.setRedirected2(true);
           InstallerLogger.createLogger("teamwork_server_service", ".log");
       }
 
-      ErrorLog.info("Starting Teamwork Server Service...");
+      ErrorLog.message("Starting Teamwork Server Service...");
       try {
           // The server runs on its own thread so that main can go on to register the shutdown
           // hook.
@@ -28,7 +28,7 @@ public class ServiceMain {
           Thread t = new Thread(r);
           t.start();
       } catch (Exception e) {
-          ErrorLog.warn("Starting Teamwork Server Service... failed");
+          ErrorLog.warning("Starting Teamwork Server Service... failed");
           ErrorLog.debug(e);
       }
 
@@ -38,7 +38,7 @@ public class ServiceMain {
           Runtime.getRuntime().addShutdownHook(
              new Thread (new Runnable() {
                  public void run() {
-                    ErrorLog.info("Service Shuting down...");
+                    ErrorLog.message("Service Shuting down...");
                     ShutdownServerMain.main(null);
                  }
               })

@@ -50,7 +50,7 @@ public class ShutdownServerMain {
         shutdownServer.setWorkingDirectory( (new File(rootDir, "jetty")).getAbsolutePath() );
         shutdownServer.setHandler( new StringObserver() {
             public void onAdded(String s) {
-                ErrorLog.print(s);
+                ErrorLog.message(s);
             }
             public void onRemoved(String s) {
                 ErrorLog.error(s);

@@ -33,7 +33,7 @@ public class StartServerMain
         if(checkServerStarted())
         {
             String msg = "Teamwork Server has been started already. Please shutdown it first if you would like to restart Teamwork Server.";
-            ErrorLog.getConsole().println(msg);
+            ErrorLog.getOut().println(msg);
             ErrorLog.error(msg);
             return;
         }
@@ -115,7 +115,7 @@ public class StartServerMain
         startServer.setWorkingDirectory( (new File(rootDir, "jetty")).getAbsolutePath() );
         startServer.setHandler( new StringObserver() {
             public void onAdded(String s) {
-                ErrorLog.print(s);
+                ErrorLog.message(s);
             }
             public void onRemoved(String s) {
                 ErrorLog.error(s);

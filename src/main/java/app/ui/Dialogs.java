@@ -18,7 +18,7 @@ import javax.swing.filechooser.FileSystemView;
  * whichever instances are installed at call time, so swapping one affects all later calls
  * process-wide.
  */
-public class ColorDialogs {
+public class Dialogs {
     /**
      * Each field starts with a default instance, and the setters below ignore null, so these
      * fields are never null and callers need no null checks.
