@@ -414,7 +414,7 @@ public class AttributeValue
 	*/
 	public Color asColor()
 	{
-		return DomElement.ExtraFormat.parseColor(getValue2());
+		return ExtraFormat.parseColor(getValue2());
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parseColor(getValue2());
+			ExtraFormat.parseColor(getValue2());
 			return true;
 		}
 		catch (Exception e)
@@ -454,7 +454,7 @@ public class AttributeValue
 
 	public Dimension asDimension()
 	{
-		return DomElement.ExtraFormat.parseDimension(getValue2());
+		return ExtraFormat.parseDimension(getValue2());
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parseDimension(getValue2());
+			ExtraFormat.parseDimension(getValue2());
 			return true;
 		}
 		catch (Exception e)
@@ -494,7 +494,7 @@ public class AttributeValue
 	
 	public Rectangle asRectangle()
 	{
-		return DomElement.ExtraFormat.parseRectangle(getValue2());
+		return ExtraFormat.parseRectangle(getValue2());
 	}
 
 	/**
@@ -504,7 +504,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parseRectangle(getValue2());
+			ExtraFormat.parseRectangle(getValue2());
 			return true;
 		}
 		catch (Exception e)
@@ -537,7 +537,7 @@ public class AttributeValue
 	*/
 	public Point asPoint()
 	{
-		return DomElement.ExtraFormat.parsePoint(getValue2());
+		return ExtraFormat.parsePoint(getValue2());
 	}
 
 	/**
@@ -547,7 +547,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parsePoint(getValue2());
+			ExtraFormat.parsePoint(getValue2());
 			return true;
 		}
 		catch (Exception e)
@@ -580,7 +580,7 @@ public class AttributeValue
 	*/
 	public Point2D.Double asPoint2DDouble()
 	{
-		return DomElement.ExtraFormat.parsePoint2DDouble(getValue2());
+		return ExtraFormat.parsePoint2DDouble(getValue2());
 	}
 
 	/**
@@ -590,7 +590,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parsePoint2DDouble(getValue2());
+			ExtraFormat.parsePoint2DDouble(getValue2());
 			return true;
 		}
 		catch (Exception e)
@@ -623,7 +623,7 @@ public class AttributeValue
 	*/
 	public Point2D.Float asPoint2DFloat()
 	{
-		return DomElement.ExtraFormat.parsePoint2DFloat(getValue2());
+		return ExtraFormat.parsePoint2DFloat(getValue2());
 	}
 
 	/**
@@ -633,7 +633,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parsePoint2DFloat(getValue2());
+			ExtraFormat.parsePoint2DFloat(getValue2());
 			return true;
 		}
 		catch (Exception e)
@@ -666,7 +666,7 @@ public class AttributeValue
 	*/
 	public Point2D asPoint2D()
 	{
-		return DomElement.ExtraFormat.parsePoint2D(getValue2());
+		return ExtraFormat.parsePoint2D(getValue2());
 	}
 
 	/**
@@ -676,7 +676,7 @@ public class AttributeValue
 	{
 		try
 		{
-			DomElement.ExtraFormat.parsePoint2D(getValue2());
+			ExtraFormat.parsePoint2D(getValue2());
 			return true;
 		}
 		catch (Exception e)

@@ -23,8 +23,8 @@ public class DomFormatter {
 		XmlParser parser = new XmlParser();
 		// The load must finish before the save, since with a single file the save replaces the
 		// file being read.
-		parser.load(Infile, true);
-		parser.save(OutFile, true);
+		parser.loadFromFile(Infile, true);
+		parser.saveTo(OutFile, true);
 	}
 	public static void main(String[] args) {
 		// One argument formats in place, two write to a separate output; any other count only
@@ -37,7 +37,7 @@ public class DomFormatter {
 			format(new File(args[0]), new File(args[1]));
 			break;
 		default: // No arguments or unrecognized number of arguments.
-			System.out.println("Usage: xmlmodifier.DomFormatter <XML file> [output XML file]");
+			System.out.println("Usage: app.ui.DomFormatter <XML file> [output XML file]");
 		}
 	}
 }

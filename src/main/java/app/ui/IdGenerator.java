@@ -176,7 +176,7 @@ public class IdGenerator {
 		// Vector.contains is a linear scan, so this check grows quadratically with the number of
 		// ids.
 		for (int i=0; i < 6852998; i++) {
-			String nextId = UidFactory.generate();
+			String nextId = UidFactory.generateBinaryId();
 			if (v.contains(nextId)) {
 				System.out.println("duplicate: "+nextId);
 			}

@@ -8,7 +8,7 @@ import java.io.File;
 
 public class JettyXmlDemo {
     public static void main(String[] args){
-        String hash = KeyHasher.computeHash(XmlParser.readFile(new File("e:\\temp\\jetty.xml"), true), "fadsfsfads");
+        String hash = KeyHasher.computeHash(XmlParser.parseFile(new File("e:\\temp\\jetty.xml"), true), "fadsfsfads");
         System.out.println(hash+":"+hash.length());
     }
 }

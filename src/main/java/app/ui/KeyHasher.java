@@ -281,7 +281,7 @@ public class KeyHasher
 		StringBuffer sb = new StringBuffer();
 
 		// Part 1: Append value computed by node name.
-		String s1 = mixString(node.getTagName(),
+		String s1 = mixString(node.getNodeName(),
 			node.getAttributeCount());
 
 		sb.append(s1);
@@ -347,6 +347,7 @@ public class KeyHasher
 		int k1 = keyCharAt(key.length() - 1) % 2;
 		int k2 = keyCharAt(k1 / 8 + k1 % 8) % 2;
 
+		keyShift = k1;
 		keyMode = k2;
 	}
 

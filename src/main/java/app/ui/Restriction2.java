@@ -8,7 +8,7 @@ public class Restriction2 extends ComplexType {
     public static final String RESTRICTION  = "restriction";
     public static String qualifiedRestriction = Restriction2.namespacePrefix + RESTRICTION;
 
-    public Restriction2(ProjectModel elem) {
+    public Restriction2(DomElement elem) {
         super(elem);
     }
 }

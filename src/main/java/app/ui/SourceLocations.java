@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
  */
 public abstract class SourceLocations {
     /**
-     * Set by parseFile after a successful parse or by setFile; save writes back to this file.
+     * Set by buildDocument(File) after a successful parse or by setFile; save writes back to this file.
      */
     private File file;
     /**
@@ -57,7 +57,7 @@ public abstract class SourceLocations {
      */
     private boolean entityResolverEnabled;
     /**
-     * When true, parseFile gives the input source the file's absolute path as its system id; close
+     * When true, buildDocument(File) gives the input source the file's absolute path as its system id; close
      * leaves this flag unchanged.
      */
     private boolean useSystemId = false;
@@ -174,15 +174,15 @@ public abstract class SourceLocations {
         }
     }
 
-    public Document parseFile(File file) throws AppException {
-        return parseFile(file, false);
+    public Document buildDocument(File file) throws AppException {
+        return buildDocument(file, false);
     }
 
     /**
      * Returns null for a null or missing file, and for a file whose stream reports nothing
      * available, without changing the current file. On success the file becomes the current file.
      */
-    public Document parseFile(File file, boolean strict) throws AppException {
+    public Document buildDocument(File file, boolean strict) throws AppException {
         if (file == null || !file.exists())
             return null;
         Document document = null;
@@ -212,11 +212,11 @@ public abstract class SourceLocations {
             return document;
     }
 
-    public Document parseString(String html) throws AppException {
-        return parseString(html, false);
+    public Document buildDocument(String html) throws AppException {
+        return buildDocument(html, false);
     }
 
-    public Document parseString(String html, boolean strict) throws AppException {
+    public Document buildDocument(String html, boolean strict) throws AppException {
         // Null or whitespace-only text returns null instead of being parsed.
         if (html == null || html.trim().length() == 0)
             return null;
@@ -288,7 +288,7 @@ public abstract class SourceLocations {
                 stream.read(buff);
                 StringBuffer buffer = new StringBuffer(new String(buff));
                 int index = buffer.indexOf("&");
-                while(index > 0){
+                while(index >= 0){
                     boolean escaped = false;
                     try{
                         // Lookaheads of three, four and five characters test for known entity
@@ -304,7 +304,7 @@ public abstract class SourceLocations {
                         }
                         if(!escaped){
                             next = buffer.substring(index+1, index+1+5);
-                            escaped = next.startsWith("quot;") || next.startsWith("apos");
+                            escaped = next.startsWith("quot;") || next.startsWith("apos;");
                         }
                     }catch(Throwable ex){
                     }
@@ -341,10 +341,9 @@ public abstract class SourceLocations {
     }
 
     /**
-     * Nothing new is created: a WhitespaceTrimmer visits the current document, and nothing happens
-     * when none is open.
+     * A WhitespaceTrimmer visits the current document; nothing happens when none is open.
      */
-    public void createEmptyDocument() {
+    public void enableRecording() {
         WhitespaceTrimmer trimmer = new WhitespaceTrimmer();
         accept(trimmer);
     }

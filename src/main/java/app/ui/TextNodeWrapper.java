@@ -9,7 +9,7 @@ public class TextNodeWrapper extends XmlNodeBase implements TextContent {
   }
 
   public Text getTextNode() {
-    return (Text) getDomNode();
+    return (Text) getNode();
   }
 
   /**

@@ -8,7 +8,7 @@ import org.w3c.dom.DocumentType;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class XmlDocument implements Attributed {
+public class XmlDocument {
     private final Document document;
     private DocumentTypeInfo doctype;
 

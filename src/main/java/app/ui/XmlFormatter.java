@@ -13,7 +13,6 @@ public class XmlFormatter extends XmlWriter {
     private StringBuffer indentUnit;
     private int depth=0;
 
-    @Override
     public XmlWriter copy() {
         // The copy keeps the indent unit but starts again at depth 0.
         return new XmlFormatter(getIndentUnit());

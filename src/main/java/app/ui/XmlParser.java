@@ -157,7 +157,7 @@ public class XmlParser extends SourceLocations {
    * If createBuilder returns null, no document is set and the wrapper is returned as getWrapper
    * gives it for an empty slot.
    */
-  public XmlDocument createEmptyDocument() {
+  public XmlDocument createEmptyDocument2() {
     if (hasDocument())
       throw new RuntimeException("Xml document is opened.");
 

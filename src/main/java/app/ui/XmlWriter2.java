@@ -175,8 +175,8 @@ public class XmlWriter2 extends
     {
         setEncoding(encoding);
         
-        String s = toXml( doc );
-        setDocument( (XmlDocument) null );
+        String s = serialize( doc );
+        setSource( (XmlDocument) null );
  
         OutputStreamWriter w = new OutputStreamWriter( ostream, encoding );
         w.write( s );
@@ -262,7 +262,7 @@ public class XmlWriter2 extends
 				case '\n' :
 				case '\t' :
 				{
-					if (escapeWhitespace)
+					if (escapeText)
 					{
 						str.append("&#");
 						str.append(Integer.toString(ch));

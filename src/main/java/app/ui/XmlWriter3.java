@@ -99,7 +99,7 @@ public class XmlWriter3 extends XmlFormatter {
 		case '\r':
 		case '\n':
 		case '\t':
-		    if(escapeOutput)
+		    if(escapeText)
 		    {
 				sb.append("&#");
 				sb.append(Integer.toString(ch));

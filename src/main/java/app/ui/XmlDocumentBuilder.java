@@ -1,5 +1,5 @@
 /*
- * Adapts a JAXP DocumentBuilder to the XmlParser type. The constructor asks the factory for one
+ * Adapts a JAXP DocumentBuilder to the ConfigurableDocumentBuilder type. The constructor asks the factory for one
  * builder, and every method forwards to that same instance, so the resolver and error handler set
  * through the setters apply to all later parse and newDocument calls.
  */
@@ -18,12 +18,12 @@ import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class XmlParserImpl extends XmlParser
+public class XmlDocumentBuilder extends ConfigurableDocumentBuilder
 {
    private final DocumentBuilder builder;
 
 
-   public XmlParserImpl(DocumentBuilderFactory factory)
+   public XmlDocumentBuilder(DocumentBuilderFactory factory)
       throws ParserConfigurationException
    {
       // Throws ParserConfigurationException when the factory cannot create a builder with its
@@ -32,7 +32,7 @@ public class XmlParserImpl extends XmlParser
    }
 
 
-   public DocumentInfo getConfig()
+   public ElementResolver getConfig()
    {
       // Always returns null; no configuration object is kept.
       return null;

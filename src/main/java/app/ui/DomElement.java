@@ -22,9 +22,9 @@ import org.w3c.dom.Text;
  * and elements as wrapper objects. getNode() is cast to Element, so the wrapped node must be an
  * element.
  */
-public class ProjectModel extends DomNode implements Attributed {
+public class DomElement extends DomNode {
 
-    public ProjectModel( Node n ) {
+    public DomElement( Node n ) {
         super(n);
     }
 
@@ -395,7 +395,7 @@ public class ProjectModel extends DomNode implements Attributed {
      */
     private boolean commentsParsed = false;
     private Vector listComments() {
-        return listChildNodes((short)Node.COMMENT_NODE);
+        return getChildrenOfType((short)Node.COMMENT_NODE);
     }
 
     public Iterator commentIterator(  ) {
@@ -419,7 +419,7 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public void addComment(CommentNode comment) {
-        addChild(comment);
+        appendChild(comment);
     }
 
     public CommentNode appendComment(String text) {
@@ -431,8 +431,8 @@ public class ProjectModel extends DomNode implements Attributed {
      * the caller adds it.
      */
     public CommentNode createComment(String text, boolean append) {
-        CommentNode c = getDocumentModel()
-            .createCommentNode(text,false);
+        CommentNode c = getNodeFactory()
+            .addComment(text,false);
         if (append) {
             getElement().appendChild( c.getComment() );
         }
@@ -440,11 +440,11 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public Iterator iterateCommentNodes() {
-        return childNodeIterator((short)Node.COMMENT_NODE);
+        return childIteratorOfType((short)Node.COMMENT_NODE);
     }
 
 	public CommentNode detachComment(CommentNode child) {
-        return (CommentNode) detachChild(child);
+        return (CommentNode) removeChild(child);
     }
 
     public CommentNode removeComment(int index) {
@@ -509,7 +509,7 @@ public class ProjectModel extends DomNode implements Attributed {
                 default:
                     prevT = null;
                     if (prevStrBefore != null) {
-                        Text t2 = getDocumentModel().getDocument().createTextNode(prevStrBefore);
+                        Text t2 = getNodeFactory().getDocument().createTextNode(prevStrBefore);
                         getElement().insertBefore(t2, n);
                         prevStrBefore = null;
                     }
@@ -529,7 +529,7 @@ public class ProjectModel extends DomNode implements Attributed {
             normalizeTextNodes();
         }
 
-        return listChildNodes((short)Node.TEXT_NODE);
+        return getChildrenOfType((short)Node.TEXT_NODE);
     }
 
     public Iterator textIterator(  ) {
@@ -550,7 +550,7 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public void addText(TextNodeWrapper text) {
-        addChild(text);
+        appendChild(text);
     }
 
     public TextNodeWrapper appendText(String text) {
@@ -558,8 +558,8 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public TextNodeWrapper createText(String text, boolean append) {
-        TextNodeWrapper t = getDocumentModel()
-            .createTextNode(text,false);
+        TextNodeWrapper t = getNodeFactory()
+            .addText(text,false);
         if (append) {
             getElement().appendChild( t.getTextNode() );
         }
@@ -567,7 +567,7 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public Iterator textNodeIterator() {
-        return childNodeIterator((short)Node.TEXT_NODE);
+        return childIteratorOfType((short)Node.TEXT_NODE);
     }
 
 	public TextNodeWrapper removeText(int index) {
@@ -602,7 +602,7 @@ public class ProjectModel extends DomNode implements Attributed {
                         // Matches on getNodeName, which is the qualified name, so the prefix must
                         // match too.
                         if (name == null || n.getNodeName().equals(name)) {
-                            ProjectModel dm = new ProjectModel(n);
+                            DomElement dm = new DomElement(n);
                             ret.addElement(dm);
                         }
                         break;
@@ -627,10 +627,10 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     /**
-     * indexOf relies on ProjectModel/DomNode equality, because every listing creates new wrapper
+     * indexOf relies on DomElement/DomNode equality, because every listing creates new wrapper
      * instances.
      */
-    public int indexOfChildElement(String name, ProjectModel child) {
+    public int indexOfChildElement(String name, DomElement child) {
         return listChildElementsNamed(name).indexOf(child);
     }
 
@@ -638,35 +638,35 @@ public class ProjectModel extends DomNode implements Attributed {
         return listChildElementsNamed(name).size();
     }
 
-    public ProjectModel getChildElement(int index) {
+    public DomElement getChildElement(int index) {
         Vector elems = listChildElements();
-        ProjectModel ret = null;
+        DomElement ret = null;
         if (index < elems.size()) {
-            ret = (ProjectModel)elems.get(index);
+            ret = (DomElement)elems.get(index);
         }
         return ret;
     }
 
-    public ProjectModel getChildElementNamed(String name, int index) {
+    public DomElement getChildElementNamed(String name, int index) {
         Vector elems = listChildElementsNamed(name);
-        ProjectModel ret = null;
+        DomElement ret = null;
         if (index < elems.size()) {
-            ret = (ProjectModel)elems.get(index);
+            ret = (DomElement)elems.get(index);
         }
         return ret;
     }
 
-    public void addChildElement(ProjectModel child) {
-        addChild(child);
+    public void addChildElement(DomElement child) {
+        appendChild(child);
     }
 
-    public ProjectModel appendChildElement(String name) {
+    public DomElement appendChildElement(String name) {
         return createChildElement(name, true);
     }
 
-    public ProjectModel createChildElement(String name, boolean append) {
-        ProjectModel e = getDocumentModel()
-            .createElementNode(name,false);
+    public DomElement createChildElement(String name, boolean append) {
+        DomElement e = getNodeFactory()
+            .addElement(name,false);
         if (append) {
             getElement().appendChild(e.getElement());
         }
@@ -674,7 +674,7 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public Iterator elementNodeIterator() {
-        return childNodeIterator((short)Node.ELEMENT_NODE);
+        return childIteratorOfType((short)Node.ELEMENT_NODE);
     }
 
     /**
@@ -685,27 +685,27 @@ public class ProjectModel extends DomNode implements Attributed {
         Vector elems = listChildElementsNamed(name);
         Iterator ans = elems.iterator();
         while (ans.hasNext()) {
-            ProjectModel dm = (ProjectModel) ans.next();
+            DomElement dm = (DomElement) ans.next();
             getElement().removeChild(dm.getElement());
         }
         return elems.iterator();
     }
 
-	public ProjectModel removeChildElement(int index) {
+	public DomElement removeChildElement(int index) {
         return detachChildElement(getChildElement(index));
     }
 
 	/**
 	 * Returns null unchanged for an out-of-range index from the removing callers.
 	 */
-	public ProjectModel detachChildElement(ProjectModel child) {
+	public DomElement detachChildElement(DomElement child) {
         if (child != null) {
             getElement().removeChild(child.getElement());
         }
         return child;
     }
 
-	public ProjectModel removeChildElementNamed(String name, int index) {
+	public DomElement removeChildElementNamed(String name, int index) {
         return detachChildElement(getChildElementNamed(name,index));
     }
 
@@ -722,7 +722,7 @@ public class ProjectModel extends DomNode implements Attributed {
     }
 
     public String toString() {
-        return getTagName();
+        return getNodeName();
     }
 
     /**
@@ -733,7 +733,7 @@ public class ProjectModel extends DomNode implements Attributed {
 
     private Anchor locateBounds() {
         if (bounds == null) {
-            ElementResolver resolver = ResolverRegistry.getResolver(getDocumentModel().getDocument());
+            ElementResolver resolver = SourceLocations.getInfo(getNodeFactory().getDocument());
             if (resolver != null) {
                 bounds = resolver.getNode(getElement());
             }
@@ -754,7 +754,7 @@ public class ProjectModel extends DomNode implements Attributed {
      */
     public int getStartTagOffset() {
         int ret;
-        ret = getEndOffset() - (getTagName().length() + 2);
+        ret = getEndOffset() - (getNodeName().length() + 2);
         return ret;
     }
 
@@ -772,7 +772,7 @@ public class ProjectModel extends DomNode implements Attributed {
      */
     public int getEndTagOffset() {
         int ret = getStartTagEnd()
-            + (getTagName().length() + 3);
+            + (getNodeName().length() + 3);
         return ret;
     }
 
