@@ -6,7 +6,7 @@ import java.awt.Component;
  * Each setter stores its value and then sends the owner a different callback; the callback names
  * do not match the properties changed.
  */
-public abstract class AbstractUiElement implements Switchable {
+public abstract class AbstractUiElement implements MenuHost {
     private TreeNodeListener owner;
     private int priority = 0;
     private int order = 0;

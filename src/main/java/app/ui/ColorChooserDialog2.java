@@ -150,7 +150,7 @@ public class ColorChooserDialog2 extends FrameHostPanel {
   }
 
   public static void main(String[] args) {
-    UiSetup.applyFonts();
+    SwingUtils.applyFontDefaults();
     final JFrame frame = new JFrame();
     frame.setSize(400, 400);
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -162,7 +162,7 @@ public class ColorChooserDialog2 extends FrameHostPanel {
                                                         showButton.getBackground(),
                                                         true,
                                                         4);
-        dialog.getContent(chooser);
+        dialog.setContent(chooser);
         dialog.pack();
         int status = dialog.showDialog();
         if (status == 0) {

@@ -1,11 +1,14 @@
 package app.ui;
 
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.HeadlessException;
+import java.awt.Window;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * Every overload that takes no modal flag creates a modeless dialog. The overloads without a title
@@ -74,5 +77,40 @@ public class DialogFactory {
 	{
 		return new JDialog( owner, title, modal, gc );
 	} // createDialog()
+
+    public DialogWindow create() {
+        return create(null, false, 1);
+    } // create()
+
+    public DialogWindow create(int level) {
+        return create(null, false, level);
+    } // create()
+
+    public DialogWindow create(Component component, int level) {
+        return create(component, false, level);
+    } // create()
+
+    public DialogWindow create(Component component, boolean modal) {
+        return create(component, modal, 1);
+    } // create()
+
+    public DialogWindow create(Component component, String title) {
+        DialogWindow dialog = create(component, false, 1);
+        dialog.setTitle(title);
+        return dialog;
+    } // create()
+
+    /**
+     * The dialog is owned by the window holding the component, or by the shared hidden frame when
+     * there is none. The level sets how it is positioned when shown (see WindowLocator).
+     */
+    public DialogWindow create(Component component, boolean modal, int level) {
+        Window window = (component instanceof Window) ? (Window)component
+                : (component == null ? null : SwingUtilities.getWindowAncestor(component));
+        if (window instanceof Dialog) {
+            return new DialogWindow((Dialog)window, modal, level);
+        }
+        return new DialogWindow(window instanceof Frame ? (Frame)window : null, modal, level);
+    } // create()
 
 } // DialogFactory

@@ -1,7 +1,7 @@
 /*
  * Opens a modal DialogWindow holding a ProgressDialog, with mode 1 for open events and 0 for close
- * events. When the window is closing, an active menu host is reset and the dialog's maximum size
- * is clamped.
+ * events. When the window is closing, an active menu host is reset, which cancels the task and
+ * closes the dialog.
  */
 package app.ui;
 
@@ -23,13 +23,13 @@ public class DialogLauncher implements PanelListener {
 		// A null dialog means nothing is shown.
 		if (dialog != null) {
 			final ProgressDialog progressDialog = new ProgressDialog(menuHost, dialogMode, action);
-			dialog.getContent(progressDialog);
+			dialog.setContent(progressDialog);
+			dialog.pack();
 			dialog.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent we) {
 					// Only an active host is reset; an inactive one is left as it is.
 					if (menuHost.isActive()) {
 						menuHost.reset();
-						progressDialog.clampMaximumSize();
 					}
 				}
 			});

@@ -28,7 +28,7 @@ import javax.swing.KeyStroke;
  * Dialog with size limits, Enter/Escape handling for its OK and Cancel
  * buttons and a replaceable factory for creating instances.
  */
-public class DialogWindow extends BaseDialog implements Controllable, SizedComponent, WindowHost
+public class DialogWindow extends BaseDialog implements ToggleButtons, SizedComponent, WindowHost
 {
   private SizeConstrainer frameHelper;
   private KeyBindings dialogHelper;
@@ -197,12 +197,12 @@ public class DialogWindow extends BaseDialog implements Controllable, SizedCompo
   /*
    * Public methods
    */
-  public void setMinimumDialogSize(int width, int height)
+  public void setMinimumSize(int width, int height)
   {
-    setMinimumDialogSize(new Dimension(width, height));
+    setMinimumSize(new Dimension(width, height));
   }
 
-  public void setMinimumDialogSize(Dimension size)
+  public void setMinimumSize(Dimension size)
   {
     minimumSize = size;
     // Setting either size re-clamps so the maximum never ends up smaller than the minimum.
@@ -237,12 +237,12 @@ public class DialogWindow extends BaseDialog implements Controllable, SizedCompo
     }
   }
 
-  public void setMaximumDialogSize(int width, int height)
+  public void setMaximumSize(int width, int height)
   {
-    setMaximumDialogSize(new Dimension(width, height));
+    setMaximumSize(new Dimension(width, height));
   }
 
-  public void setMaximumDialogSize(Dimension size)
+  public void setMaximumSize(Dimension size)
   {
     maximumSize = size;
     clampMaximumSize();
@@ -271,6 +271,19 @@ public class DialogWindow extends BaseDialog implements Controllable, SizedCompo
   public boolean isCancelEnabled()
   {
     return cancelEnabled;
+  }
+
+  /**
+   * A dialog has no maximize box of its own, so maximizable is kept as resizable.
+   */
+  public void setMaximizable(boolean maximizable)
+  {
+    setResizable(maximizable);
+  }
+
+  public boolean isMaximizable()
+  {
+    return isResizable();
   }
 
   public void setOkButton(AbstractButton okButton)
@@ -334,7 +347,7 @@ public class DialogWindow extends BaseDialog implements Controllable, SizedCompo
           }
           if (content != null)
           {
-            content.fireCancel();
+            content.fireOk();
           }
         }
       }
@@ -349,7 +362,7 @@ public class DialogWindow extends BaseDialog implements Controllable, SizedCompo
         }
         if (content != null)
         {
-          content.fireOk();
+          content.fireCancel();
         }
       }
     });

@@ -81,13 +81,13 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
           this.host.setTitle(this.title);
         }
         if (this.defaultButtonDirty) {
-          this.host.setDefaultButton(this.defaultButton);
+          this.host.setOkButton(this.defaultButton);
         }
         if (this.windowStateDirty) {
-          this.host.setWindowState(this.windowState);
+          this.host.setResult(this.windowState);
         }
         if (this.layerDirty) {
-          this.host.setLayer(this.layer);
+          this.host.setLevel(this.layer);
         }
         if (this.menuBar != null) {
           this.host.setJMenuBar(this.menuBar);
@@ -145,7 +145,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   }
   public void setLayer(final int layer) {
     if (this.host != null) {
-      this.host.setLayer(layer);
+      this.host.setLevel(layer);
     }
     else if (layer != this.layer) {
       this.layer = layer;
@@ -155,7 +155,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   public int getLayer() {
     int STREAM_BED = 1;
     if (this.host != null) {
-      STREAM_BED = this.host.getLayer();
+      STREAM_BED = this.host.getLevel();
     }
     else {
       STREAM_BED = this.layer;
@@ -164,7 +164,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   }
   public void setDefaultButton(final AbstractButton defaultButton) {
     if (this.host != null) {
-      this.host.setDefaultButton(defaultButton);
+      this.host.setOkButton(defaultButton);
     }
     else if (defaultButton != this.defaultButton) {
       this.defaultButton = defaultButton;
@@ -175,7 +175,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   public AbstractButton getDefaultButton() {
     AbstractButton STREAM_BED = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getDefaultButton();
+      STREAM_BED = this.host.getOkButton();
     }
     else {
       STREAM_BED = this.defaultButton;
@@ -305,7 +305,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   }
   public void setWindowState(final int windowState) {
     if (this.host != null) {
-      this.host.setWindowState(windowState);
+      this.host.setResult(windowState);
     }
     else if (windowState != this.windowState) {
       this.windowState = windowState;
@@ -315,7 +315,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   public int getWindowState() {
     int STREAM_BED = 2;
     if (this.host != null) {
-      STREAM_BED = this.host.getWindowState();
+      STREAM_BED = this.host.getResult();
     }
     else {
       STREAM_BED = this.windowState;
@@ -330,7 +330,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
     boolean STREAM_BED = false;
     this.beforeApply();
     if (this.host != null) {
-      STREAM_BED = this.host.applyChanges();
+      STREAM_BED = this.host.close();
     }
     return STREAM_BED;
   }

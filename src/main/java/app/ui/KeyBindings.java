@@ -19,17 +19,17 @@ import javax.swing.KeyStroke;
  */
 public class KeyBindings
 {
-	private ButtonController controller;
+	private ToggleButtons controller;
 	
 	private KeyAdapter enterListener
 		= new KeyAdapter()
 	{
 		public void keyPressed(KeyEvent e)
 		{
-			if (KeyStroke.getKeyStrokeForEvent(e).equals(ButtonController.ENTER_KEY) &&
-				getControllerOf(KeyBindings.this).isDefaultEnabled())
+			if (KeyStroke.getKeyStrokeForEvent(e).equals(ToggleButtons.ENTER_KEY) &&
+				getControllerOf(KeyBindings.this).isOkEnabled())
 			{
-				AbstractButton button = getControllerOf(KeyBindings.this).getDefaultButton();
+				AbstractButton button = getControllerOf(KeyBindings.this).getOkButton();
 				
 				if (button != null)
 				{
@@ -85,7 +85,7 @@ public class KeyBindings
 	{
 		public void keyPressed(KeyEvent e)
 		{
-			if (KeyStroke.getKeyStrokeForEvent(e).equals(ButtonController.ESCAPE_KEY) &&
+			if (KeyStroke.getKeyStrokeForEvent(e).equals(ToggleButtons.ESCAPE_KEY) &&
 				getControllerOf(KeyBindings.this).isCancelEnabled())
 			{
 				AbstractButton button = getControllerOf(KeyBindings.this).getCancelButton();
@@ -100,18 +100,18 @@ public class KeyBindings
 	{
 	}
 	
-	public KeyBindings(ButtonController controller)
+	public KeyBindings(ToggleButtons controller)
 	{
 		this();
 		setController(controller);
 	}
 	
-	public void setController(ButtonController controller)
+	public void setController(ToggleButtons controller)
 	{
 		this.controller = controller;
 	}
 	
-	public ButtonController getController()
+	public ToggleButtons getController()
 	{
 		return controller;
 	}
@@ -145,7 +145,7 @@ public class KeyBindings
 		return c instanceof TextArea || c instanceof JTextArea || c instanceof JEditorPane;
 	}
 	
-	public static ButtonController getControllerOf(KeyBindings instance)
+	public static ToggleButtons getControllerOf(KeyBindings instance)
 	{
 		return instance.controller;
 	}

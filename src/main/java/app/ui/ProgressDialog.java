@@ -36,7 +36,7 @@ import userlanguage.LanguageController;
  * title and message pane.
  */
 public class ProgressDialog extends FrameHostPanel {
-    private static PanelListener dialogFactory = new DefaultPanelListener();
+    private static PanelListener dialogFactory = new DialogLauncher();
 	/**
 	 * Static, so the "close when finished" choice carries over to every later dialog in the same
 	 * run.
@@ -66,7 +66,7 @@ public class ProgressDialog extends FrameHostPanel {
 	private JPanel messagePanel = new JPanel();
 	private ImageIcon downIcon = ResourceLoader.getInstance().loadResourceIcon( "icons/toolbar/Down.png" );
 	private ImageIcon upIcon = ResourceLoader.getInstance().loadResourceIcon( "icons/toolbar/Up.png" );
-	private IconToggleButton toggleButton = new IconToggleButton( downIcon );
+	private BevelToggleButton toggleButton = new BevelToggleButton( downIcon );
 	private JCheckBox closeCheckBox = new JCheckBox();
 	private GridBagConstraints messageConstraints = new GridBagConstraints(0, 2, 1, 1, 0.1, 0.1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
 	private boolean compactMode = false ;
@@ -157,7 +157,7 @@ public class ProgressDialog extends FrameHostPanel {
 		this.dialogHandler = checking;
 		this.dialogHandler.setTarget( node );
 		this.progressModel = node;
-		this.progressModel.addListener( taskListener );
+		this.progressModel.setListener( taskListener );
 		this.progressModel.attach( this );
 		if( type == 1 ) {
 			buildCompactLayout();
@@ -178,8 +178,8 @@ public class ProgressDialog extends FrameHostPanel {
 		    progressModel.refresh();
 	    } else {
 	        disposeHost();
-	        baseHeight = getSize().height;
-	        setSize( new Dimension( 400, baseHeight ) );
+	        baseHeight = getFrameSize().height;
+	        setFrameSize( new Dimension( 400, baseHeight ) );
 	        dialogHandler.perform();
 	        
 	        // wait for the task to finish, then close if requested
@@ -225,14 +225,14 @@ public class ProgressDialog extends FrameHostPanel {
 	    toggleButton.setIcon( upIcon );
 	    toggleButton.setToolTipText( "Hide Messgae Pane" );
 		add( messagePanel, messageConstraints );
-		setSize( new Dimension(400, baseHeight + messagePaneHeight) );
+		setFrameSize( new Dimension(400, baseHeight + messagePaneHeight) );
 	}
 
 	private void collapseMessages() {
 	    toggleButton.setIcon( downIcon );
 	    toggleButton.setToolTipText( "Show Message Pane" );
 		remove( messagePanel );
-		setSize( new Dimension(400, baseHeight) );
+		setFrameSize( new Dimension(400, baseHeight) );
 	}
 
 	private void onTaskStarted( MenuHost node ) {
@@ -464,8 +464,8 @@ public class ProgressDialog extends FrameHostPanel {
 	    frame.setVisible(true);
 	    
 	    ProgressTask pt =  new ProgressTask();
-	    pt.setMinimum( 0 );
-	    pt.setMaximum( 100 );
+	    pt.setOrder( 0 );
+	    pt.setPriority( 100 );
 	    showProgress( frame, pt );
 	}
 
@@ -513,7 +513,7 @@ public class ProgressDialog extends FrameHostPanel {
         parent.onMessageAppended(node, text);
     }
 
-    public static IconToggleButton getToggleButton( ProgressDialog parent ) {
+    public static BevelToggleButton getToggleButton( ProgressDialog parent ) {
         return parent.toggleButton;
     }
 

@@ -1,9 +1,8 @@
 /*
  * Declares the window operations callers use on a hosting frame or dialog: size and position
  * through both separate values and Point, Rectangle or Dimension objects, the menu bar, window
- * listeners, buttons including default and cancel, padding, spacing and button gap, and queries
- * for modality and decoration. It holds no state; each implementing class maps the calls onto its
- * own window.
+ * listeners, the default and cancel buttons, the result, the level, and queries for modality. It
+ * holds no state; each implementing class maps the calls onto its own window.
  */
 package app.ui;
 
@@ -22,34 +21,36 @@ public interface WindowHost
 
    void setAlwaysOnTop(boolean val);
    boolean isResizable();
-   int getFrameState();
-   void setSizeValues(int width, int height);
-   void setPositionValues(int x, int y);
-   void moveTo(Point origin);
-   Point getPosition();
-   void setBoundsValues(int x, int y, int width, int height);
+   int getResult();
+   void setResult(int result);
+   void setSize(int width, int height);
+   void setLocation(int x, int y);
+   void setLocation(Point origin);
+   Point getLocation();
+   void setBounds(int x, int y, int width, int height);
    void setBounds(Rectangle r);
    Rectangle getBounds();
    void setJMenuBar(JMenuBar menuBar);
    void addWindowListener(WindowListener wl);
-   void addButton(AbstractButton button);
    int getDefaultCloseOperation();
    void setDefaultCloseOperation(int op);
-   int getPadding();
-   int getSpacing();
    void pack();
    void setResizable(boolean val);
    boolean isModal();
-   void setTabIndex(int val);
-   int getTabIndex();
-   void setDefaultButton(AbstractButton button);
+   void setLevel(int val);
+   int getLevel();
+   void setOkButton(AbstractButton button);
    void setTitle(String title);
    void setSize(Dimension size);
    Dimension getSize();
    String getTitle();
-   AbstractButton getDefaultButton();
+   AbstractButton getOkButton();
+   void setCancelButton(AbstractButton button);
    AbstractButton getCancelButton();
-   void setButtonGap(int pixels);
-   int getButtonGap();
-   boolean isDecorated();
+   void setMaximizable(boolean val);
+   boolean isMaximizable();
+   int getWidth();
+   int getHeight();
+   boolean close();
+   void dispose();
 }
