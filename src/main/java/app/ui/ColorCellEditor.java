@@ -59,12 +59,12 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
   };
 
   private JPopupMenu popupMenu;
-  private ColorMenu colorChooser;
+  private ColorSettingsPanel colorChooser;
 
   /**
    * Until the table supplies a value, the editor starts at the registry's default color.
    */
-  private Color color = ColorRegistry.DEFAULT_COLOR.getColor();
+  private Color color = ColorRegistry.WHITE.getColor();
   /**
    * Set while the popup menu is open so that the cancel event the popup fires on close is not
    * forwarded to the table as a cancel.
@@ -102,7 +102,7 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
     String result = null;
     if (color != null) {
       StringBuffer buf = new StringBuffer();
-      NamedColor nc = ColorRegistry.findByColor(color);
+      NamedColor nc = ColorRegistry.findColorOption(color);
       if (nc != null) {
         buf.append(LanguageController.instance().getString(nc.getName()));
         buf.append(" (");
@@ -176,8 +176,8 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
             cancelCellEditing();
           }
       });
-      colorChooser = new ColorMenu(owner, color);
-      colorChooser.setListener((ColorListener2) this);
+      colorChooser = new ColorSettingsPanel(owner, color);
+      colorChooser.addColorListener((ColorListener2) this);
 
       popupMenu.add(colorChooser);
 
@@ -280,7 +280,7 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
     // A null cell value is edited as the registry default, so getCellEditorValue never returns
     // null right after editing starts.
-    this.color = value == null ? ColorRegistry.DEFAULT_COLOR.getColor() : (Color)value;
+    this.color = value == null ? ColorRegistry.WHITE.getColor() : (Color)value;
 
     Color selectedBack = UIManager.getColor("Table.selectionBackground");
     Color selectedFore = UIManager.getColor("Table.selectionForeground");
@@ -366,7 +366,7 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
    */
   public void updateTextLabel(Color c) {
     if (c != null) {
-        NamedColor nc = ColorRegistry.findByColor(c);
+        NamedColor nc = ColorRegistry.findColorOption(c);
         if (nc != null) {
             textLabel.setText(LanguageController.instance().getString(nc.getName()));
         }
@@ -391,24 +391,24 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
     // used here.
     MenuSelectionManager.defaultManager().clearSelectedPath();
     stopCellEditing();
-    colorChooser.close();
+    colorChooser.resetCustomColors();
     popupShown = false;
     if (colorListener != null) {
       colorListener.setColor(color);
     }
-    owner.applyColor(color);
+    owner.setColor(color);
   }
 
   public void setBackgroundColor(Color color) {
     this.color = color;
     MenuSelectionManager.defaultManager().clearSelectedPath();
     stopCellEditing();
-    colorChooser.close();
+    colorChooser.resetCustomColors();
     popupShown = false;
     if (colorListener != null) {
       colorListener.setColor(color);
     }
-    owner.applyColor(color);
+    owner.setColor(color);
   }
 
   public Color getColor() {

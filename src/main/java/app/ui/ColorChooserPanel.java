@@ -155,8 +155,8 @@ public class ColorChooserPanel extends JPanel{
      */
     public void updateLabel() {
         // In mode 2 the text is hidden and only the swatch is shown.
-        textLabel.setText(model.getMode() == 2 ?
-                          null : describeColor(model.getColor()));
+        textLabel.setText(model.getType() == 2 ?
+                          null : describeColor(model.getForeground()));
         swatchLabel.repaint();
     }
 
@@ -200,7 +200,7 @@ public class ColorChooserPanel extends JPanel{
 
         // Registry colors use a localized name; others show as, for example, "(255, 0, 0)". Alpha
         // is ignored.
-        ColorEntry entry = ColorRegistry.findEntry(color);
+        NamedColor entry = ColorRegistry.findColorOption(color);
         if (entry != null) {
             str = LanguageController.instance().getString(entry.getName());
         } else {

@@ -50,7 +50,7 @@ public class ColorChooserPanel2 extends JPanel {
      */
     public boolean findAndSelect(Color color) {
         boolean bl = false;
-        NamedColor namedColor = ColorRegistry.findByColor(color);
+        NamedColor namedColor = ColorRegistry.findColorOption(color);
         if (namedColor != null) {
             this.list.setSelectedValue(namedColor, true);
             this.list.requestFocus();
@@ -66,7 +66,7 @@ public class ColorChooserPanel2 extends JPanel {
     }
 
     private Component createListPane() {
-        this.list = new JList(ColorRegistry.entries);
+        this.list = new JList(ColorRegistry.COLORS);
         this.list.addMouseListener(new MouseAdapter() {
             public void mouseReleased(MouseEvent mouseEvent) {
                 handleRelease(mouseEvent);

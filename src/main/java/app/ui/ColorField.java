@@ -144,10 +144,10 @@ public class ColorField extends JPanel {
 	 * Generates a description of a particular color for use in the tooltip.
 	 */
 	private String describeColor(Color color) {
-		ColorEntry ce = null;
+		NamedColor ce = null;
 		StringBuffer result = new StringBuffer();
 		
-		ce = ColorRegistry.findByColor(color);
+		ce = ColorRegistry.findColorOption(color);
 		
 		if (ce != null) {
 			result.append(LanguageController.instance().getString(ce.getName()));

@@ -64,7 +64,7 @@ public class ColorPalette extends JPanel
 				
 				if (c == null)
 				{
-					NamedColor def = ColorRegistry.DEFAULT;
+					NamedColor def = ColorRegistry.WHITE;
 					resetPreview(ColorPalette.this, def.getColor());
 				}
 				else
@@ -83,7 +83,7 @@ public class ColorPalette extends JPanel
 				
 				if (c == null)
 				{
-					NamedColor def = ColorRegistry.DEFAULT;
+					NamedColor def = ColorRegistry.WHITE;
 					notifyColor(ColorPalette.this, def.getColor());
 					
 					if (isTrackSelection())
@@ -249,7 +249,7 @@ public class ColorPalette extends JPanel
 			
 			if (c == null)
 			{
-				NamedColor def = ColorRegistry.DEFAULT;
+				NamedColor def = ColorRegistry.WHITE;
 				notifyColorChanged(def.getColor());
 				notifyPreviewChanged(def.getColor());
 			}
@@ -495,7 +495,7 @@ public class ColorPalette extends JPanel
 			listeners.toArray(list);
 			
 			for (int i=0; i<n; i++)
-				list[i].onColorChanged(color);
+				list[i].setStartColor(color);
 		}
 	}
 	
@@ -512,7 +512,7 @@ public class ColorPalette extends JPanel
 			listeners.toArray(list);
 			
 			for (int i=0; i<n; i++)
-				list[i].onPreviewChanged(color);
+				list[i].setEndColor(color);
 		}
 	}
 	
@@ -526,7 +526,7 @@ public class ColorPalette extends JPanel
 			listeners.toArray(list);
 			
 			for (int i=0; i<n; i++)
-				list[i].onReset(color);
+				list[i].setSelectionColor(color);
 		}
 	}
 	
@@ -553,7 +553,7 @@ public class ColorPalette extends JPanel
 			listeners.toArray(list);
 			
 			for (int i=0; i<n; i++)
-				list[i].onChange(oldColor, newColor);
+				list[i].setGradient(oldColor, newColor);
 		}
 	}
 	

@@ -33,7 +33,7 @@ public class ColorPalette2 implements ThemeContext {
      * 16. Only the same object counts as a duplicate, so an equal Color that is a different
      * instance stays in the list.
      */
-    public void pushRecentColor(Color color) {
+    public void setColor(Color color) {
         int i = 0;
         int n = this.colors.length;
         ArrayList list = new ArrayList(n);

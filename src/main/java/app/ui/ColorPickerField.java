@@ -52,11 +52,11 @@ public class ColorPickerField extends JPanel implements ColorListener2
     }
   };
   private JPopupMenu popupMenu;
-  private ColorMenu colorMenu;
+  private ColorSettingsPanel colorMenu;
   /**
    * Starts at the registry default so the swatch has a color before setColor is first called.
    */
-  private Color color = ColorRegistry.DEFAULT.getDefaultColor();
+  private Color color = ColorRegistry.WHITE.getColor();
   private boolean popupShowing = false;
   private String colorName;
 
@@ -121,10 +121,10 @@ public class ColorPickerField extends JPanel implements ColorListener2
     // A new popup and menu are built on every open so the menu starts from the current color.
     popupMenu = new JPopupMenu();
 
-    colorMenu = new ColorMenu(host, color);
+    colorMenu = new ColorSettingsPanel(host, color);
 
-    colorMenu.setListener(this);
-    colorMenu.setAnchor(anchor);
+    colorMenu.addColorListener(this);
+    colorMenu.addColorComponent(anchor);
     popupMenu.add(colorMenu);
     popupMenu.setPreferredSize(colorMenu.getPreferredSize());
     // The popup is right-aligned with this field and placed just below it, in this field's
@@ -231,7 +231,7 @@ public class ColorPickerField extends JPanel implements ColorListener2
         c = new Color(c.getRed(), c.getGreen(), c.getBlue(), 255);
         color = c;
       }
-      NamedColor nc = ColorRegistry.findNamed(c);
+      NamedColor nc = ColorRegistry.findColorOption(c);
       if (nc != null)
       {
         swatchLabel.setText(LanguageController.instance().getString(nc.getName()));
@@ -267,7 +267,7 @@ public class ColorPickerField extends JPanel implements ColorListener2
     if (c != null)
     {
       StringBuffer sb = new StringBuffer();
-      NamedColor nc = ColorRegistry.findNamed(c);
+      NamedColor nc = ColorRegistry.findColorOption(c);
       if (nc != null)
       {
         sb.append(LanguageController.instance().getString(nc.getName()));
@@ -304,7 +304,7 @@ public class ColorPickerField extends JPanel implements ColorListener2
     host.setColor(c);
     MenuSelectionManager.defaultManager().clearSelectedPath();
     // Requires that showPopup has run at least once, since colorMenu is only created there.
-    colorMenu.reset();
+    colorMenu.resetCustomColors();
     popupShowing = false;
   }
 
@@ -313,7 +313,7 @@ public class ColorPickerField extends JPanel implements ColorListener2
     setColor(c);
     host.setColor(c);
     MenuSelectionManager.defaultManager().clearSelectedPath();
-    colorMenu.reset();
+    colorMenu.resetCustomColors();
     popupShowing = false;
   }
 

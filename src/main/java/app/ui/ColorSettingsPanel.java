@@ -49,7 +49,7 @@ public class ColorSettingsPanel extends JPanel {
     
     public ColorSettingsPanel(ThemeContext target, Color color) {
         workspace = target;
-        // A null color falls back to ColorRegistry.WHITE, so findAndSelect and containsColor in
+        // A null color falls back to ColorRegistry.WHITE, so findAndSelect and selectByColor in
         // buildUI always receive a non-null value.
         selectedColor = color != null ? color : ColorRegistry.WHITE.getColor();
         buildUI();
@@ -80,12 +80,12 @@ public class ColorSettingsPanel extends JPanel {
     private void buildUI() {
         setLayout(new BorderLayout());
         add(createTabbedContent());
-        // findAndSelect runs first and selects the swatch as a side effect; containsColor is
+        // findAndSelect runs first and selects the swatch as a side effect; selectByColor is
         // checked only if that fails. A color found in both panels, or in neither, stays on tab 0;
         // the custom tab opens only for a color that is missing from the default list but present
         // in the palette.
         boolean customSelected = !defaultPanel.findAndSelect(this.selectedColor) &&
-            customPanel.containsColor(selectedColor);
+            customPanel.selectByColor(selectedColor);
         if (customSelected) {
             tabs.setSelectedIndex(customTab);
         }
@@ -148,7 +148,7 @@ public class ColorSettingsPanel extends JPanel {
                 forwardColorChanged(ColorSettingsPanel.this, newColor);
             }
             
-            public void colorApplied(Color selection) {
+            public void colorSelected(Color selection) {
                 forwardColorApplied(ColorSettingsPanel.this, selection);
             }
         };

@@ -22,7 +22,7 @@ public class ColorToggleButton extends JToggleButton {
 	}
 	
 	/**
-	 * The fill colour is forced opaque; null is ignored. Both colours are static, so they apply to
+	 * Both colours are forced opaque; null is ignored. Both colours are static, so they apply to
 	 * every instance.
 	 */
 	public static void setFillColor(Color color) {
@@ -36,9 +36,8 @@ public class ColorToggleButton extends JToggleButton {
 	
 	public static void setBorderColor(Color color) {
 		if (color != null) {
-			// Alpha is set to 1 out of 255, not to full opacity.
-			if (color.getAlpha() != 1) {
-				color = new Color(color.getRed(), color.getGreen(), color.getBlue(), 1);
+			if (color.getAlpha() != 255) {
+				color = new Color(color.getRed(), color.getGreen(), color.getBlue(), 255);
 			}
 			borderColor = color;
 		}

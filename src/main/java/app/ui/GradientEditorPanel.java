@@ -203,7 +203,7 @@ public class GradientEditorPanel extends JPanel {
 		gradientColorChooser = new ColorPalette(context);
 		gradientColorChooser.addListener(new GradientColorListener() {
 
-			public void gradientChanged(Color c1, Color c2) {
+			public void setGradient(Color c1, Color c2) {
 
 				// The solid swatch follows the second colour of the gradient chooser.
 				solidColorSwatch.setColor(c2);
@@ -212,17 +212,17 @@ public class GradientEditorPanel extends JPanel {
 
 			}
 
-			public void pickChanged(Color color) {
+			public void setStartColor(Color color) {
 
 				firePropertyChange(CUSTOM_PICK_KEY, null, color);
 			}
 
-			public void pickSelected(Color c2) {
+			public void setEndColor(Color c2) {
 
 				firePropertyChange(CUSTOM_PICK_KEY, null, c2);
 			}
 
-			public void fillChanged(Color color) {
+			public void setSelectionColor(Color color) {
 
 				firePropertyChange(CUSTOM_FILL_KEY, null, color);
 			}
@@ -619,7 +619,7 @@ public class GradientEditorPanel extends JPanel {
 		themes = this.themeStore.getColorSchemes();
 
 		ThemeListModel model = (ThemeListModel) themeList.getModel();
-		model.setThemes(themes);
+		model.setItems(themes);
 
 		themeList.updateUI();
 	}
@@ -1686,10 +1686,10 @@ public class GradientEditorPanel extends JPanel {
 	 * the first. The pattern must be from 1 to 16.
 	 */
 	public void applySettings(DrawElement props) {
-		if (props.getMode() == 2) {
+		if (props.getType() == 2) {
 			gradientRadio.setSelected(true);
 
-			Color c1 = props.getColor();
+			Color c1 = props.getForeground();
 
 			if (c1 == null) {
 				c1 = Color.white;
@@ -1697,7 +1697,7 @@ public class GradientEditorPanel extends JPanel {
 
 			color1Swatch.setColor(c1);
 
-			Color c2 = props.getSecondColor();
+			Color c2 = props.getBackground();
 
 			if (c2 == null) {
 				c2 = invertColor(c1);
@@ -1709,13 +1709,13 @@ public class GradientEditorPanel extends JPanel {
 		else {
 			solidRadio.setSelected(true);
 
-			Color c1 = props.getColor();
+			Color c1 = props.getForeground();
 
 			if (c1 == null) {
 				c1 = Color.white;
 			}
 
-			Color c2 = props.getSecondColor();
+			Color c2 = props.getBackground();
 
 			if (c2 == null) {
 				c2 = invertColor(c1);
@@ -1727,11 +1727,11 @@ public class GradientEditorPanel extends JPanel {
 
 			solidColorSwatch.setColor(c1);
 			color1Swatch.setColor(c1);
-			gradientColorChooser.setColor(c1);
+			gradientColorChooser.selectColor(c1);
 			solidColorChooser.selectColor(c1);
 		}
 
-		int tv = props.getTransparency();
+		int tv = props.getLineWidth();
 		transparencySlider.setValue(tv);
 
 		// The radio selection above may not fire an item event when it is already selected. These
@@ -1749,7 +1749,7 @@ public class GradientEditorPanel extends JPanel {
 		// Pattern numbers start at 1 and the buttons are indexed from 0, so pattern 1 selects
 		// patternButtons[0]. A pattern outside 1 to 16, including -1 from selectedPatternIndex,
 		// throws ArrayIndexOutOfBoundsException here.
-		int index = props.getPattern() - 1;
+		int index = props.getSpacing() - 1;
 		patternButtons[index].setSelected(true);
 
 		// Syncs the remove and rename buttons with whatever theme the colour changes above

@@ -96,7 +96,7 @@ public class StrokeCellRenderer extends JPanel implements ListCellRenderer {
             if (this.selectedStroke == null) {
                 n = 0;
             } else {
-                n = StrokeIndex.indexOf(this.selectedStroke, this.strokes);
+                n = StrokeIndex.indexOfStroke(this.selectedStroke, this.strokes);
                 this.thick = false;
             }
         } else {

@@ -29,9 +29,9 @@ public class ToolbarTestFrame extends JFrame
 	     {
 	       new Object[]
 	         {
-		   ColorRegistry.DEFAULT.getColor(),
-		   ColorRegistry.DEFAULT.getColor(),
-		   ColorRegistry.DEFAULT.getColor()
+		   ColorRegistry.WHITE.getColor(),
+		   ColorRegistry.WHITE.getColor(),
+		   ColorRegistry.WHITE.getColor()
                  }
             },
 	   new Object[]
@@ -53,7 +53,7 @@ public class ToolbarTestFrame extends JFrame
 	       UnsupportedLookAndFeelException
       {
         // Fonts are applied before any component is created so the frame picks them up.
-        UiFontConfigurator.applyFonts();
+        SwingUtils.applyFontDefaults();
 	new ToolbarTestFrame();
       }
   }
