@@ -1,7 +1,7 @@
 /*
  * Gives a schema content-model element typed access to its ChoiceElement and SimpleContent
  * children by tag, through the ContentModel child helpers. Every ListAccess call for GroupElement
- * roots is forwarded to a GroupElementList built on the same DomElement. getChildren walks the DOM
+ * roots is forwarded to a UlCollection built on the same DomElement. getChildren walks the DOM
  * children directly and wraps only the four recognised tags. initialize sets maxOccurs to
  * unbounded.
  */
@@ -32,7 +32,7 @@ public abstract class AbstractSchemaContainer extends ContentModel
   {
     super(element);
     // Built once per instance over the same DomElement that was handed to ContentModel.
-    delegate2 = new GroupElementList(element);
+    delegate2 = new UlCollection(element);
   }
 
   /**
@@ -40,7 +40,7 @@ public abstract class AbstractSchemaContainer extends ContentModel
    */
   public void initialize()
   {
-    DomElement el = getElement();
+    DomElement el = getNode();
     // In XML Schema, unbounded removes the upper limit on how often the particle may occur.
     el.setString("maxOccurs", "unbounded");
   }
@@ -54,31 +54,31 @@ public abstract class AbstractSchemaContainer extends ContentModel
    * must be a ChoiceElement.
    */
   public ChoiceElement getElement(boolean isRequired)
-  { return (ChoiceElement) findChild(ChoiceElement.TAG_NAME, isRequired);
+  { return (ChoiceElement) takeChild(ChoiceElement.qualifiedName, isRequired);
   }
 
   public void addElement(ChoiceElement element)
-  { addItem( (SchemaComponent) element);
+  { add( (SchemaComponent) element);
   }
 
   public void removeElement(ChoiceElement element)
-  { removeItem( (SchemaComponent) element);
+  { remove( (SchemaComponent) element);
   }
 
   public int indexOfElement(ChoiceElement element)
-  { return indexOfChild(ChoiceElement.TAG_NAME, element);
+  { return indexOfChild(ChoiceElement.qualifiedName, element);
   }
 
   public int elementCount()
-  { return countChildren(ChoiceElement.TAG_NAME);
+  { return countChildren(ChoiceElement.qualifiedName);
   }
 
   public ChoiceElement getElementAt(int idx)
-  { return (ChoiceElement) getChildAt(ChoiceElement.TAG_NAME, idx);
+  { return (ChoiceElement) getChild(ChoiceElement.qualifiedName, idx);
   }
 
   public Iterator elementIterator()
-  { return childIterator(ChoiceElement.TAG_NAME).iterator();
+  { return childrenNamed(ChoiceElement.qualifiedName).iterator();
   }
 
   public SimpleContent getRequiredSequence()
@@ -87,20 +87,20 @@ public abstract class AbstractSchemaContainer extends ContentModel
 
   /**
    * Sequences are looked up under SimpleContent.QUALIFIED_TYPE, while choices use
-   * ChoiceElement.TAG_NAME.
+   * ChoiceElement.qualifiedName.
    */
   public SimpleContent getSequence(boolean isRequired)
-  { return (SimpleContent) findChild(
+  { return (SimpleContent) takeChild(
       SimpleContent.QUALIFIED_TYPE,
       isRequired);
   }
 
   public void addSequence(SimpleContent element)
-  { addItem( (SchemaComponent) element);
+  { add( (SchemaComponent) element);
   }
 
   public void removeSequence(SimpleContent element)
-  { removeItem( (SchemaComponent) element);
+  { remove( (SchemaComponent) element);
   }
 
   public int indexOfSequence(SimpleContent element)
@@ -112,97 +112,97 @@ public abstract class AbstractSchemaContainer extends ContentModel
   }
 
   public SimpleContent getSequenceAt(int idx)
-  { return (SimpleContent) getChildAt(SimpleContent.QUALIFIED_TYPE,
+  { return (SimpleContent) getChild(SimpleContent.QUALIFIED_TYPE,
                                       idx);
   }
 
   public Iterator sequenceIterator()
-  { return childIterator(SimpleContent.QUALIFIED_TYPE).iterator();
+  { return childrenNamed(SimpleContent.QUALIFIED_TYPE).iterator();
   }
 
   /**
    * @inheritDoc
    */
-  public GroupElement getRoot()
+  public GroupElement getGroup()
   {
     // Every ListAccess method forwards to delegate2 unchanged and does not use the ContentModel
     // helpers above.
-    return delegate2.getRoot();
+    return delegate2.getGroup();
   }
 
   /**
    * @inheritDoc
    */
-  public GroupElement getRoot(boolean isRequired)
+  public GroupElement getGroup(boolean isRequired)
   {
-    return delegate2.getRoot(isRequired);
+    return delegate2.getGroup(isRequired);
   }
 
   /**
    * @inheritDoc
    */
-  public void setRoot(GroupElement group)
+  public void addGroup(GroupElement group)
   {
-    delegate2.setRoot(group);
+    delegate2.addGroup(group);
   }
 
   /**
    * @inheritDoc
    */
-  public void removeRoot(GroupElement group)
+  public void removeGroup(GroupElement group)
   {
-    delegate2.removeRoot(group);
+    delegate2.removeGroup(group);
   }
 
   /**
    * @inheritDoc
    */
-  public int indexOfRoot(GroupElement group)
+  public int indexOfGroup(GroupElement group)
   {
-    return delegate2.indexOfRoot(group);
+    return delegate2.indexOfGroup(group);
   }
 
   /**
    * @inheritDoc
    */
-  public int rootCount()
+  public int groupCount()
   {
-    return delegate2.rootCount();
+    return delegate2.groupCount();
   }
 
   /**
    * @inheritDoc
    */
-  public GroupElement getRootAt(int at)
+  public GroupElement getGroupAt(int at)
   {
-    return delegate2.getRootAt(at);
+    return delegate2.getGroupAt(at);
   }
 
   /**
    * @inheritDoc
    */
-  public GroupElement getRootByName(String name)
+  public GroupElement findGroupByName(String name)
   {
-    return delegate2.getRootByName(name);
+    return delegate2.findGroupByName(name);
   }
 
   /**
    * @inheritDoc
    */
-  public Iterator rootIterator()
+  public Iterator iterateGroups()
   {
-    return delegate2.rootIterator();
+    return delegate2.iterateGroups();
   }
 
   public SchemaComponent[] getChildren()
   {
     ArrayList list = new ArrayList();
-    DomElement self = getElement();
+    DomElement self = getNode();
     // The order of the result follows this iterator.
     Iterator childIt = self.childElementIterator();
     while (childIt.hasNext()) {
       DomElement element = (DomElement) childIt.next();
-      String tag = element.getTagName();
+      String tag = element.getNodeName();
       // Tags are compared as exact strings. A child whose tag matches none of the four constants
       // is left out of the result.
       if (SchemaElement.ELEMENT_QNAME.equals(tag)) {
@@ -212,7 +212,7 @@ public abstract class AbstractSchemaContainer extends ContentModel
       else if (GroupElement.QUALIFIED_TAG.equals(tag)) {
         list.add(new GroupElement(element));
       }
-      else if (ChoiceElement.TAG_NAME.equals(tag)) {
+      else if (ChoiceElement.qualifiedName.equals(tag)) {
         list.add(new ChoiceElement(element));
       }
       else if (SimpleContent.QUALIFIED_TYPE.equals(tag)) {

@@ -11,20 +11,20 @@ public class AnnotationManager extends NamespaceNode {
     public static final String ANNOTATION_NAME = "annotation";
     
     /**
-     * Built from the inherited PATH_PREFIX plus "annotation"; assigned once in the static
+     * Built from the inherited namespacePrefix plus "annotation"; assigned once in the static
      * initializer.
      */
     public static String ANNOTATION_DIR;
     static {
-        ANNOTATION_DIR = (new StringBuffer()).append(PATH_PREFIX).append(ANNOTATION_NAME).toString();
+        ANNOTATION_DIR = (new StringBuffer()).append(namespacePrefix).append(ANNOTATION_NAME).toString();
     }
     
-    private AppInfoStore primaryStore;
+    private EntryCollection primaryStore;
     private SecondaryStore secondaryStore;
     
     public AnnotationManager(DomElement element) {
         super(element);
-        primaryStore = new AppInfoStoreImpl(element);
+        primaryStore = new EvCollection(element);
         secondaryStore = new SecondaryStoreImpl(element);
     }
 
@@ -65,11 +65,11 @@ public class AnnotationManager extends NamespaceNode {
     }
 
     public DocumentationAttribute getSecondary() {
-        return secondaryStore.getSelected();
+        return secondaryStore.current();
     }
 
     public DocumentationAttribute getSecondaryFiltered(boolean flag) {
-        return secondaryStore.getSelected(flag);
+        return secondaryStore.getStep(flag);
     }
 
     public void addSecondary(DocumentationAttribute docAttribute) {
@@ -93,7 +93,7 @@ public class AnnotationManager extends NamespaceNode {
     }
 
     public Iterator secondaryIterator() {
-        return secondaryStore.iterator();
+        return secondaryStore.iterator7();
     }
     
 }

@@ -5,12 +5,12 @@ public class AppInfo extends SourceContentElement
     public static final String APPINFO_NAME
 	  = "appinfo";
     /**
-     * Built once when the class loads from pathPrefix, so a later change to pathPrefix has no
+     * Built once when the class loads from namespacePrefix, so a later change to namespacePrefix has no
      * effect here.
      */
     public static String APPINFO_PATH
 	  = new StringBuffer()
-		.append(AppInfo.pathPrefix)
+		.append(AppInfo.namespacePrefix)
 		.append
 		    ("appinfo")
 		.toString();

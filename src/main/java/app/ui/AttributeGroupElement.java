@@ -8,7 +8,7 @@ import java.util.Iterator;
 public class AttributeGroupElement extends NamespaceNode implements ParticleContainer {
 
     public static final String NAME = "attributeGroup";
-    public static String qualifiedName = NAMESPACE_PREFIX + NAME;
+    public static String qualifiedName = namespacePrefix + NAME;
 
     public static final String NAME_ATTR = "name";
     public static final String REF_ATTR = "ref";
@@ -25,27 +25,27 @@ public class AttributeGroupElement extends NamespaceNode implements ParticleCont
     }
 
     public void setName(String s) {
-        getAttributes().setString(NAME_ATTR, s);
+        getNode().setString(NAME_ATTR, s);
     }
 
     public String getName() {
-        return getAttributes().getString(NAME_ATTR);
+        return getNode().getString(NAME_ATTR);
     }
 
     public void setRef(String s) {
-        getAttributes().setString(REF_ATTR, s);
+        getNode().setString(REF_ATTR, s);
     }
 
     public String getRef() {
-        return getAttributes().getString(REF_ATTR);
+        return getNode().getString(REF_ATTR);
     }
 
-    public SchemaAttribute newAttribute() {
-        return container.newAttribute();
+    public SchemaAttribute getFirstAttribute() {
+        return container.getFirstAttribute();
     }
 
-    public SchemaAttribute createAttribute(boolean forced) {
-        return container.createAttribute(forced);
+    public SchemaAttribute getAttribute(boolean forced) {
+        return container.getAttribute(forced);
     }
 
     public void addAttribute(SchemaAttribute component) {
@@ -60,56 +60,56 @@ public class AttributeGroupElement extends NamespaceNode implements ParticleCont
         return container.indexOfAttribute(component);
     }
 
-    public int getAttributeCount() {
-        return container.getAttributeCount();
+    public int attributeCount() {
+        return container.attributeCount();
     }
 
-    public SchemaAttribute getAttribute(int index) {
-        return container.getAttribute(index);
+    public SchemaAttribute getAttributeAt(int index) {
+        return container.getAttributeAt(index);
     }
 
-    public SchemaAttribute findAttribute(String nm) {
-        return container.findAttribute(nm);
+    public SchemaAttribute getAttributeByName(String nm) {
+        return container.getAttributeByName(nm);
     }
 
     public Iterator attributeIterator() {
         return container.attributeIterator();
     }
 
-    public AttributeGroupElement newAttributeGroup() {
-        return container.newAttributeGroup();
+    public AttributeGroupElement getParticle() {
+        return container.getParticle();
     }
 
-    public AttributeGroupElement createAttributeGroup(boolean forced) {
-        return container.createAttributeGroup(forced);
+    public AttributeGroupElement findParticle(boolean forced) {
+        return container.findParticle(forced);
     }
 
-    public void addAttributeGroup(AttributeGroupElement component) {
-        container.addAttributeGroup(component);
+    public void addParticle(AttributeGroupElement component) {
+        container.addParticle(component);
     }
 
-    public void removeAttributeGroup(AttributeGroupElement component) {
-        container.removeAttributeGroup(component);
+    public void removeParticle(AttributeGroupElement component) {
+        container.removeParticle(component);
     }
 
-    public int indexOfAttributeGroup(AttributeGroupElement component) {
-        return container.indexOfAttributeGroup(component);
+    public int indexOfParticle(AttributeGroupElement component) {
+        return container.indexOfParticle(component);
     }
 
-    public int getAttributeGroupCount() {
-        return container.getAttributeGroupCount();
+    public int particleCount() {
+        return container.particleCount();
     }
 
-    public AttributeGroupElement getAttributeGroup(int index) {
-        return container.getAttributeGroup(index);
+    public AttributeGroupElement getParticleAt(int index) {
+        return container.getParticleAt(index);
     }
 
-    public AttributeGroupElement findAttributeGroup(String nm) {
-        return container.findAttributeGroup(nm);
+    public AttributeGroupElement getParticleByName(String nm) {
+        return container.getParticleByName(nm);
     }
 
-    public Iterator attributeGroupIterator() {
-        return container.attributeGroupIterator();
+    public Iterator particleIterator() {
+        return container.particleIterator();
     }
 
 }

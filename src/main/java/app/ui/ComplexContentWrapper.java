@@ -10,10 +10,10 @@ public class ComplexContentWrapper extends ContentNode {
      */
     public static final String TAG_NAME = "complexContent";
     /**
-     * Not final, so it can be reassigned, and it is built from NAMESPACE_PREFIX when the class
+     * Not final, so it can be reassigned, and it is built from namespacePrefix when the class
      * initializes.
      */
-    public static String QUALIFIED_NAME = NAMESPACE_PREFIX + TAG_NAME;
+    public static String QUALIFIED_NAME = namespacePrefix + TAG_NAME;
 
     /**
      * mixed is an attribute
@@ -28,14 +28,14 @@ public class ComplexContentWrapper extends ContentNode {
      * set this attribute
      */
     public void setMixed(boolean arg) {
-        getElement().setBoolean(MIXED, arg);
+        getNode().setBoolean(MIXED, arg);
     }
 
     /**
      * get this attribute
      */
     public boolean isMixed() {
-        String v = getElement().getString(MIXED);
+        String v = getNode().getString(MIXED);
         if (v == null) {
             return false;
         } else if ("true".equals(v)) {
@@ -44,13 +44,13 @@ public class ComplexContentWrapper extends ContentNode {
             return false;
         } else {
             // remove invalid value
-            getElement().removeAttribute2(MIXED);
+            getNode().removeAttribute2(MIXED);
             return false;
         }
     }
 
     public boolean hasMixed() {
-        return getElement().hasAttribute2(MIXED);
+        return getNode().hasAttribute2(MIXED);
     }
 
     /**
@@ -60,15 +60,15 @@ public class ComplexContentWrapper extends ContentNode {
         // With null, both restriction and extension children are removed. Otherwise the call
         // refuses to add a second content child and throws when either one is already present.
         if (arg == null) {
-            removeChildren(Restriction2.qualifiedRestriction);
-            removeChildren(ProductDelegate.FULL_EXTENSION);
+            removeChildrenNamed(Restriction2.qualifiedRestriction);
+            removeChildrenNamed(ProductDelegate.FULL_EXTENSION);
         } else {
             if (countChildren(Restriction2.qualifiedRestriction) != 0
                     || countChildren(ProductDelegate.FULL_EXTENSION) != 0) {
                 throw new UnsupportedOperationException(
                         "Either Restriction or Extension in ComplexContent");
             }
-            addChild((SchemaComponent) arg);
+            add((SchemaComponent) arg);
         }
     }
 
@@ -77,9 +77,9 @@ public class ComplexContentWrapper extends ContentNode {
      */
     public ComplexType getContent() {
         // When both kinds of child exist, the extension wins over the restriction.
-        ComplexType extension = (ComplexType) findChild(ProductDelegate.FULL_EXTENSION, 0);
+        ComplexType extension = (ComplexType) getChild(ProductDelegate.FULL_EXTENSION, 0);
         ComplexType ret = (extension != null) ? extension
-                : (ComplexType) findChild(Restriction2.qualifiedRestriction, 0);
+                : (ComplexType) getChild(Restriction2.qualifiedRestriction, 0);
         return ret;
     }
 
@@ -89,7 +89,7 @@ public class ComplexContentWrapper extends ContentNode {
     public Restriction2 getRestriction() {
         // Reads the child directly by name, while findRestriction goes through getContent, so the
         // two can disagree when an extension is also present.
-        return (Restriction2) getChild(Restriction2.qualifiedRestriction);
+        return (Restriction2) removeChild(Restriction2.qualifiedRestriction);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ComplexContentWrapper extends ContentNode {
      * get an existing occurrence of extension
      */
     public ProductDelegate getExtension() {
-        return (ProductDelegate) getChild(ProductDelegate.FULL_EXTENSION);
+        return (ProductDelegate) removeChild(ProductDelegate.FULL_EXTENSION);
     }
 
     /**

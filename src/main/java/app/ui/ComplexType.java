@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class ComplexType extends NodeBase
+public abstract class ComplexType extends NamespaceNode
 {
 	public static final String BASE_KEY = "base";
 
@@ -11,56 +11,56 @@ public abstract class ComplexType extends NodeBase
 
 	public String getBase()
 	{
-		return getElement().getString(BASE_KEY);
+		return getNode().getString(BASE_KEY);
 	}
 
 	public void setBase(String type)
 	{
-		getElement().setString(BASE_KEY, type);
+		getNode().setString(BASE_KEY, type);
 	}
 
 	public ChoiceElement getChoiceModel()
 	{
-		return (ChoiceElement)getChild(ChoiceElement.NAME);
+		return (ChoiceElement)removeChild(ChoiceElement.qualifiedName);
 	}
 
 	public SimpleContent getSimpleContentModel()
 	{
-		return (SimpleContent)getChild(SimpleContent.NAME);
+		return (SimpleContent)removeChild(SimpleContent.QUALIFIED_TYPE);
 	}
 
 	public OccursFacet getOccursFacetModel()
 	{
-		return (OccursFacet)getChild(OccursFacet.QUALIFIED_ALL);
+		return (OccursFacet)removeChild(OccursFacet.QUALIFIED_ALL);
 	}
 
 	public void setModel(ContentModel model)
 	{
 		if (model == null)
 		{
-			removeChild(ChoiceElement.NAME);
-			removeChild(SimpleContent.NAME);
-			removeChild(OccursFacet.QUALIFIED_ALL);
+			removeChildrenNamed(ChoiceElement.qualifiedName);
+			removeChildrenNamed(SimpleContent.QUALIFIED_TYPE);
+			removeChildrenNamed(OccursFacet.QUALIFIED_ALL);
 		}
-		else if (countChild(ChoiceElement.NAME) != 0 || countChild(SimpleContent.NAME) != 0
-			|| countChild(OccursFacet.QUALIFIED_ALL) != 0) throw new UnsupportedOperationException(
+		else if (countChildren(ChoiceElement.qualifiedName) != 0 || countChildren(SimpleContent.QUALIFIED_TYPE) != 0
+			|| countChildren(OccursFacet.QUALIFIED_ALL) != 0) throw new UnsupportedOperationException(
 			"Only allow one Model in ComplexType");
 		else
-			setChild((SchemaComponent)model);
+			add((SchemaComponent)model);
 	}
 
 	public ContentModel getModel()
 	{
-		ContentModel model = (ContentModel)findChild(ChoiceElement.NAME, 0);
-		if (model == null) model = (ContentModel)findChild(SimpleContent.NAME, 0);
-		if (model == null) model = (ContentModel)findChild(OccursFacet.QUALIFIED_ALL, 0);
+		ContentModel model = (ContentModel)getChild(ChoiceElement.qualifiedName, 0);
+		if (model == null) model = (ContentModel)getChild(SimpleContent.QUALIFIED_TYPE, 0);
+		if (model == null) model = (ContentModel)getChild(OccursFacet.QUALIFIED_ALL, 0);
 		return model;
 	}
 
 	public boolean hasModel()
 	{
-		return countChild(ChoiceElement.NAME) > 0 || countChild(SimpleContent.NAME) > 0
-			|| countChild(OccursFacet.QUALIFIED_ALL) > 0;
+		return countChildren(ChoiceElement.qualifiedName) > 0 || countChildren(SimpleContent.QUALIFIED_TYPE) > 0
+			|| countChildren(OccursFacet.QUALIFIED_ALL) > 0;
 	}
 
 	public SimpleContent findSimpleContentModel()

@@ -18,15 +18,15 @@ public class ComplexType2 extends SchemaType {
     }
     
     public Restriction getSequence() {
-        return (Restriction)getChildNamed(Restriction.QUALIFIED_NAME);
+        return (Restriction)removeChild(Restriction.QUALIFIED_NAME);
     }
     
     public UnionSimpleType getChoice() {
-        return (UnionSimpleType)getChildNamed(UnionSimpleType.QUALIFIED_UNION_NAME);
+        return (UnionSimpleType)removeChild(UnionSimpleType.QUALIFIED_UNION_NAME);
     }
     
     public ListNode getAll() {
-        return (ListNode)getChildNamed(ListNode.LIST_PATH);
+        return (ListNode)removeChild(ListNode.LIST_PATH);
     }
     
     /**
@@ -35,34 +35,34 @@ public class ComplexType2 extends SchemaType {
      */
     public void setContent(SchemaComponent2 value) {
         if (value == null) {
-            removeChildNamed(Restriction.QUALIFIED_NAME);
-            removeChildNamed(UnionSimpleType.QUALIFIED_UNION_NAME);
-            removeChildNamed(ListNode.LIST_PATH);
-        } else if (countChildNamed(ListNode.LIST_PATH) != 0 || countChildNamed(UnionSimpleType.QUALIFIED_UNION_NAME) != 0 ||
-                countChildNamed(Restriction.QUALIFIED_NAME) != 0) {
+            removeChildrenNamed(Restriction.QUALIFIED_NAME);
+            removeChildrenNamed(UnionSimpleType.QUALIFIED_UNION_NAME);
+            removeChildrenNamed(ListNode.LIST_PATH);
+        } else if (countChildren(ListNode.LIST_PATH) != 0 || countChildren(UnionSimpleType.QUALIFIED_UNION_NAME) != 0 ||
+                countChildren(Restriction.QUALIFIED_NAME) != 0) {
             throw new UnsupportedOperationException("Only allow one Model in ComplexType");
         } else {
             // The cast assumes that every SchemaComponent2 passed in is also a SchemaComponent;
             // any other implementation fails with ClassCastException.
-            addComponent((SchemaComponent)value);
+            add((SchemaComponent)value);
         }
     }
     
     public SchemaComponent2 getContent() {
         // Checked in priority order: Restriction, then union, then list. Under the single-model
         // rule only one of them can be present.
-        SchemaComponent result = getChildNamedAt(Restriction.QUALIFIED_NAME, 0);
+        SchemaComponent result = getChild(Restriction.QUALIFIED_NAME, 0);
         if (result == null) {
-            result = getChildNamedAt(UnionSimpleType.QUALIFIED_UNION_NAME, 0);
+            result = getChild(UnionSimpleType.QUALIFIED_UNION_NAME, 0);
         }
         if (result == null) {
-            result = getChildNamedAt(ListNode.LIST_PATH, 0);
+            result = getChild(ListNode.LIST_PATH, 0);
         }
         return (SchemaComponent2) result;
     }
     
     public boolean hasModel() {
-        return countChildNamed(Restriction.QUALIFIED_NAME) > 0 || countChildNamed(UnionSimpleType.QUALIFIED_UNION_NAME) > 0 || countChildNamed(ListNode.LIST_PATH) > 0;
+        return countChildren(Restriction.QUALIFIED_NAME) > 0 || countChildren(UnionSimpleType.QUALIFIED_UNION_NAME) > 0 || countChildren(ListNode.LIST_PATH) > 0;
     }
     
     public void setSequence(Restriction value) {
@@ -78,6 +78,6 @@ public class ComplexType2 extends SchemaType {
     }
     
     public boolean hasSequence() {
-        return countChildNamed(Restriction.QUALIFIED_NAME) > 0;
+        return countChildren(Restriction.QUALIFIED_NAME) > 0;
     }
 }

@@ -12,7 +12,7 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
 {
 
     public static final String TAG_NAME = "complexType";
-    public static String QUALIFIED_NAME = NAMESPACE_PREFIX + TAG_NAME;
+    public static String QUALIFIED_NAME = namespacePrefix + TAG_NAME;
 
     /**
      * mixed is an attribute
@@ -46,14 +46,14 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
      * set this attribute
      */
     public void setAbstract(boolean arg) {
-        getElement().setBoolean(ATTR_ABSTRACT, arg);
+        getNode().setBoolean(ATTR_ABSTRACT, arg);
     }
 
     /**
      * get this attribute
      */
     public boolean isAbstract() {
-        String v = getElement().getString(ATTR_ABSTRACT);
+        String v = getNode().getString(ATTR_ABSTRACT);
         if (v == null) {
             return false;
         } else if ("true".equals(v)) {
@@ -62,20 +62,20 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
             return false;
         } else {
             // remove invalid value
-            getElement().removeAttribute2(ATTR_ABSTRACT);
+            getNode().removeAttribute2(ATTR_ABSTRACT);
             return false;
         }
     }
 
     public boolean hasAbstract() {
-        return getElement().hasAttribute2(ATTR_ABSTRACT);
+        return getNode().hasAttribute2(ATTR_ABSTRACT);
     }
 
     /**
      * set this attribute
      */
     public void setMixed(boolean arg) {
-        getElement().setBoolean(ATTR_MIXED, arg);
+        getNode().setBoolean(ATTR_MIXED, arg);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
     public boolean isMixed() {
         // Same rule as isAbstract: a value other than "true" or "false" is removed when it is
         // read.
-        String v = getElement().getString(ATTR_MIXED);
+        String v = getNode().getString(ATTR_MIXED);
         if (v == null) {
             return false;
         } else if ("true".equals(v)) {
@@ -93,20 +93,20 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
             return false;
         } else {
             // remove invalid value
-            getElement().removeAttribute2(ATTR_MIXED);
+            getNode().removeAttribute2(ATTR_MIXED);
             return false;
         }
     }
 
     public boolean hasMixed() {
-        return getElement().hasAttribute2(ATTR_MIXED);
+        return getNode().hasAttribute2(ATTR_MIXED);
     }
 
     /**
      * get the value of attribute block
      */
     public String getBlock() {
-        return getElement().getString(ATTR_BLOCK);
+        return getNode().getString(ATTR_BLOCK);
     }
 
     /**
@@ -114,106 +114,106 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
      */
     public void setBlock(String arg) {
         if (arg == null) {
-            getElement().removeAttribute2(ATTR_BLOCK);
+            getNode().removeAttribute2(ATTR_BLOCK);
         } else {
-            getElement().setString(ATTR_BLOCK, arg);
+            getNode().setString(ATTR_BLOCK, arg);
         }
     }
 
-    public SchemaAttribute getParticle() {
-        return delegate.getParticle();
+    public SchemaAttribute getFirstAttribute() {
+        return delegate.getFirstAttribute();
     }
 
-    public SchemaAttribute findParticle(boolean unique) {
-        return delegate.findParticle(unique);
+    public SchemaAttribute getAttribute(boolean unique) {
+        return delegate.getAttribute(unique);
     }
 
-    public void setParticle(SchemaAttribute arg) {
-        delegate.setParticle(arg);
-    }
-
-    public void addParticle(SchemaAttribute arg) {
-        delegate.addParticle(arg);
-    }
-
-    public int indexOfParticle(SchemaAttribute arg) {
-        return delegate.indexOfParticle(arg);
-    }
-
-    public int countParticles() {
-        return delegate.countParticles();
-    }
-
-    public SchemaAttribute getParticle(int arg) {
-        return delegate.getParticle(arg);
-    }
-
-    public SchemaAttribute getParticleByName(String name) {
-        return delegate.getParticleByName(name);
-    }
-
-    public Iterator getParticles() {
-        return delegate.getParticles();
-    }
-
-    public AttributeGroupElement getAttribute() {
-        return delegate.getAttribute();
-    }
-
-    public AttributeGroupElement findAttribute(boolean unique) {
-        return delegate.findAttribute(unique);
-    }
-
-    public void setAttribute(AttributeGroupElement arg) {
-        delegate.setAttribute(arg);
-    }
-
-    public void addAttribute(AttributeGroupElement arg) {
+    public void addAttribute(SchemaAttribute arg) {
         delegate.addAttribute(arg);
     }
 
-    public int indexOfAttribute(AttributeGroupElement arg) {
+    public void removeAttribute(SchemaAttribute arg) {
+        delegate.removeAttribute(arg);
+    }
+
+    public int indexOfAttribute(SchemaAttribute arg) {
         return delegate.indexOfAttribute(arg);
     }
 
-    public int countAttributes() {
-        return delegate.countAttributes();
+    public int attributeCount() {
+        return delegate.attributeCount();
     }
 
-    public AttributeGroupElement getAttribute(int arg) {
-        return delegate.getAttribute(arg);
+    public SchemaAttribute getAttributeAt(int arg) {
+        return delegate.getAttributeAt(arg);
     }
 
-    public AttributeGroupElement getAttributeByName(String name) {
+    public SchemaAttribute getAttributeByName(String name) {
         return delegate.getAttributeByName(name);
     }
 
-    public Iterator getAttributes() {
-        return delegate.getAttributes();
+    public Iterator attributeIterator() {
+        return delegate.attributeIterator();
+    }
+
+    public AttributeGroupElement getParticle() {
+        return delegate.getParticle();
+    }
+
+    public AttributeGroupElement findParticle(boolean unique) {
+        return delegate.findParticle(unique);
+    }
+
+    public void addParticle(AttributeGroupElement arg) {
+        delegate.addParticle(arg);
+    }
+
+    public void removeParticle(AttributeGroupElement arg) {
+        delegate.removeParticle(arg);
+    }
+
+    public int indexOfParticle(AttributeGroupElement arg) {
+        return delegate.indexOfParticle(arg);
+    }
+
+    public int particleCount() {
+        return delegate.particleCount();
+    }
+
+    public AttributeGroupElement getParticleAt(int arg) {
+        return delegate.getParticleAt(arg);
+    }
+
+    public AttributeGroupElement getParticleByName(String name) {
+        return delegate.getParticleByName(name);
+    }
+
+    public Iterator particleIterator() {
+        return delegate.particleIterator();
     }
 
     public ChoiceElement getSequence() {
-        return (ChoiceElement) getChild(ChoiceElement.QUALIFIED_NAME);
+        return (ChoiceElement) removeChild(ChoiceElement.qualifiedName);
     }
 
     public SimpleContent getSimpleContent() {
-        return (SimpleContent) getChild(SimpleContent.QUALIFIED_NAME);
+        return (SimpleContent) removeChild(SimpleContent.QUALIFIED_TYPE);
     }
 
     public OccursFacet getChoice() {
-        return (OccursFacet) getChild(OccursFacet.QUALIFIED_NAME);
+        return (OccursFacet) removeChild(OccursFacet.QUALIFIED_ALL);
     }
 
     public GroupElement getAll() {
-        return (GroupElement) getChild(GroupElement.QUALIFIED_NAME);
+        return (GroupElement) removeChild(GroupElement.QUALIFIED_TAG);
     }
 
     public ComplexContentWrapper getComplexContent() {
-        return (ComplexContentWrapper) getChild(ComplexContentWrapper.QUALIFIED_NAME);
+        return (ComplexContentWrapper) removeChild(ComplexContentWrapper.QUALIFIED_NAME);
     }
 
     public SimpleContentElement getGroup() {
-        return (SimpleContentElement) getChild(SimpleContentElement.QUALIFIED_NAME);
+        return (SimpleContentElement) removeChild(SimpleContentElement.qualifiedName);
     }
 
     public void setContentModel(ContentModel arg) {
@@ -226,10 +226,10 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
     }
 
     public boolean hasModelGroup() {
-        return countChildren(ChoiceElement.QUALIFIED_NAME) > 0
-                || countChildren(SimpleContent.QUALIFIED_NAME) > 0
-                || countChildren(OccursFacet.QUALIFIED_NAME) > 0
-                || countChildren(GroupElement.QUALIFIED_NAME) > 0;
+        return countChildren(ChoiceElement.qualifiedName) > 0
+                || countChildren(SimpleContent.QUALIFIED_TYPE) > 0
+                || countChildren(OccursFacet.QUALIFIED_ALL) > 0
+                || countChildren(GroupElement.QUALIFIED_TAG) > 0;
     }
 
     /**
@@ -237,7 +237,7 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
      */
     public boolean hasContent() {
         return hasModelGroup() || countChildren(ComplexContentWrapper.QUALIFIED_NAME) > 0
-                || countChildren(SimpleContentElement.QUALIFIED_NAME) > 0;
+                || countChildren(SimpleContentElement.qualifiedName) > 0;
     }
 
     /**
@@ -319,28 +319,28 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
      * or null
      */
     public ContentNode getBaseContent() {
-        SchemaComponent ret = findChild(ChoiceElement.QUALIFIED_NAME, 0);
+        SchemaComponent ret = getChild(ChoiceElement.qualifiedName, 0);
         if (ret == null)
-            ret = findChild(SimpleContent.QUALIFIED_NAME, 0);
+            ret = getChild(SimpleContent.QUALIFIED_TYPE, 0);
         if (ret == null)
-            ret = findChild(OccursFacet.QUALIFIED_NAME, 0);
+            ret = getChild(OccursFacet.QUALIFIED_ALL, 0);
         if (ret == null)
-            ret = findChild(GroupElement.QUALIFIED_NAME, 0);
+            ret = getChild(GroupElement.QUALIFIED_TAG, 0);
         if (ret == null)
-            ret = findChild(ComplexContentWrapper.QUALIFIED_NAME, 0);
+            ret = getChild(ComplexContentWrapper.QUALIFIED_NAME, 0);
         if (ret == null)
-            ret = findChild(SimpleContentElement.QUALIFIED_NAME, 0);
+            ret = getChild(SimpleContentElement.qualifiedName, 0);
         return (ContentNode) ret;
     }
 
     public void setBaseContent(ContentNode arg) {
         if (arg == null) {
-            removeChildren(ChoiceElement.QUALIFIED_NAME);
-            removeChildren(SimpleContent.QUALIFIED_NAME);
-            removeChildren(OccursFacet.QUALIFIED_NAME);
-            removeChildren(GroupElement.QUALIFIED_NAME);
-            removeChildren(ComplexContentWrapper.QUALIFIED_NAME);
-            removeChildren(SimpleContentElement.QUALIFIED_NAME);
+            removeChildrenNamed(ChoiceElement.qualifiedName);
+            removeChildrenNamed(SimpleContent.QUALIFIED_TYPE);
+            removeChildrenNamed(OccursFacet.QUALIFIED_ALL);
+            removeChildrenNamed(GroupElement.QUALIFIED_TAG);
+            removeChildrenNamed(ComplexContentWrapper.QUALIFIED_NAME);
+            removeChildrenNamed(SimpleContentElement.qualifiedName);
         } else {
             // Setting the same content again does nothing. Any different content while some
             // content already exists throws, so the caller must clear it first by passing null.
@@ -350,7 +350,7 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
                 throw new UnsupportedOperationException(
                         "Only allow one base content in ComplexType");
             } else {
-                addChild((SchemaComponent) arg);
+                add((SchemaComponent) arg);
             }
         }
     }

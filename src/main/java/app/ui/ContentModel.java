@@ -1,6 +1,6 @@
 /*
  * Combines the occurrence bounds of OccurrenceBounded with a container of schema elements. Every
- * NodeContainer method forwards to a DefaultNodeContainer built over the same DomElement that is
+ * ItemRegistry3 method forwards to a SchemaItemRegistry built over the same DomElement that is
  * passed to the superclass. Subclasses must supply initialize.
  */
 package app.ui;
@@ -8,13 +8,13 @@ package app.ui;
 import java.util.Iterator;
 
 public abstract class ContentModel extends OccurrenceBounded
-    implements NodeContainer {
-    private NodeContainer delegate;
+    implements ItemRegistry3 {
+    private ItemRegistry3 delegate;
 
     public ContentModel(DomElement node) {
 	super(node);
 	// The delegate is created once per instance and never replaced.
-	delegate = new DefaultNodeContainer(node);
+	delegate = new SchemaItemRegistry(node);
     }
 
     public abstract void initialize();

@@ -29,7 +29,7 @@ public class EnumSetting extends SchemaComponent {
 	}
 	
 	public boolean hasValue() {
-		return getNode().hasAttribute(VALUE_KEY);
+		return getNode().hasAttribute2(VALUE_KEY);
 	}
 	
 }

@@ -17,30 +17,30 @@ public class EvCollection extends SchemaComponent
     }
 
 	public AppInfo getSelected(boolean create) {
-		return (AppInfo) getNamedChild(AppInfo.APPINFO_PATH, create);
+		return (AppInfo) takeChild(AppInfo.APPINFO_PATH, create);
     }
 
 	public void add(AppInfo doc) {
-		addChild(doc);
+		super.add(doc);
     }
 
 	public void remove(AppInfo doc) {
-		removeChild(doc);
+		super.remove(doc);
     }
 
 	public int indexOf(AppInfo doc) {
-		return indexOfNamedChild(AppInfo.APPINFO_PATH, doc);
+		return indexOfChild(AppInfo.APPINFO_PATH, doc);
     }
 
 	public int size() {
-		return countNamedChildren(AppInfo.APPINFO_PATH);
+		return countChildren(AppInfo.APPINFO_PATH);
     }
 
 	public AppInfo get(int index) {
-		return (AppInfo) getNamedChild(AppInfo.APPINFO_PATH, index);
+		return (AppInfo) getChild(AppInfo.APPINFO_PATH, index);
     }
 
-	public Iterator iterator4() {
-		return namedChildren(AppInfo.APPINFO_PATH).iterator();
+	public Iterator iterator() {
+		return childrenNamed(AppInfo.APPINFO_PATH).iterator();
     }
 }

@@ -10,7 +10,7 @@ public class ExtensionContainer extends BaseTypeNode
 implements ParticleContainer
 {
 public static final String EXTENSION_NAME = "extension";
-public static String QUALIFIED_EXTENSION_NAME = new StringBuffer().append(NAMESPACE_PREFIX).append("extension").toString();
+public static String QUALIFIED_EXTENSION_NAME = new StringBuffer().append(namespacePrefix).append("extension").toString();
 private ParticleContainer delegate;
 
 public ExtensionContainer(DomElement node)

@@ -1,6 +1,6 @@
 /*
  * Wraps a DomElement as an IdentityConstraint2; fieldDescription is set once at class load to the
- * inherited prefix followed by "field".
+ * inherited namespacePrefix followed by "field".
  */
 package app.ui;
 
@@ -8,7 +8,7 @@ public class FieldElement extends IdentityConstraint2 {
     public static final String fieldLabel = "field";
 
     public static String fieldDescription = new StringBuffer().append(
-            prefix).append(fieldLabel).toString();
+            namespacePrefix).append(fieldLabel).toString();
 
     public FieldElement(DomElement e) {
         super(e);

@@ -3,7 +3,7 @@ package app.ui;
 public class FractionDigitsSetting extends BooleanPreference {
 
   public static final String FRACTION_DIGITS_KEY = "fractionDigits";
-  public static String FRACTION_DIGITS_PATH = KEY_PREFIX + "fractionDigits";
+  public static String FRACTION_DIGITS_PATH = namespacePrefix + "fractionDigits";
 
   private static final int DEFAULT_FRACTION_DIGITS = 0;
 
@@ -15,7 +15,7 @@ public class FractionDigitsSetting extends BooleanPreference {
    * Stored as the "value" attribute. No range check is made here.
    */
   public void setValue(final int value) {
-    this.getElement().setInt("value", value);
+    this.getNode().setInt("value", value);
   }
 
   /**
@@ -23,13 +23,13 @@ public class FractionDigitsSetting extends BooleanPreference {
    * and 0 is returned, so reading can change the element.
    */
   public int getValue() {
-    AttributeValue classStr = this.getElement().getAttributeNode2("value");
+    AttributeValue classStr = this.getNode().getAttributeNode2("value");
     if (classStr == null) {
       return DEFAULT_FRACTION_DIGITS;
     }
     int value = classStr.asInt(DEFAULT_FRACTION_DIGITS);
     if (value < 0) { // out of range
-      this.getElement().removeAttribute2("value");
+      this.getNode().removeAttribute2("value");
       return DEFAULT_FRACTION_DIGITS;
     }
     else {

@@ -28,35 +28,35 @@ public class GroupElement
   // attribute "ref"
 
   public void setRef(String ref) {
-    getElement().setString(REF_ATTRIBUTE, ref);
+    getNode().setString(REF_ATTRIBUTE, ref);
   }
 
   public String getRef() {
-    return getElement().getString(REF_ATTRIBUTE);
+    return getNode().getString(REF_ATTRIBUTE);
   }
 
   // attribute "name"
 
   public void setName(String name) {
-    getElement().setString(NAME_ATTRIBUTE, name);
+    getNode().setString(NAME_ATTRIBUTE, name);
   }
 
   public String getName() {
-    return getElement().getString(NAME_ATTRIBUTE);
+    return getNode().getString(NAME_ATTRIBUTE);
   }
 
   // selected
 
   public OccursFacet getSelected(boolean create) {
-    return (OccursFacet) getSelectedChild(OccursFacet.QUALIFIED_ALL, create);
+    return (OccursFacet) takeChild(OccursFacet.QUALIFIED_ALL, create);
   }
 
   public void add(OccursFacet item) {
-    addChild((SchemaComponent) item);
+    add((SchemaComponent) item);
   }
 
   public void remove(OccursFacet item) {
-    removeChild((SchemaComponent) item);
+    remove((SchemaComponent) item);
   }
 
   public int indexOf(OccursFacet item) {
@@ -72,19 +72,19 @@ public class GroupElement
   }
 
   public Iterator iterator() {
-    return childrenOf(OccursFacet.QUALIFIED_ALL).iterator();
+    return childrenNamed(OccursFacet.QUALIFIED_ALL).iterator();
   }
 
   public ChoiceElement getPrimaryModel() {
-    return (ChoiceElement) firstChild(ChoiceElement.KEY);
+    return (ChoiceElement) removeChild(ChoiceElement.qualifiedName);
   }
 
   public SimpleContent getSecondaryModel() {
-    return (SimpleContent) firstChild(SimpleContent.KEY);
+    return (SimpleContent) removeChild(SimpleContent.QUALIFIED_TYPE);
   }
 
   public OccursFacet first() {
-    return (OccursFacet) firstChild(OccursFacet.QUALIFIED_ALL);
+    return (OccursFacet) removeChild(OccursFacet.QUALIFIED_ALL);
   }
 
   public void setModel(ContentModel cm) {
@@ -96,10 +96,10 @@ public class GroupElement
    * or null if it is not a ContentModel.
    */
   public ContentModel getModel() {
-    SchemaComponent cm = getChild(ChoiceElement.KEY, 0);
+    SchemaComponent cm = getChild(ChoiceElement.qualifiedName, 0);
 
     if (cm == null) {
-      cm = getChild(SimpleContent.KEY, 0);
+      cm = getChild(SimpleContent.QUALIFIED_TYPE, 0);
     }
     if (cm == null) {
       cm = getChild(OccursFacet.QUALIFIED_ALL, 0);
@@ -112,8 +112,8 @@ public class GroupElement
 
   public boolean hasBase() {
     return
-      countChildren(ChoiceElement.KEY) > 0 ||
-      countChildren(SimpleContent.KEY) > 0 ||
+      countChildren(ChoiceElement.qualifiedName) > 0 ||
+      countChildren(SimpleContent.QUALIFIED_TYPE) > 0 ||
       countChildren(OccursFacet.QUALIFIED_ALL) > 0;
   }
 
@@ -162,9 +162,9 @@ public class GroupElement
    */
   public void setBase(ContentNode el) {
     if (el == null) {
-      removeChildren(ChoiceElement.KEY);
-      removeChildren(SimpleContent.KEY);
-      removeChildren(OccursFacet.QUALIFIED_ALL);
+      removeChildrenNamed(ChoiceElement.qualifiedName);
+      removeChildrenNamed(SimpleContent.QUALIFIED_TYPE);
+      removeChildrenNamed(OccursFacet.QUALIFIED_ALL);
     } else {
       ContentModel current = getModel();
 
@@ -175,7 +175,7 @@ public class GroupElement
       if (hasBase()) {
         throw new UnsupportedOperationException("Only allow one base model in Group");
       }
-      addChild((SchemaComponent) el);
+      add((SchemaComponent) el);
     }
   }
 }

@@ -55,7 +55,7 @@ public abstract class IdentityConstraint extends NamespaceNode {
 	}
 	
 	public FieldElement getFieldElement(boolean detach) {
-		return (FieldElement) takeChild(FieldElement.QUALIFIED_NAME, detach);
+		return (FieldElement) takeChild(FieldElement.fieldDescription, detach);
 	}
     
 	public void addField(FieldElement item) {
@@ -67,20 +67,20 @@ public abstract class IdentityConstraint extends NamespaceNode {
 	}
 
 	public int indexOfField(FieldElement item) {
-		return indexOfChild(FieldElement.QUALIFIED_NAME, item);
+		return indexOfChild(FieldElement.fieldDescription, item);
 	}
     
 	public FieldElement getFieldAt(int i) {
-		return (FieldElement) getChild(FieldElement.QUALIFIED_NAME, i);
+		return (FieldElement) getChild(FieldElement.fieldDescription, i);
 	}
 
 	public int countFields() {
-		return countChildren(FieldElement.QUALIFIED_NAME);
+		return countChildren(FieldElement.fieldDescription);
 	}
 	
 	@SuppressWarnings("unchecked")
 	public Iterator<FieldElement> fieldIterator() {
-		return (Iterator<FieldElement>) childrenNamed(FieldElement.QUALIFIED_NAME).iterator();
+		return (Iterator<FieldElement>) childrenNamed(FieldElement.fieldDescription).iterator();
 	}
 	
 	

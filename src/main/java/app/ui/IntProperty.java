@@ -5,7 +5,7 @@ public class IntProperty extends BooleanPreference {
   /**
    * This is public and not final, so it can be reassigned.
    */
-  public static String FULL_LENGTH_KEY = PREFIX + LENGTH_KEY;
+  public static String FULL_LENGTH_KEY = namespacePrefix + LENGTH_KEY;
   private static final int defaultValue = 0;
 
   public IntProperty(DomElement featureNode) {
@@ -13,7 +13,7 @@ public class IntProperty extends BooleanPreference {
   }
   
   public void setValue(int len) {
-    getElement().setInt("value", len);
+    getNode().setInt("value", len);
   }
 
   /**
@@ -21,13 +21,13 @@ public class IntProperty extends BooleanPreference {
    * and the default is returned.
    */
   public int getValue() {
-    AttributeValue value = getElement().getAttributeNode2("value");
+    AttributeValue value = getNode().getAttributeNode2("value");
     if (value == null) {
       return defaultValue;
     }
     int returnedValue = value.asInt(defaultValue);
     if (returnedValue < 0) {
-      getElement().removeAttribute2("value");
+      getNode().removeAttribute2("value");
       return defaultValue;
     }
     return returnedValue;

@@ -20,16 +20,16 @@ public class ItemList extends SchemaComponent implements ItemCollection2 {
     }
 
     public SchemaInclude getFirstFiltered(boolean apply) {
-        return (SchemaInclude) findChild(SchemaInclude.qualifiedName,
+        return (SchemaInclude) takeChild(SchemaInclude.qualifiedName,
                 apply);
     }
 
     public void add(SchemaInclude child) {
-        addChild(child);
+        super.add(child);
     }
 
     public void remove(SchemaInclude child) {
-        removeChild(child);
+        super.remove(child);
     }
 
     public int indexOf(SchemaInclude child) {
@@ -48,7 +48,7 @@ public class ItemList extends SchemaComponent implements ItemCollection2 {
      * The iterator is raw, so callers must cast each element to SchemaInclude.
      */
     public Iterator iterator2() {
-        return getChildren(
+        return childrenNamed(
                 SchemaInclude.qualifiedName).iterator();
     }
 

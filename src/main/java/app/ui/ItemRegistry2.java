@@ -2,54 +2,54 @@ package app.ui;
 
 public interface ItemRegistry2 {
 
-  public abstract RegistryItem getItem();
+  public abstract KeyElement getConstraint();
 
-  public abstract RegistryItem getItem(boolean aBoolean);
+  public abstract KeyElement getConstraintFlagged(boolean aBoolean);
 
-  public abstract void setItem(RegistryItem anId);
+  public abstract void addConstraint(KeyElement anId);
 
-  public abstract void removeItem(RegistryItem anId);
+  public abstract void removeConstraint(KeyElement anId);
 
-  public abstract int indexOfItem(RegistryItem anId);
+  public abstract int indexOfConstraint(KeyElement anId);
 
-  public abstract int getItemCount();
+  public abstract int countItems();
 
-  public abstract RegistryItem getItemAt(int anInt);
+  public abstract KeyElement getConstraintAt(int anInt);
 
-  public abstract java.util.Iterator itemIterator();
+  public abstract java.util.Iterator constraintIterator();
 
-  public abstract StringReferenceEntry getEntry();
+  public abstract UniqueElement getAttributeGroup();
 
-  public abstract StringReferenceEntry getEntry(boolean aBoolean);
+  public abstract UniqueElement findAttributeGroup(boolean aBoolean);
 
-  public abstract void setEntry(StringReferenceEntry aStringReferenceEntry);
+  public abstract void addAttributeGroup(UniqueElement aStringReferenceEntry);
 
-  public abstract void removeEntry(StringReferenceEntry aStringReferenceEntry);
+  public abstract void removeAttributeGroup(UniqueElement aStringReferenceEntry);
 
-  public abstract int indexOfEntry(StringReferenceEntry aStringReferenceEntry);
+  public abstract int indexOfAttributeGroup(UniqueElement aStringReferenceEntry);
 
-  public abstract int getEntryCount();
+  public abstract int getSize();
 
-  public abstract StringReferenceEntry getEntryAt(int anInt);
+  public abstract UniqueElement getAttributeGroupAt(int anInt);
 
-  public abstract java.util.Iterator entryIterator();
+  public abstract java.util.Iterator attributeGroupIterator();
 
-  public abstract KeyRefElement getRef();
+  public abstract KeyRefElement getAttribute();
 
-  public abstract KeyRefElement getRef(boolean aBoolean);
+  public abstract KeyRefElement findAttribute(boolean aBoolean);
 
-  public abstract void setRef(KeyRefElement aRef);
+  public abstract void addAttribute(KeyRefElement aRef);
 
-  public abstract void removeRef(KeyRefElement aRef);
+  public abstract void removeAttribute(KeyRefElement aRef);
 
-  public abstract int indexOfRef(KeyRefElement aRef);
+  public abstract int indexOfAttribute(KeyRefElement aRef);
 
-  public abstract int getRefCount();
+  public abstract int countAll();
 
-  public abstract KeyRefElement getRefAt(int anInt);
+  public abstract KeyRefElement getAttributeAt(int anInt);
 
-  public abstract java.util.Iterator refIterator();
+  public abstract java.util.Iterator attributeIterator();
 
-  public abstract java.util.Iterator refListIterator();
+  public abstract java.util.Iterator particleIterator();
 
 }

@@ -22,5 +22,5 @@ public interface ItemRegistry3 {
 
 	SchemaElement getItemByName(String name);
 
-	Iterator iterator5();
+	Iterator itemIterator();
 }

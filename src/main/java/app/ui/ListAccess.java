@@ -11,21 +11,21 @@ import java.util.Iterator;
  */
 public interface ListAccess
 {
-  public GroupElement getRoot();
+  public GroupElement getGroup();
 
-  public GroupElement getRoot(boolean isRequired);
+  public GroupElement getGroup(boolean isRequired);
 
-  public void setRoot(GroupElement group); 
+  public void addGroup(GroupElement group); 
 
-  public void removeRoot(GroupElement group);
+  public void removeGroup(GroupElement group);
 
-  public int indexOfRoot(GroupElement group);
+  public int indexOfGroup(GroupElement group);
 
-  public int rootCount();
+  public int groupCount();
 
-  public GroupElement getRootAt(int at);
+  public GroupElement getGroupAt(int at);
 
-  public GroupElement getRootByName(String name);
+  public GroupElement findGroupByName(String name);
 
-  public Iterator rootIterator();
+  public Iterator iterateGroups();
 }

@@ -12,17 +12,17 @@ public class ListNode extends SchemaComponent2 {
     }
 
     public void setItemType(String type) {
-        getDomElement().setString(ListNode.ITEM_TYPE_NAME, type);
+        getNode().setString(ListNode.ITEM_TYPE_NAME, type);
     }
 
     public String getItemType() {
-        String type = getDomElement().getString(ListNode.ITEM_TYPE_NAME);
+        String type = getNode().getString(ListNode.ITEM_TYPE_NAME);
         return type;
     }
 
     static {
-        // Built in a static block after PREFIX from the superclass is available, so the path is
+        // Built in a static block after namespacePrefix from the superclass is available, so the path is
         // that prefix followed by the list tag.
-        LIST_PATH = new StringBuffer().append(ListNode.PREFIX).append("list").toString();
+        LIST_PATH = new StringBuffer().append(ListNode.namespacePrefix).append("list").toString();
     }
 }

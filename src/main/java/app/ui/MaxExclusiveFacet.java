@@ -6,7 +6,7 @@ package app.ui;
 public class MaxExclusiveFacet extends BooleanPreference
 {
   public final static String NAME = "maxExclusive";
-  public static String FULL_NAME = NAMESPACE_PREFIX + NAME;
+  public static String FULL_NAME = namespacePrefix + NAME;
 
   public MaxExclusiveFacet(DomElement element)
   {
@@ -20,17 +20,17 @@ public class MaxExclusiveFacet extends BooleanPreference
   {
     if (max == null)
     {
-      getElement().removeAttribute2("value");
+      getNode().removeAttribute2("value");
     }
     else
     {
-      getElement().setString("value", max);
+      getNode().setString("value", max);
     }
   }
 
   public String getValue()
   {
-    AttributeValue maxAtt = getElement().getAttributeNode2("value");
+    AttributeValue maxAtt = getNode().getAttributeNode2("value");
     // Returns null when the value attribute is absent.
     return maxAtt != null ? maxAtt.getValue2() : null;
   }

@@ -6,7 +6,7 @@ public class MaxInclusiveFacet extends BooleanPreference
     /**
      * Not final, so the attribute name can be changed at runtime.
      */
-    public static String MAX_INCLUSIVE_NAME = NAME_PREFIX + MAX_INCLUSIVE;
+    public static String MAX_INCLUSIVE_NAME = namespacePrefix + MAX_INCLUSIVE;
 
     public MaxInclusiveFacet(DomElement element)
     {
@@ -19,14 +19,14 @@ public class MaxInclusiveFacet extends BooleanPreference
     public void setValue(String value)
     {
         if (value == null)
-            getElement().removeAttribute2("value");
+            getNode().removeAttribute2("value");
         else
-            getElement().setString("value", value);
+            getNode().setString("value", value);
     }
 
     public String getValue()
     {
-        AttributeValue attrValue = getElement().getAttributeNode2("value");
+        AttributeValue attrValue = getNode().getAttributeNode2("value");
         return attrValue != null ? attrValue.getValue2() : null;
     }
 }

@@ -6,7 +6,7 @@ package app.ui;
 public class MinExclusiveFacet extends BooleanPreference
 {
 	public static final String minExclusiveName = "minExclusive";
-	public static String qualifiedMinExclusive = NAMESPACE + minExclusiveName;
+	public static String qualifiedMinExclusive = namespacePrefix + minExclusiveName;
 	
 	public MinExclusiveFacet(final DomElement element) {
 		super(element);
@@ -14,15 +14,15 @@ public class MinExclusiveFacet extends BooleanPreference
 
     public void setValue(String value) {
         if(value == null) {
-            getElement().removeAttribute2("value");
+            getNode().removeAttribute2("value");
         }
         else {
-            getElement().setString("value", value);
+            getNode().setString("value", value);
         }
     }
     
     public String getValue() {
-        AttributeValue v = getElement().getAttributeNode2("value");
+        AttributeValue v = getNode().getAttributeNode2("value");
         return v != null ? v.getValue2() : null;
     }
 }

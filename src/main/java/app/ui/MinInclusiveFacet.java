@@ -2,7 +2,7 @@ package app.ui;
 
 public class MinInclusiveFacet extends BooleanPreference {
   public static final String MIN_INCLUSIVE = "minInclusive";
-  public static String QUALIFIED_MIN_INCLUSIVE = QUALIFIER + MIN_INCLUSIVE;
+  public static String QUALIFIED_MIN_INCLUSIVE = namespacePrefix + MIN_INCLUSIVE;
 
   public MinInclusiveFacet(DomElement node) {
     super(node);
@@ -20,7 +20,7 @@ public class MinInclusiveFacet extends BooleanPreference {
   }
 
   public String getValue() {
-    AttributeProxy attr = getNode().getAttributeNode2("value");
+    AttributeValue attr = getNode().getAttributeNode2("value");
     return attr != null ? attr.getValue2() : null;
   }
 }

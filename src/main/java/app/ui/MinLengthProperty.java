@@ -11,7 +11,7 @@ public class MinLengthProperty extends BooleanPreference {
     /**
      * Not final, so the full key could be reassigned.
      */
-    public static String MIN_LENGTH_FULL_KEY = KEY_PREFIX + MIN_LENGTH_KEY;
+    public static String MIN_LENGTH_FULL_KEY = namespacePrefix + MIN_LENGTH_KEY;
 
     public MinLengthProperty(final DomElement element) {
         super(element);
@@ -23,7 +23,7 @@ public class MinLengthProperty extends BooleanPreference {
      * @param minLength The minimum length
      */
     public void setMinLength(final int minLength) {
-        getElement().setInt("value", minLength);
+        getNode().setInt("value", minLength);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MinLengthProperty extends BooleanPreference {
      */
     public int getMinLength() {
         // A missing attribute, or one that asInt cannot read, gives 0.
-        final AttributeValue minLengthNode = getElement().getAttributeNode2("value");
+        final AttributeValue minLengthNode = getNode().getAttributeNode2("value");
         if (null == minLengthNode) {
             return DEFAULT_VALUE;
         }
@@ -42,7 +42,7 @@ public class MinLengthProperty extends BooleanPreference {
         // A negative stored value is removed from the element, so reading it also changes the DOM.
         if ( minLength < 0) {
             // Clean ups
-            getElement().removeAttribute2("value");
+            getNode().removeAttribute2("value");
             return DEFAULT_VALUE;
         } else {
             return minLength;

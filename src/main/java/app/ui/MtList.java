@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Iterator;
 
 /**
- * List view of the child elements tagged TreeNode2.TAG under a DOM node; size, get and indexOf
+ * List view of the child elements tagged SchemaImportNode.QUALIFIED_IMPORT under a DOM node; size, get and indexOf
  * count only those children.
  */
 public class MtList extends SchemaComponent implements  NodeCollection
@@ -14,39 +14,39 @@ public class MtList extends SchemaComponent implements  NodeCollection
     /**
      * Uses the default of true for the lookup flag.
      */
-    public TreeNode2 getSelected()
+    public SchemaImportNode getSelected()
       {
         return getSelected(true);
       }
 
-    public TreeNode2 getSelected(boolean lowerCase)
+    public SchemaImportNode getSelected(boolean lowerCase)
       {
-        return (TreeNode2) findChild(TreeNode2.TAG, lowerCase);
+        return (SchemaImportNode) takeChild(SchemaImportNode.QUALIFIED_IMPORT, lowerCase);
       }
 
-    public void add(TreeNode2 record)
+    public void add(SchemaImportNode record)
       {
-        addChild(record);
+        super.add(record);
       }
 
-    public void remove(TreeNode2 node)
+    public void remove(SchemaImportNode node)
       {
-        removeChild(node);
+        super.remove(node);
       }
 
-    public int indexOf(TreeNode2 item)
+    public int indexOf(SchemaImportNode item)
       {
-        return indexOfChild(TreeNode2.TAG, item);
+        return indexOfChild(SchemaImportNode.QUALIFIED_IMPORT, item);
       }
 
     public int size()
       {
-        return countChildren(TreeNode2.TAG);
+        return countChildren(SchemaImportNode.QUALIFIED_IMPORT);
       }
 
-    public TreeNode2 get(int index)
+    public SchemaImportNode get(int index)
       {
-        return (TreeNode2) getChildAt(TreeNode2.TAG, index);
+        return (SchemaImportNode) getChild(SchemaImportNode.QUALIFIED_IMPORT, index);
       }
 
     /**
@@ -54,6 +54,6 @@ public class MtList extends SchemaComponent implements  NodeCollection
      */
     public Iterator iterator3()
       {
-        return getChildren(TreeNode2.TAG).iterator();
+        return childrenNamed(SchemaImportNode.QUALIFIED_IMPORT).iterator();
       }
   }

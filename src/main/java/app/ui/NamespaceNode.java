@@ -21,11 +21,11 @@ public class NamespaceNode extends SchemaComponent {
   }
 
   public AnnotationManager getFirstChildElement() {
-    return (AnnotationManager) findFirstChild(AnnotationManager.ANNOTATION_DIR);
+    return (AnnotationManager) removeChild(AnnotationManager.ANNOTATION_DIR);
   }
 
   public AnnotationManager getChildElement() {
-    return (AnnotationManager) findChild(AnnotationManager.ANNOTATION_DIR, 0);
+    return (AnnotationManager) getChild(AnnotationManager.ANNOTATION_DIR, 0);
   }
 
   public void setNamespace(String prefix, String uri) {

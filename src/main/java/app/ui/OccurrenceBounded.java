@@ -45,7 +45,7 @@ public abstract class OccurrenceBounded extends ContentNode {
         if (count < 0) {
             throw new RuntimeException("value of max occurs MUST be non negative integer");
         }
-        getElement().setInt(MAX_OCCURS, count);
+        getNode().setInt(MAX_OCCURS, count);
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class OccurrenceBounded extends ContentNode {
      * @return true this specification can repeat unlimited times
      */
     public boolean isUnbounded() {
-        return UNBOUNDED.equals(getElement().getString(MAX_OCCURS));
+        return UNBOUNDED.equals(getNode().getString(MAX_OCCURS));
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class OccurrenceBounded extends ContentNode {
         if (isUnbounded()) {
             return -1;
         } else {
-            AttributeValue attr = getElement().getAttributeNode2(MAX_OCCURS);
+            AttributeValue attr = getNode().getAttributeNode2(MAX_OCCURS);
             if (attr == null) {
                 return 1;
             } else if (attr.isInt()) {
@@ -78,7 +78,7 @@ public abstract class OccurrenceBounded extends ContentNode {
                     return result;
                 }
             }
-            getElement().removeAttribute2(MAX_OCCURS);
+            getNode().removeAttribute2(MAX_OCCURS);
             return 1;
         }
     }
@@ -90,9 +90,9 @@ public abstract class OccurrenceBounded extends ContentNode {
      */
     public int getMinOccurs3() {
         // A missing, invalid or negative minimum is removed and read as 1; 0 is kept.
-        int minOccurs = getElement().getIntOrDefault(MIN_OCCURS, -1);
+        int minOccurs = getNode().getIntOrDefault(MIN_OCCURS, -1);
         if (minOccurs < 0) {
-            getElement().removeAttribute2(MIN_OCCURS);
+            getNode().removeAttribute2(MIN_OCCURS);
             return 1;
         } else {
             return minOccurs;
@@ -108,7 +108,7 @@ public abstract class OccurrenceBounded extends ContentNode {
         if (count < 0) {
             throw new RuntimeException("value of min occurs MUST be non negative integer");
         }
-        getElement().setInt(MIN_OCCURS, count);
+        getNode().setInt(MIN_OCCURS, count);
     }
 
 }

@@ -6,11 +6,18 @@ package app.ui;
 public class OccursFacet extends ContentModel
 {
   public static final String ALL_VALUE = "all";
-  public static String QUALIFIED_ALL = new StringBuffer().append(NAMESPACE_PREFIX).append(ALL_VALUE).toString();
+  public static String QUALIFIED_ALL = new StringBuffer().append(namespacePrefix).append(ALL_VALUE).toString();
 
   public OccursFacet(DomElement parent)
   {
     super(parent);
+  }
+
+  /**
+   * Sets nothing: the default bounds of 1 already hold for all, which allows no unbounded maximum.
+   */
+  public void initialize()
+  {
   }
 
   /**

@@ -9,40 +9,40 @@ import java.util.Iterator;
 
 public interface ParticleContainer
 {
-  public SchemaAttribute getRoot();
+  public SchemaAttribute getFirstAttribute();
 
-  public SchemaAttribute getRoot(boolean isRequired);
+  public SchemaAttribute getAttribute(boolean isRequired);
 
-  public void setRoot(SchemaAttribute schemaAttribute);
+  public void addAttribute(SchemaAttribute schemaAttribute);
 
-  public void removeRoot(SchemaAttribute schemaAttribute);
+  public void removeAttribute(SchemaAttribute schemaAttribute);
 
-  public int indexOfRoot(SchemaAttribute schemaAttribute);
+  public int indexOfAttribute(SchemaAttribute schemaAttribute);
 
-  public int rootCount();
+  public int attributeCount();
 
-  public SchemaAttribute getRootAt(int at);
+  public SchemaAttribute getAttributeAt(int at);
 
-  public SchemaAttribute getRootByName(String name);
+  public SchemaAttribute getAttributeByName(String name);
   
-  public Iterator rootIterator();
+  public Iterator attributeIterator();
 
 
-  public AttributeGroupElement getRequiredElement();
+  public AttributeGroupElement getParticle();
 
-  public AttributeGroupElement getElement(boolean isRequired);
+  public AttributeGroupElement findParticle(boolean isRequired);
 
-  public void addElement(AttributeGroupElement element);
+  public void addParticle(AttributeGroupElement element);
 
-  public void removeElement(AttributeGroupElement element);
+  public void removeParticle(AttributeGroupElement element);
 
-  public int indexOfElement(AttributeGroupElement element);
+  public int indexOfParticle(AttributeGroupElement element);
 
-  public int elementCount();
+  public int particleCount();
 
-  public AttributeGroupElement getElementAt(int idx);
+  public AttributeGroupElement getParticleAt(int idx);
 
-  public AttributeGroupElement getElementByName(String name);
+  public AttributeGroupElement getParticleByName(String name);
   
-  public Iterator elementIterator();
+  public Iterator particleIterator();
 }

@@ -18,107 +18,107 @@ public class ProductDelegate extends ComplexType
         delegate = new TypedRecordList(elm);
     }
 
-    public SchemaAttribute getRoot()
+    public SchemaAttribute getFirstAttribute()
     {
-        return delegate.getRoot();
+        return delegate.getFirstAttribute();
     }
 
     /**
      * The create flag is passed through unchanged; whether a missing selection gets created is
      * decided by the delegate.
      */
-    public SchemaAttribute getSelectedProduct(boolean create)
+    public SchemaAttribute getAttribute(boolean create)
     {
-        return delegate.getSelectedProduct(create);
+        return delegate.getAttribute(create);
     }
 
-    public void setSelectedProduct(SchemaAttribute product)
+    public void addAttribute(SchemaAttribute product)
     {
-        delegate.setSelectedProduct(product);
+        delegate.addAttribute(product);
     }
 
-    public void addProduct(SchemaAttribute product)
+    public void removeAttribute(SchemaAttribute product)
     {
-        delegate.addProduct(product);
+        delegate.removeAttribute(product);
     }
 
-    public int indexOfProduct(SchemaAttribute product)
+    public int indexOfAttribute(SchemaAttribute product)
     {
-        return delegate.indexOfProduct(product);
+        return delegate.indexOfAttribute(product);
     }
 
-    public int getProductCount()
+    public int attributeCount()
     {
-        return delegate.getProductCount();
+        return delegate.attributeCount();
     }
 
-    public SchemaAttribute getProductAt(int index)
+    public SchemaAttribute getAttributeAt(int index)
     {
-        return delegate.getProductAt(index);
+        return delegate.getAttributeAt(index);
     }
 
-    public SchemaAttribute findProduct(String name)
+    public SchemaAttribute getAttributeByName(String name)
     {
-        return delegate.findProduct(name);
+        return delegate.getAttributeByName(name);
     }
 
-    public Iterator getProductIterator()
+    public Iterator attributeIterator()
     {
-        return delegate.getProductIterator();
+        return delegate.attributeIterator();
     }
 
-    public AttributeGroupElement getFeatureRoot()
+    public AttributeGroupElement getParticle()
     {
-        return delegate.getFeatureRoot();
+        return delegate.getParticle();
     }
 
-    public AttributeGroupElement getFeature(boolean create)
+    public AttributeGroupElement findParticle(boolean create)
     {
-        return delegate.getFeature(create);
+        return delegate.findParticle(create);
     }
 
-    public void setFeature(AttributeGroupElement feature)
+    public void addParticle(AttributeGroupElement feature)
     {
-        delegate.setFeature(feature);
+        delegate.addParticle(feature);
     }
 
-    public void addFeature(AttributeGroupElement feature)
+    public void removeParticle(AttributeGroupElement feature)
     {
-        delegate.addFeature(feature);
+        delegate.removeParticle(feature);
     }
 
-    public int indexOfFeature(AttributeGroupElement feature)
+    public int indexOfParticle(AttributeGroupElement feature)
     {
-        return delegate.indexOfFeature(feature);
+        return delegate.indexOfParticle(feature);
     }
 
-    public int getFeatureCount()
+    public int particleCount()
     {
-        return delegate.getFeatureCount();
+        return delegate.particleCount();
     }
 
-    public AttributeGroupElement getFeatureAt(int index)
+    public AttributeGroupElement getParticleAt(int index)
     {
-        return delegate.getFeatureAt(index);
+        return delegate.getParticleAt(index);
     }
 
-    public AttributeGroupElement findFeature(String name)
+    public AttributeGroupElement getParticleByName(String name)
     {
-        return delegate.findFeature(name);
+        return delegate.getParticleByName(name);
     }
 
-    public Iterator getFeatureIterator()
+    public Iterator particleIterator()
     {
-        return delegate.getFeatureIterator();
+        return delegate.particleIterator();
     }
 
     public static final String EXTENSION = "extension";
 
     /**
-     * Built from PREFIX inherited or shared through the superclass, so its value follows whatever
-     * PREFIX holds at class initialisation.
+     * Built from namespacePrefix inherited or shared through the superclass, so its value follows whatever
+     * namespacePrefix holds at class initialisation.
      */
-    public static String FULL_EXTENSION = new StringBuffer().append(ProductDelegate.PREFIX).append("extension").toString();
+    public static String FULL_EXTENSION = new StringBuffer().append(ProductDelegate.namespacePrefix).append("extension").toString();
     /**
      * Assigned once in the constructor; every public accessor depends on it being non-null.
      */

@@ -31,9 +31,9 @@ public class PropertyMap {
 		for(Iterator i = element.attributeIterator(); i.hasNext(); ) {
 			AttributeValue attributeValue = (AttributeValue)i.next();
 			
-			String key = attributeValue.getName();
+			String key = attributeValue.getName3();
 			if (key.startsWith(keyPrefix)) {
-				put(key, attributeValue.getValue());
+				put(key, attributeValue.getValue2());
 			}
 		}
 	}

@@ -1,5 +1,5 @@
 /*
- * Wraps a DOM element as a restriction node; RESTRICTION_KEY is BaseTypeNode.PREFIX followed by
+ * Wraps a DOM element as a restriction node; RESTRICTION_KEY is BaseTypeNode.namespacePrefix followed by
  * "restriction".
  */
 package app.ui;
@@ -10,7 +10,7 @@ public class RestrictionConfig
   public static final String RESTRICTION_NAME = "restriction";
 
   public static String RESTRICTION_KEY =
-                            BaseTypeNode.PREFIX + RESTRICTION_NAME;
+                            BaseTypeNode.namespacePrefix + RESTRICTION_NAME;
 
 
   public RestrictionConfig( DomElement el )

@@ -6,7 +6,7 @@ package app.ui;
 public class SchemaAttribute extends NamespaceNode
 {
 public static final String ATTRIBUTE_NAME = "attribute";
-public static String QUALIFIED_ATTRIBUTE_NAME = new StringBuffer().append(NAMESPACE_PREFIX).append("attribute").toString();
+public static String QUALIFIED_ATTRIBUTE_NAME = new StringBuffer().append(namespacePrefix).append("attribute").toString();
 public static final String DEFAULT_ATTR = "default";
 public static final String FIXED_ATTR = "fixed";
 public static final String FORM_ATTR = "form";
@@ -175,34 +175,34 @@ public boolean isRequired() {
 return getUse() == 2;
 }
 
-public SimpleType getSimpleType()
+public ComplexType2 getSimpleType()
 {
-return (SimpleType)getChild(SimpleType.QUALIFIED_SIMPLE_TYPE_NAME);
+return (ComplexType2)removeChild(ComplexType2.simpleTypeQName);
 }
 
 /**
  * Null removes the simple type; adding a second one throws rather than replacing the first.
  */
-public void setSimpleType(SimpleType simpleType)
+public void setSimpleType(ComplexType2 simpleType)
 {
 if (simpleType == null) {
-removeChildren(SimpleType.QUALIFIED_SIMPLE_TYPE_NAME);
+removeChildrenNamed(ComplexType2.simpleTypeQName);
 }
 else {
-if (getChildCount(SimpleType.QUALIFIED_SIMPLE_TYPE_NAME) != 0) {
+if (countChildren(ComplexType2.simpleTypeQName) != 0) {
 throw new UnsupportedOperationException("Only allow one SimpleType in Attribute");
 }
 
-addChild((SchemaComponent) simpleType);
+add((SchemaComponent) simpleType);
 }
 }
 
-public SimpleType findSimpleType()
+public ComplexType2 findSimpleType()
 {
-return (SimpleType)getChildAt(SimpleType.QUALIFIED_SIMPLE_TYPE_NAME, 0);
+return (ComplexType2)getChild(ComplexType2.simpleTypeQName, 0);
 }
 
 public boolean hasSimpleType() {
-return getChildCount(SimpleType.QUALIFIED_SIMPLE_TYPE_NAME) > 0;
+return countChildren(ComplexType2.simpleTypeQName) > 0;
 }
 }

@@ -92,10 +92,10 @@ public class SchemaComponent {
 
 
 	/**
-	 * @return a SchemaParser over the child nodes of the wrapped node
+	 * @return a ModelWrapper over the document of the wrapped node
 	 */
-	public SchemaParser getChildren() {
-		return new SchemaParser(getNode().getChildNodes());
+	private ModelWrapper getChildren() {
+		return new ModelWrapper(getNode().getNodeFactory());
 	}
 
 
@@ -108,12 +108,12 @@ public class SchemaComponent {
 
 
 	public void add(SchemaComponent component) {
-		getNode().appendNode(component.getNode());
+		getNode().addChildElement(component.getNode());
 	}
 
 	
 	public void remove(SchemaComponent component) {
-		getNode().removeNode(component.getNode());
+		getNode().detachChildElement(component.getNode());
 	}
 	
 	
@@ -204,10 +204,10 @@ public class SchemaComponent {
      * @return the component wrapping the new element.
      */
 	public SchemaComponent takeChild(String path, boolean allowMissing) {
-		SchemaParser skipper = getChildren();
-		DomElement child = skipper.findChild(path, false);
+		ModelWrapper skipper = getChildren();
+		DomElement child = skipper.getModel(path, false);
 		if (allowMissing) {
-		    getNode().appendNode(child);
+		    getNode().addChildElement(child);
 		}
 
 		return wrap(child, path);
@@ -242,14 +242,14 @@ public class SchemaComponent {
 	 *             if no such wrapper exists
 	 */
 	private SchemaComponent wrap(DomElement child, String qname) {
-		if (XmlSchemaNode.QUALIFIED_NAME.equals(qname)) {
+		if (XmlSchemaNode.schemaPrefixName.equals(qname)) {
 			return new XmlSchemaNode (child);
 		}
-		else if (SchemaInclude.QUALIFIED_NAME.equals(qname)) {
+		else if (SchemaInclude.qualifiedName.equals(qname)) {
 			return new SchemaInclude (child);
 		}
-		else if (TreeNode2.QUALIFIED_NAME.equals(qname)) {
-			return new TreeNode2 (child);
+		else if (SchemaImportNode.QUALIFIED_IMPORT.equals(qname)) {
+			return new SchemaImportNode (child);
 		}
 		else if (SchemaElement.ELEMENT_QNAME.equals(qname)) {
 			return new SchemaElement (child);
@@ -257,15 +257,15 @@ public class SchemaComponent {
 		else if (SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME.equals(qname)) {
 			return new SchemaAttribute (child);
 		}
-		else if (AttributeGroupElement.QUALIFIED_NAME.equals(qname)) {
+		else if (AttributeGroupElement.qualifiedName.equals(qname)) {
 			return new AttributeGroupElement(child);
 		}
 		else if (ComplexTypeWrapper.QUALIFIED_NAME.equals(qname)) {
 			return new ComplexTypeWrapper(child);
 		}
-		else if (SimpleTypeElement.QUALIFIED_NAME.equals(qname))
+		else if (ComplexType2.simpleTypeQName.equals(qname))
 		{
-			return new SimpleTypeElement(child);
+			return new ComplexType2(child);
 		}
 		else if (OccursFacet.QUALIFIED_ALL.equals(qname))
 		{
@@ -277,12 +277,12 @@ public class SchemaComponent {
 			return new GroupElement(child);
 		}
 		
-		else if (ChoiceElement.QUALIFIED_NAME.equals(qname))
+		else if (ChoiceElement.qualifiedName.equals(qname))
 		{
 			return new ChoiceElement(child);
 		}
 		
-		else if (SimpleContent.QUALIFIED_NAME.equals(qname))
+		else if (SimpleContent.QUALIFIED_TYPE.equals(qname))
 		{
 			return new SimpleContent(child);
 		}
@@ -326,19 +326,19 @@ public class SchemaComponent {
 		{	
 			return new WhiteSpaceFacet(child);
 		}
-		else if(SimpleContentElement.QUALIFIED_NAME.equals(qname))
+		else if(SimpleContentElement.qualifiedName.equals(qname))
 		{
 			return new SimpleContentElement(child);
 		}
-		else if(ExtensionContainer.QUALIFIED_EXTENSION_NAME.equals(qname) && SimpleContentElement.QUALIFIED_NAME.equals(child.getParent().getTagName()))
+		else if(ExtensionContainer.QUALIFIED_EXTENSION_NAME.equals(qname) && SimpleContentElement.qualifiedName.equals(child.getParent().getNodeName()))
 		{
 			return new ExtensionContainer(child);
 		}
-		else if(SimpleExtension.QUALIFIED_NAME.equals(qname) && SimpleContentElement.QUALIFIED_NAME.equals(child.getParent().getTagName()))
+		else if(RestrictionConfig.RESTRICTION_KEY.equals(qname) && SimpleContentElement.qualifiedName.equals(child.getParent().getNodeName()))
 		{
-			return new SimpleExtension(child);
+			return new RestrictionConfig(child);
 		}
-		else if(Restriction.QUALIFIED_NAME.equals(qname) && SimpleTypeElement.QUALIFIED_NAME.equals(child.getParent().getTagName()))
+		else if(Restriction.QUALIFIED_NAME.equals(qname) && ComplexType2.simpleTypeQName.equals(child.getParent().getNodeName()))
 		{
 			return new Restriction(child);
 		}
@@ -354,11 +354,11 @@ public class SchemaComponent {
 		{
 			return new ComplexContentWrapper(child);
 		}
-		else if (ProductDelegate.FULL_EXTENSION.equals(qname) && ComplexContentWrapper.QUALIFIED_NAME.equals(child.getParent().getTagName()))
+		else if (ProductDelegate.FULL_EXTENSION.equals(qname) && ComplexContentWrapper.QUALIFIED_NAME.equals(child.getParent().getNodeName()))
 		{
 			return new ProductDelegate(child);
 		}
-		else if(Restriction2.qualifiedRestriction.equals(qname) && ComplexContentWrapper.QUALIFIED_NAME.equals(child.getParent().getTagName()))
+		else if(Restriction2.qualifiedRestriction.equals(qname) && ComplexContentWrapper.QUALIFIED_NAME.equals(child.getParent().getNodeName()))
 		{
 			return new Restriction2(child);
 		}
@@ -382,19 +382,19 @@ public class SchemaComponent {
 		{
 			return new DocumentationAttribute(child);
 		}
-		else if ( AttributeGroupRef.QUALIFIED_NAME.equals(qname))
+		else if ( UniqueElement.qualifiedUniqueName.equals(qname))
 		{	
-			return new AttributeGroupRef(child);
+			return new UniqueElement(child);
 		}
-		else if (ConstraintElement.QUALIFIED_NAME.equals(qname) )
+		else if (KeyElement.qualifiedName.equals(qname) )
 		{
-			return new ConstraintElement(child);
+			return new KeyElement(child);
 		}
 		else if (KeyRefElement.keyRefPath.equals(qname))
 		{	
 			return new KeyRefElement(child);
 		}
-		else if (FieldElement.QUALIFIED_NAME.equals(qname))
+		else if (FieldElement.fieldDescription.equals(qname))
 		{
 			return new FieldElement(child);
 		}

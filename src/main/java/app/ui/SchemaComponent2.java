@@ -11,10 +11,10 @@ public abstract class SchemaComponent2 extends SchemaComponent {
 	}
 
 	public ComplexType2 getFirstChild() {
-		return (ComplexType2) getChildNode(ComplexType2.simpleTypeQName, 0);
+		return (ComplexType2) getChild(ComplexType2.simpleTypeQName, 0);
 	}
 
 	public ComplexType2 getChild() {
-		return (ComplexType2) findChildNode(ComplexType2.simpleTypeQName);
+		return (ComplexType2) removeChild(ComplexType2.simpleTypeQName);
 	}
 }

@@ -16,48 +16,48 @@ public class SchemaContentList extends SchemaComponent implements
 		super(node);
 	}
 
-	public KeyElement getAttribute() { return getAttribute(true); }
-	public KeyElement getAttribute(boolean create)
+	public KeyElement getConstraint() { return getConstraintFlagged(true); }
+	public KeyElement getConstraintFlagged(boolean create)
 	{
-		return (KeyElement)getChildItem(KeyElement.qualifiedName, create);
+		return (KeyElement)takeChild(KeyElement.qualifiedName, create);
 	}
 
-	public void addAttribute(KeyElement item)
+	public void addConstraint(KeyElement item)
 	{
-		addChild(item);
+		add(item);
 	}
 
-	public void removeAttribute(KeyElement item)
+	public void removeConstraint(KeyElement item)
 	{
-		removeChild(item);
+		remove(item);
 	}
 
-	public int indexOfAttribute(KeyElement item)
+	public int indexOfConstraint(KeyElement item)
 	{
 		return indexOfChild(KeyElement.qualifiedName, item);
 	}
 
-	public int attributeCount()
+	public int countItems()
 	{
 		return countChildren(KeyElement.qualifiedName);
 	}
 
-	public KeyElement getAttributeAt(int index)
+	public KeyElement getConstraintAt(int index)
 	{
-		return (KeyElement)getChildAt(KeyElement.qualifiedName, index);
+		return (KeyElement)getChild(KeyElement.qualifiedName, index);
 	}
 
-	public Iterator attributeIterator()
+	public Iterator constraintIterator()
 	{
 		return childrenNamed(KeyElement.qualifiedName).iterator();
 	}
 
-	public Iterator particleIterator()
+	public Iterator attributeIterator()
 	{
 		return childrenNamed(KeyRefElement.keyRefPath).iterator();
 	}
 
-	public Iterator getItems()
+	public Iterator particleIterator()
 	{
 		List list = new ArrayList();
 		Iterator i = getNode().childElementIterator();
@@ -65,14 +65,14 @@ public class SchemaContentList extends SchemaComponent implements
 		while(i.hasNext())
 		{
 			DomElement el = (DomElement)i.next();
-			String name = el.getTagName();
+			String name = el.getNodeName();
 			IdentityConstraint item = null;
 
 			if(KeyElement.qualifiedName.equals(name))
 			{
 				item = new KeyElement(el);
 			}
-			else if(UniqueElement.qualifiedName.equals(name))
+			else if(UniqueElement.qualifiedUniqueName.equals(name))
 			{
 				item = new UniqueElement(el);
 			}
@@ -87,73 +87,73 @@ public class SchemaContentList extends SchemaComponent implements
 		return list.iterator();
 	}
 
-	public UniqueElement getElement() { return getElement(true); }
-	public UniqueElement getElement(boolean create)
+	public UniqueElement getAttributeGroup() { return findAttributeGroup(true); }
+	public UniqueElement findAttributeGroup(boolean create)
 	{
-		return (UniqueElement)getChildItem(UniqueElement.qualifiedName, create);
+		return (UniqueElement)takeChild(UniqueElement.qualifiedUniqueName, create);
 	}
 
-	public void addElement(UniqueElement item)
+	public void addAttributeGroup(UniqueElement item)
 	{
-		addChild(item);
+		add(item);
 	}
 
-	public void removeElement(UniqueElement item)
+	public void removeAttributeGroup(UniqueElement item)
 	{
-		removeChild(item);
+		remove(item);
 	}
 
-	public int indexOfElement(UniqueElement item)
+	public int indexOfAttributeGroup(UniqueElement item)
 	{
-		return indexOfChild(UniqueElement.qualifiedName, item);
+		return indexOfChild(UniqueElement.qualifiedUniqueName, item);
 	}
 
-	public int elementCount()
+	public int getSize()
 	{
-		return countChildren(UniqueElement.qualifiedName);
+		return countChildren(UniqueElement.qualifiedUniqueName);
 	}
 
-	public UniqueElement getElementAt(int index)
+	public UniqueElement getAttributeGroupAt(int index)
 	{
-		return (UniqueElement)getChildAt(UniqueElement.qualifiedName, index);
+		return (UniqueElement)getChild(UniqueElement.qualifiedUniqueName, index);
 	}
 
-	public Iterator elementIterator()
+	public Iterator attributeGroupIterator()
 	{
-		return childrenNamed(UniqueElement.qualifiedName).iterator();
+		return childrenNamed(UniqueElement.qualifiedUniqueName).iterator();
 	}
 
 
 
-	public KeyRefElement getParticle() { return getParticle(true); }
-	public KeyRefElement getParticle(boolean create)
+	public KeyRefElement getAttribute() { return findAttribute(true); }
+	public KeyRefElement findAttribute(boolean create)
 	{
-		return (KeyRefElement)getChildItem(KeyRefElement.keyRefPath, create);
+		return (KeyRefElement)takeChild(KeyRefElement.keyRefPath, create);
 	}
 
-	public void addParticle(KeyRefElement item)
+	public void addAttribute(KeyRefElement item)
 	{
-		addChild(item);
+		add(item);
 	}
 
-	public void removeParticle(KeyRefElement item)
+	public void removeAttribute(KeyRefElement item)
 	{
-		removeChild(item);
+		remove(item);
 	}
 
-	public int indexOfParticle(KeyRefElement item)
+	public int indexOfAttribute(KeyRefElement item)
 	{
 		return indexOfChild(KeyRefElement.keyRefPath, item);
 	}
 
-	public int particleCount()
+	public int countAll()
 	{
 		return countChildren(KeyRefElement.keyRefPath);
 	}
 
-	public KeyRefElement getParticleAt(int index)
+	public KeyRefElement getAttributeAt(int index)
 	{
-		return (KeyRefElement)getChildAt(KeyRefElement.keyRefPath, index);
+		return (KeyRefElement)getChild(KeyRefElement.keyRefPath, index);
 	}
 
 

@@ -7,12 +7,12 @@ import java.util.Iterator;
  * constraint, attribute and attribute-group items go through a content list built on the same
  * node.
  */
-public class SchemaElement extends NodeBase implements ItemRegistry2 {
+public class SchemaElement extends NamespaceNode implements ItemRegistry2 {
 	public static final String ELEMENT_TAG = "element";
 	/**
-	 * Not final, so the value is fixed only by what PREFIX holds when the class initialises.
+	 * Not final, so the value is fixed only by what namespacePrefix holds when the class initialises.
 	 */
-	public static String ELEMENT_QNAME = PREFIX + ELEMENT_TAG;
+	public static String ELEMENT_QNAME = namespacePrefix + ELEMENT_TAG;
 	
 	public static final String ABSTRACT_ATTR = "abstract";
 	public static final String DEFAULT_ATTR = "default";
@@ -269,12 +269,12 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 	// CONTENT
 	//
 	
-	public SchemaComplexType getComplexType() {
-		return (SchemaComplexType) findChild( SchemaComplexType.QNAME );
+	public ComplexTypeWrapper getComplexType() {
+		return (ComplexTypeWrapper) removeChild( ComplexTypeWrapper.QUALIFIED_NAME );
 	}
 	
-	public ComplexTypeWrapper getSimpleType() {
-		return (ComplexTypeWrapper) findChild( ComplexTypeWrapper.QNAME );
+	public ComplexType2 getSimpleType() {
+		return (ComplexType2) removeChild( ComplexType2.simpleTypeQName );
 	}
 	
 	/**
@@ -283,12 +283,12 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 	 */
 	public void setContent( SchemaType value ) {
 		if( value == null ) {
-			removeChildren( SchemaComplexType.QNAME );
-			removeChildren( ComplexTypeWrapper.QNAME );
-		} else if( countChildren( SchemaComplexType.QNAME ) == 0 && countChildren( ComplexTypeWrapper.QNAME ) == 0 ) {
+			removeChildrenNamed( ComplexTypeWrapper.QUALIFIED_NAME );
+			removeChildrenNamed( ComplexType2.simpleTypeQName );
+		} else if( countChildren( ComplexTypeWrapper.QUALIFIED_NAME ) == 0 && countChildren( ComplexType2.simpleTypeQName ) == 0 ) {
 			// The cast assumes every SchemaType passed in is also a SchemaComponent; otherwise
 			// this throws ClassCastException.
-			addChild( (SchemaComponent) value );
+			add( (SchemaComponent) value );
 		} else {
 			throw new UnsupportedOperationException( "Only allow one Content in Element" );
 		}
@@ -297,43 +297,43 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 	public SchemaType getContent() {
 		// The complex type is looked up first, so if both kinds were present the complex one would
 		// be returned.
-		SchemaType value = (SchemaType) getChild( SchemaComplexType.QNAME, 0 );
+		SchemaType value = (SchemaType) getChild( ComplexTypeWrapper.QUALIFIED_NAME, 0 );
 		if( value == null ) {
-			value = (SchemaType) getChild( ComplexTypeWrapper.QNAME, 0 );
+			value = (SchemaType) getChild( ComplexType2.simpleTypeQName, 0 );
 		}
 		return value;
 	}
 	
 	public boolean hasContent() {
-		return countChildren( SchemaComplexType.QNAME ) > 0 || countChildren( ComplexTypeWrapper.QNAME ) > 0;
+		return countChildren( ComplexTypeWrapper.QUALIFIED_NAME ) > 0 || countChildren( ComplexType2.simpleTypeQName ) > 0;
 	}
 
-	public ComplexTypeWrapper getSimpleContent() {
+	public ComplexType2 getSimpleContent() {
+		SchemaType value = getContent();
+		if( value instanceof ComplexType2 ) {
+			return (ComplexType2) value;
+		}
+		return null;
+	}
+	public ComplexTypeWrapper getComplexContent() {
 		SchemaType value = getContent();
 		if( value instanceof ComplexTypeWrapper ) {
 			return (ComplexTypeWrapper) value;
 		}
 		return null;
 	}
-	public SchemaComplexType getComplexContent() {
-		SchemaType value = getContent();
-		if( value instanceof SchemaComplexType ) {
-			return (SchemaComplexType) value;
-		}
-		return null;
-	}
 	public boolean isSimpleContent() {
-		return getContent() instanceof ComplexTypeWrapper;
+		return getContent() instanceof ComplexType2;
 	}
 	public boolean isComplexContent() {
-		return getContent() instanceof SchemaComplexType;
+		return getContent() instanceof ComplexTypeWrapper;
 	}
 	
 	//
 	// ITEM REGISTRY
 	//
 	
-	public void addConstraint( IdentityConstraint value ) {
+	public void addConstraint( KeyElement value ) {
 		delegate.addConstraint( value );
 	}
 	
@@ -341,17 +341,17 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 		delegate.addAttribute( value );
 	}
 	
-	public void addAttributeGroup( SchemaAttributeGroup value ) {
+	public void addAttributeGroup( UniqueElement value ) {
 		delegate.addAttributeGroup( value );
 	}
 	/**
 	 * Gets first identity constraint of this object.
 	 */
-	public IdentityConstraint getConstraint() {
+	public KeyElement getConstraint() {
 		return delegate.getConstraint();
 	}
 
-	public IdentityConstraint getConstraintFlagged( boolean value ) {
+	public KeyElement getConstraintFlagged( boolean value ) {
 		return delegate.getConstraintFlagged( value );
 	}
 
@@ -369,11 +369,11 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 	/**
 	 * Gets first attribute-group of this object.
 	 */
-	public SchemaAttributeGroup getAttributeGroup() {
+	public UniqueElement getAttributeGroup() {
 		return delegate.getAttributeGroup();
 	}
 
-	public SchemaAttributeGroup findAttributeGroup( boolean value ) {
+	public UniqueElement findAttributeGroup( boolean value ) {
 		return delegate.findAttributeGroup( value );
 	}
 
@@ -381,7 +381,7 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 	/**
 	 * Gets identity constraint at specified index.
 	 */
-	public IdentityConstraint getConstraintAt( int index ) {
+	public KeyElement getConstraintAt( int index ) {
 		return delegate.getConstraintAt( index );
 	}
 
@@ -392,14 +392,14 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 		return delegate.getAttributeAt( index );
 	}
 	
-	public SchemaAttributeGroup getAttributeGroupAt( int index ) {
+	public UniqueElement getAttributeGroupAt( int index ) {
 		return delegate.getAttributeGroupAt( index );
 	}
 
 	/**
 	 * Find specified identity constraint index.
 	 */
-	public int indexOfConstraint( IdentityConstraint constraint ) {
+	public int indexOfConstraint( KeyElement constraint ) {
 		return delegate.indexOfConstraint( constraint );
 	}
 
@@ -410,14 +410,14 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 		return delegate.indexOfAttribute( constraint );
 	}
 	
-	public int indexOfAttributeGroup( SchemaAttributeGroup value ) {
+	public int indexOfAttributeGroup( UniqueElement value ) {
 		return delegate.indexOfAttributeGroup( value );
 	}
 
 	/**
 	 * Removes specified identity constraint.
 	 */
-	public void removeConstraint( IdentityConstraint constraint ) {
+	public void removeConstraint( KeyElement constraint ) {
 		delegate.removeConstraint( constraint );
 	}
 
@@ -431,7 +431,7 @@ public class SchemaElement extends NodeBase implements ItemRegistry2 {
 	/**
 	 * Removes specified attribute-group.
 	 */
-	public void removeAttributeGroup( SchemaAttributeGroup value ) {
+	public void removeAttributeGroup( UniqueElement value ) {
 		delegate.removeAttributeGroup( value );
 	}
 

@@ -7,10 +7,10 @@ package app.ui;
 public class SchemaImportNode extends NamespaceNode {
     public static final String IMPORT_TAG = "import";
     /**
-     * Not final; it is built once, when the class loads, by prefixing NAMESPACE_SEPARATOR to the
+     * Not final; it is built once, when the class loads, by prefixing namespacePrefix to the
      * tag name.
      */
-    public static String QUALIFIED_IMPORT = NAMESPACE_SEPARATOR + IMPORT_TAG;
+    public static String QUALIFIED_IMPORT = namespacePrefix + IMPORT_TAG;
     public static final String SCHEMA_LOCATION_ATTR = "schemaLocation";
     public static final String NAMESPACE_ATTR = "namespace";
 
@@ -19,18 +19,18 @@ public class SchemaImportNode extends NamespaceNode {
     }
 
     public void setSchemaLocation(String location) {
-        getElement().setString(SCHEMA_LOCATION_ATTR, location);
+        getNode().setString(SCHEMA_LOCATION_ATTR, location);
     }
 
     public String getSchemaLocation() {
-        return getElement().getString(SCHEMA_LOCATION_ATTR);
+        return getNode().getString(SCHEMA_LOCATION_ATTR);
     }
 
     public void setNamespace(String namespace) {
-        getElement().setString(NAMESPACE_ATTR, namespace);
+        getNode().setString(NAMESPACE_ATTR, namespace);
     }
 
     public String getNamespace() {
-        return getElement().getString(NAMESPACE_ATTR);
+        return getNode().getString(NAMESPACE_ATTR);
     }
 }

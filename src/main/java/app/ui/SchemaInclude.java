@@ -3,7 +3,7 @@ package app.ui;
 public class SchemaInclude extends NamespaceNode {
    public final static String INCLUDE_NAME = "include";
    public static String qualifiedName =
-      NAMESPACE_PREFIX + INCLUDE_NAME;
+      namespacePrefix + INCLUDE_NAME;
 
    public final static String SCHEMA_LOCATION_ATTR = "schemaLocation";
 
@@ -12,10 +12,10 @@ public class SchemaInclude extends NamespaceNode {
    }
 
    public void setSchemaLocation(String location) {
-      getElement().setString(SCHEMA_LOCATION_ATTR, location);
+      getNode().setString(SCHEMA_LOCATION_ATTR, location);
    }
 
    public String getSchemaLocation() {
-      return getElement().getString(SCHEMA_LOCATION_ATTR);
+      return getNode().getString(SCHEMA_LOCATION_ATTR);
    }
 }

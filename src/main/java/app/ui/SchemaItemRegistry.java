@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * An item registry for schemas that implements {@link ItemRegistry3}.
  */
-public class SchemaItemRegistry extends SchemaState implements ItemRegistry3 {
+public class SchemaItemRegistry extends SchemaComponent implements ItemRegistry3 {
 
     public SchemaItemRegistry(DomElement el) {
         super(el);
@@ -24,34 +24,34 @@ public class SchemaItemRegistry extends SchemaState implements ItemRegistry3 {
     public SchemaElement findItem(boolean addOne) {
         // Items are the child elements named by SchemaElement.ELEMENT_QNAME; addOne is passed to
         // findChild unchanged.
-        return (SchemaElement) findChild(SchemaElement.ELEMENT_QNAME, addOne);
+        return (SchemaElement) takeChild(SchemaElement.ELEMENT_QNAME, addOne);
     }
 
     @Override
     public void addItem(SchemaElement item) {
-        // The item must also be a SchemaState, or the cast fails.
-        addChild((SchemaState) item);
+        // The item must also be a SchemaComponent, or the cast fails.
+        add((SchemaComponent) item);
     }
 
     @Override
     public void removeItem(SchemaElement item) {
-        removeChild((SchemaState) item);
+        remove((SchemaComponent) item);
     }
 
     @Override
     public int indexOf(SchemaElement item) {
-        return indexOfChild(SchemaElement.ELEMENT_QNAME, (SchemaState) item);
+        return indexOfChild(SchemaElement.ELEMENT_QNAME, (SchemaComponent) item);
     }
 
     @Override
     public int size() {
-        return childCount(SchemaElement.ELEMENT_QNAME);
+        return countChildren(SchemaElement.ELEMENT_QNAME);
     }
 
     @Override
     public SchemaElement getItemAt(int index) {
 
-        return (SchemaElement) childAt(SchemaElement.ELEMENT_QNAME, index);
+        return (SchemaElement) getChild(SchemaElement.ELEMENT_QNAME, index);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SchemaItemRegistry extends SchemaState implements ItemRegistry3 {
         // The first item whose name equals the argument wins. A null name throws, and null is
         // returned when nothing matches.
         SchemaElement item = null;
-        for (Iterator i = iterator5(); i.hasNext(); ) {
+        for (Iterator i = itemIterator(); i.hasNext(); ) {
             SchemaElement candidate = (SchemaElement) i.next();
             if (name.equals(candidate.getName())) {
                 item = candidate;
@@ -71,8 +71,8 @@ public class SchemaItemRegistry extends SchemaState implements ItemRegistry3 {
     }
 
     @Override
-    public Iterator iterator5() {
-        return children(SchemaElement.ELEMENT_QNAME).iterator();
+    public Iterator itemIterator() {
+        return childrenNamed(SchemaElement.ELEMENT_QNAME).iterator();
     }
 
 }

@@ -15,8 +15,8 @@ import org.w3c.dom.Document;
  */
 public class SchemaReader extends SourceLocations {
 
-  public SchemaParser parseDefault() {
-    return new SchemaParser(getSource());
+  public ModelWrapper parseDefault() {
+    return new ModelWrapper(getWrapper());
   }
 
   private String prefix = "xs:";
@@ -33,10 +33,10 @@ public class SchemaReader extends SourceLocations {
   private void applyPrefix(Document aDocument) {
     if (aDocument != null) {
       String prefix="";
-      SchemaParser parser = new SchemaParser(new XmlDocument(aDocument));
-      XmlSchemaNode schema = parser.parse();
+      ModelWrapper parser = new ModelWrapper(new XmlDocument(aDocument));
+      XmlSchemaNode schema = parser.getParent();
       if (schema != null) {
-          PropertyMap namespaces = schema.getNamespaces();
+          PropertyMap namespaces = schema.getNamespaceAttributes();
           Iterator runner = namespaces.keyIterator();
           String key, value;
           while(runner.hasNext()) {
@@ -76,7 +76,7 @@ public class SchemaReader extends SourceLocations {
       SchemaComponent.setNamespacePrefix(prefix);
 
       SchemaInclude.qualifiedName = new StringBuffer().append(prefix).append("include").toString();
-      TreeNode2.qualifiedName = new StringBuffer().append(prefix).append("import").toString();
+      SchemaImportNode.QUALIFIED_IMPORT = new StringBuffer().append(prefix).append("import").toString();
       OccursFacet.QUALIFIED_ALL = new StringBuffer().append(prefix).append("all").toString();
       SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME = new StringBuffer().append(prefix).append("attribute").toString();
       AttributeGroupElement.qualifiedName = new StringBuffer().append(prefix).append("attributeGroup").toString();
@@ -87,7 +87,7 @@ public class SchemaReader extends SourceLocations {
 
       Restriction2.qualifiedRestriction = new StringBuffer().append(prefix).append("restriction").toString();
       ExtensionContainer.QUALIFIED_EXTENSION_NAME = new StringBuffer().append(prefix).append("extension").toString();
-      RestrictionElement.qualifiedName = new StringBuffer().append(prefix).append("restriction").toString();
+      RestrictionConfig.RESTRICTION_KEY = new StringBuffer().append(prefix).append("restriction").toString();
 
       ComplexTypeWrapper.QUALIFIED_NAME = new StringBuffer().append(prefix).append("complexType").toString();
       SchemaElement.ELEMENT_QNAME = new StringBuffer().append(prefix).append("element").toString();
@@ -117,11 +117,11 @@ public class SchemaReader extends SourceLocations {
       XmlSchemaNode.schemaPrefixName = new StringBuffer().append(prefix).append("schema").toString();
 
       // This field receives "sequence", not "simpleContent".
-      SimpleContent.qualifiedName = new StringBuffer().append(prefix).append("sequence").toString();
+      SimpleContent.QUALIFIED_TYPE = new StringBuffer().append(prefix).append("sequence").toString();
 
       SimpleContentElement.qualifiedName = new StringBuffer().append(prefix).append("simpleContent").toString();
 
-      SimpleTypeElement.qualifiedName = new StringBuffer().append(prefix).append("simpleType").toString();
+      ComplexType2.simpleTypeQName = new StringBuffer().append(prefix).append("simpleType").toString();
 
       UnionSimpleType.QUALIFIED_UNION_NAME = new StringBuffer().append(prefix).append("union").toString();
 
@@ -129,75 +129,75 @@ public class SchemaReader extends SourceLocations {
       AppInfo.APPINFO_PATH = new StringBuffer().append(prefix).append("appinfo").toString();
       DocumentationAttribute.QUALIFIED_NAME = new StringBuffer().append(prefix).append("documentation").toString();
 
-      UniqueElement.qualifiedName = new StringBuffer().append(prefix).append("unique").toString();
+      UniqueElement.qualifiedUniqueName = new StringBuffer().append(prefix).append("unique").toString();
       KeyElement.qualifiedName = new StringBuffer().append(prefix).append("key").toString();
       KeyRefElement.keyRefPath = new StringBuffer().append(prefix).append("keyref").toString();
 
-      FieldElement.qualifiedName = new StringBuffer().append(prefix).append("field").toString();
+      FieldElement.fieldDescription = new StringBuffer().append(prefix).append("field").toString();
       SelectorPanel.selectorPath = new StringBuffer().append(prefix).append("selector").toString();
     }
   }
 
-  public SchemaParser readFile(File aFile) {
+  public ModelWrapper readFile(File aFile) {
     return readFile(aFile, false, false);
   }
 
-  public SchemaParser readFile(File aFile, boolean aShouldValidate) {
+  public ModelWrapper readFile(File aFile, boolean aShouldValidate) {
     return readFile(aFile, aShouldValidate, false);
   }
 
-  public SchemaParser readFile(File aFile, boolean aShouldValidate, boolean isNamespaceAware) {
+  public ModelWrapper readFile(File aFile, boolean aShouldValidate, boolean isNamespaceAware) {
     // Only one document may be open at a time; callers must close the current one before reading
     // another.
-    if (isOpen()) {
+    if (hasDocument()) {
       throw new RuntimeException("Schema document is opened.");
     }
-    Document doc = parseFile(aFile, isNamespaceAware);
+    Document doc = buildDocument(aFile, isNamespaceAware);
     // The prefix is fixed before loading, so the parser returned below matches tags with the right
     // names.
     applyPrefix(doc);
-    loadDocument(doc);
+    setDocument(doc);
     // Only files record their source; documents read from strings and streams do not.
-    recordFile(aFile);
+    setFile(aFile);
     if (aShouldValidate) {
-      validateSchema();
+      enableRecording();
     }
     return parseDefault();
   }
 
-  public SchemaParser readString(String aString) {
+  public ModelWrapper readString(String aString) {
     return readString(aString, false, false);
   }
 
-  public SchemaParser readString(String aString, boolean aShouldValidate) {
+  public ModelWrapper readString(String aString, boolean aShouldValidate) {
     return readString(aString, aShouldValidate, false);
   }
 
-  public SchemaParser readString(String aString, boolean aShouldValidate, boolean isIdAware) {
-    if (isOpen()) {
+  public ModelWrapper readString(String aString, boolean aShouldValidate, boolean isIdAware) {
+    if (hasDocument()) {
       throw new RuntimeException("Schema document is opened.");
     }
-    Document doc = parseString(aString, isIdAware);
+    Document doc = buildDocument(aString, isIdAware);
     applyPrefix(doc);
 
-    loadDocument(doc);
+    setDocument(doc);
 
     if (aShouldValidate) {
-      validateSchema();
+      enableRecording();
     }
     return parseDefault();
   }
 
-  public SchemaParser readUrl(URL aUrl) {
+  public ModelWrapper readUrl(URL aUrl) {
     return readUrl(aUrl, false, false);
   }
 
-  public SchemaParser readUrl(URL aUrl, boolean aShouldValidate) {
+  public ModelWrapper readUrl(URL aUrl, boolean aShouldValidate) {
     return readUrl(aUrl, aShouldValidate, false);
   }
 
-  public SchemaParser readUrl(URL aUrl, boolean aShouldValidate, boolean isNamespaceAware) {
-    SchemaParser result = null;
+  public ModelWrapper readUrl(URL aUrl, boolean aShouldValidate, boolean isNamespaceAware) {
+    ModelWrapper result = null;
     try {
       result = readStream(aUrl.openStream(), aShouldValidate, isNamespaceAware);
     }
@@ -207,25 +207,25 @@ public class SchemaReader extends SourceLocations {
     return result;
   }
 
-  public SchemaParser readStream(InputStream aStream) {
+  public ModelWrapper readStream(InputStream aStream) {
     return readStream(aStream, false, false);
   }
 
-  public SchemaParser readStream(InputStream aStream, boolean aShouldValidate) {
+  public ModelWrapper readStream(InputStream aStream, boolean aShouldValidate) {
     return readStream(aStream, aShouldValidate, false);
   }
 
-  public SchemaParser readStream(InputStream aStream, boolean aShouldValidate, boolean isNamespaceAware) {
-    if (isOpen()) {
+  public ModelWrapper readStream(InputStream aStream, boolean aShouldValidate, boolean isNamespaceAware) {
+    if (hasDocument()) {
       throw new RuntimeException("Schema document is opened.");
     }
     Document doc = parseStream(aStream, isNamespaceAware);
     applyPrefix(doc);
 
-    loadDocument(doc);
+    setDocument(doc);
 
     if (aShouldValidate) {
-      validateSchema();
+      enableRecording();
     }
     return parseDefault();
   }
@@ -234,13 +234,13 @@ public class SchemaReader extends SourceLocations {
    * A new empty document is not passed through applyPrefix, so the prefix from the last read is
    * kept.
    */
-  public SchemaParser newEmptySchema() {
-    if (isOpen()) {
+  public ModelWrapper newEmptySchema() {
+    if (hasDocument()) {
       throw new RuntimeException("Schema document is opened.");
     }
-    DocumentBuilder theBuilder = newDocumentBuilder();
+    DocumentBuilder theBuilder = createBuilder();
     if (theBuilder != null) {
-      loadDocument(theBuilder.newDocument());
+      setDocument(theBuilder.newDocument());
     }
     return parseDefault();
   }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class SchemaType extends NodeBase
+public abstract class SchemaType extends NamespaceNode
 {
 	public static final String NAME_KEY = "name";
 	public static final String FINAL_KEY = "final";
@@ -17,28 +17,28 @@ public abstract class SchemaType extends NodeBase
 
 	public void setName(String value)
 	{
-		getElement().setString(NAME_KEY, value);
+		getNode().setString(NAME_KEY, value);
 	}
 
 	public String getName()
 	{
-		return getElement().getString(NAME_KEY);
+		return getNode().getString(NAME_KEY);
 	}
 
 	public String getFinal()
 	{
-		return getElement().getString(FINAL_KEY);
+		return getNode().getString(FINAL_KEY);
 	}
 
 	public void setFinal(String value)
 	{
 		if (value == null)
 		{
-			getElement().removeAttribute2(FINAL_KEY);
+			getNode().removeAttribute2(FINAL_KEY);
 		}
 		else
 		{
-			getElement().setString(FINAL_KEY, value);
+			getNode().setString(FINAL_KEY, value);
 		}
 	}
 }

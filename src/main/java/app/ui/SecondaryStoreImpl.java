@@ -28,19 +28,19 @@ public class SecondaryStoreImpl extends SchemaComponent implements SecondaryStor
 
 
 	public DocumentationAttribute getStep(boolean createIfNone) {
-		return (DocumentationAttribute) getChild(DocumentationAttribute.QUALIFIED_NAME, createIfNone);
+		return (DocumentationAttribute) takeChild(DocumentationAttribute.QUALIFIED_NAME, createIfNone);
 	}
 
 
 	public void add(DocumentationAttribute child) {
 		// The cast requires an implementation that extends SchemaComponent; any other
 		// DocumentationAttribute fails with ClassCastException, as remove does too.
-		addChild((SchemaComponent)child);
+		add((SchemaComponent)child);
 	}
 
 
 	public void remove(DocumentationAttribute child) {
-		removeChild((SchemaComponent)child);
+		remove((SchemaComponent)child);
 	}
 
 
@@ -50,7 +50,7 @@ public class SecondaryStoreImpl extends SchemaComponent implements SecondaryStor
 
 
 	public int size() {
-		return getChildCount(DocumentationAttribute.QUALIFIED_NAME);
+		return countChildren(DocumentationAttribute.QUALIFIED_NAME);
 	}
 
 
@@ -60,7 +60,7 @@ public class SecondaryStoreImpl extends SchemaComponent implements SecondaryStor
 
 
 	public Iterator iterator7() {
-		return getChildren(DocumentationAttribute.QUALIFIED_NAME).iterator();
+		return childrenNamed(DocumentationAttribute.QUALIFIED_NAME).iterator();
 	}
 
 }

@@ -3,7 +3,7 @@ package app.ui;
 public class SelectorPanel extends IdentityConstraint2
 {
 	public static final String SELECTOR_KEY = "selector";
-	public static String selectorPath = ROOT_PREFIX + SELECTOR_KEY;
+	public static String selectorPath = namespacePrefix + SELECTOR_KEY;
 
 	public SelectorPanel(DomElement element)
 	{

@@ -1,5 +1,5 @@
 /*
- * Schema container over a DomElement whose qualified type name is PREFIX followed by "sequence".
+ * Schema container over a DomElement whose qualified type name is namespacePrefix followed by "sequence".
  */
 package app.ui;
 
@@ -7,7 +7,7 @@ public class SimpleContent extends AbstractSchemaContainer {
 	public static final String SEQUENCE_TYPE = "sequence";
 
 	public static String QUALIFIED_TYPE =
-		PREFIX + SEQUENCE_TYPE;
+		namespacePrefix + SEQUENCE_TYPE;
 	
 	public SimpleContent(DomElement e) {
 		super(e);

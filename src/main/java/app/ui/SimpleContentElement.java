@@ -3,7 +3,7 @@ package app.ui;
 public class SimpleContentElement extends ContentNode {
 
     public static final String NAME = "simpleContent";
-    public static String qualifiedName = NAMESPACE_PREFIX + NAME;
+    public static String qualifiedName = namespacePrefix + NAME;
 
     public SimpleContentElement(DomElement wrappedNode) {
         super(wrappedNode);
@@ -12,46 +12,46 @@ public class SimpleContentElement extends ContentNode {
     public void setBaseType(BaseTypeNode base) {
         // Null clears both the restriction and the extension children.
         if (base == null) {
-            removeChildren(RestrictionElement.qualifiedName);
-            removeChildren(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
+            removeChildrenNamed(RestrictionConfig.RESTRICTION_KEY);
+            removeChildrenNamed(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
         } else {
-            int rests = countChildren(RestrictionElement.qualifiedName);
+            int rests = countChildren(RestrictionConfig.RESTRICTION_KEY);
             int exts = countChildren(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
             // A new base is refused while a restriction or extension already exists. To replace
             // it, call setBaseType(null) first.
             if (rests != 0 || exts != 0) {
                 throw new UnsupportedOperationException("Either Restriction or Extension in SimpleContent");
             }
-            addChild((SchemaComponent) base);
+            add((SchemaComponent) base);
         }
     }
 
     public BaseTypeNode getBaseType() {
         // An extension takes precedence over a restriction when both are present.
         BaseTypeNode ret = (BaseTypeNode) getChild(ExtensionContainer.QUALIFIED_EXTENSION_NAME, 0);
-        return (ret != null) ? ret : (BaseTypeNode) getChild(RestrictionElement.qualifiedName, 0);
+        return (ret != null) ? ret : (BaseTypeNode) getChild(RestrictionConfig.RESTRICTION_KEY, 0);
     }
     
-    public RestrictionElement getRestriction() {
+    public RestrictionConfig getRestriction() {
         // Unlike getRestrictionOrNull, this creates a restriction child if none exists.
-        return (RestrictionElement) getOrCreateChild(RestrictionElement.qualifiedName);
+        return (RestrictionConfig) removeChild(RestrictionConfig.RESTRICTION_KEY);
     }
     
-    public RestrictionElement getRestrictionOrNull() {
+    public RestrictionConfig getRestrictionOrNull() {
         BaseTypeNode base = getBaseType();
-        if (base instanceof RestrictionElement) {
-            return (RestrictionElement) base;
+        if (base instanceof RestrictionConfig) {
+            return (RestrictionConfig) base;
         } else {
             return null;
         }
     }
 
     public boolean isRestriction() {
-        return getBaseType() instanceof RestrictionElement;
+        return getBaseType() instanceof RestrictionConfig;
     }
 
     public ExtensionContainer getExtension() {
-        return (ExtensionContainer) getOrCreateChild(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
+        return (ExtensionContainer) removeChild(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
     }
     
     public ExtensionContainer getExtensionOrNull() {

@@ -14,19 +14,19 @@ public abstract class SourceContentElement extends SchemaComponent {
     }
 
     public void setSource(String source) {
-        getElement().setString(sourceAttr, source);
+        getNode().setString(sourceAttr, source);
     }
 
     public String getSource() {
-        return getElement().getString(sourceAttr);
+        return getNode().getString(sourceAttr);
     }
 
     /**
      * Appends the text, so repeated calls add to the existing content rather than replace it.
      */
     public void setContent(String content) {
-        getElement().textNodeIterator();
-        getElement().appendText(content);
+        getNode().textNodeIterator();
+        getNode().appendText(content);
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class SourceContentElement extends SchemaComponent {
      */
     public String getContent() {
         StringBuffer content = new StringBuffer();
-        for (Iterator i = getElement().textIterator(); i.hasNext();) {
+        for (Iterator i = getNode().textIterator(); i.hasNext();) {
             content.append(((TextNodeWrapper) i.next()).getData3());
             if (i.hasNext()) {
                 content.append(System.getProperty("line.separator"));

@@ -6,7 +6,7 @@ package app.ui;
 public class TotalDigits extends BooleanPreference {
    public final static String TOTAL_DIGITS_NAME = "totalDigits";
    public static String qualifiedName =
-      NAMESPACE_PREFIX + TOTAL_DIGITS_NAME;
+      namespacePrefix + TOTAL_DIGITS_NAME;
 
    private static final int MIN_DIGITS = 1;
 
@@ -15,11 +15,11 @@ public class TotalDigits extends BooleanPreference {
    }
 
    public void setValue(int value) {
-      getElement().setInt("value", value);
+      getNode().setInt("value", value);
    }
 
    public int getValue() {
-      AttributeValue attr = getElement().getAttributeNode2("value");
+      AttributeValue attr = getNode().getAttributeNode2("value");
       if (attr == null)
          return MIN_DIGITS;
 
@@ -29,7 +29,7 @@ public class TotalDigits extends BooleanPreference {
       // A value below 1, such as 0, is removed from the element so that the stored value heals
       // itself, and 1 is returned.
       if (value < MIN_DIGITS) {
-         getElement().removeAttribute2("value");
+         getNode().removeAttribute2("value");
          value = MIN_DIGITS;
       }
 

@@ -12,34 +12,34 @@ public class TypedRecordList extends SchemaComponent implements ParticleContaine
     }
 
     /**
-     * Creates the child if it is absent, whereas findAttribute(false) may return null.
+     * Creates the child if it is absent, whereas getAttribute(false) may return null.
      */
-    public SchemaAttribute getAttribute() {
-        return findAttribute(true);
+    public SchemaAttribute getFirstAttribute() {
+        return getAttribute(true);
     }
 
-    public SchemaAttribute findAttribute(boolean create) {
-        return (SchemaAttribute) getChild(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME, create);
+    public SchemaAttribute getAttribute(boolean create) {
+        return (SchemaAttribute) takeChild(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME, create);
     }
 
     public void addAttribute(SchemaAttribute item) {
-        addChild((SchemaComponent) item);
+        add((SchemaComponent) item);
     }
 
     public void removeAttribute(SchemaAttribute item) {
-        removeChild((SchemaComponent) item);
+        remove((SchemaComponent) item);
     }
 
     public int indexOfAttribute(SchemaAttribute item) {
         return indexOfChild(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME, item);
     }
 
-    public int getAttributeCount() {
-        return getChildCount(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME);
+    public int attributeCount() {
+        return countChildren(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME);
     }
 
     public SchemaAttribute getAttributeAt(int index) {
-        return (SchemaAttribute) getChildAt(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME, index);
+        return (SchemaAttribute) getChild(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME, index);
     }
 
     /**
@@ -59,47 +59,47 @@ public class TypedRecordList extends SchemaComponent implements ParticleContaine
     }
 
     public Iterator attributeIterator() {
-        Iterator iter = getChildren(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME).iterator();
+        Iterator iter = childrenNamed(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME).iterator();
         return iter;
     }
 
     /**
-     * Creates the group if it is absent; findAttributeGroup(false) may return null.
+     * Creates the group if it is absent; findParticle(false) may return null.
      */
-    public AttributeGroupElement getAttributeGroup() {
-        return findAttributeGroup(true);
+    public AttributeGroupElement getParticle() {
+        return findParticle(true);
     }
 
-    public AttributeGroupElement findAttributeGroup(boolean create) {
-        return (AttributeGroupElement) getChild(AttributeGroupElement.QUALIFIED_ELEMENT_NAME, create);
+    public AttributeGroupElement findParticle(boolean create) {
+        return (AttributeGroupElement) takeChild(AttributeGroupElement.qualifiedName, create);
     }
 
-    public void addAttributeGroup(AttributeGroupElement item) {
-        addChild((SchemaComponent) item);
+    public void addParticle(AttributeGroupElement item) {
+        add((SchemaComponent) item);
     }
 
-    public void removeAttributeGroup(AttributeGroupElement item) {
-        removeChild((SchemaComponent) item);
+    public void removeParticle(AttributeGroupElement item) {
+        remove((SchemaComponent) item);
     }
 
-    public int indexOfAttributeGroup(AttributeGroupElement item) {
-        return indexOfChild(AttributeGroupElement.QUALIFIED_ELEMENT_NAME, item);
+    public int indexOfParticle(AttributeGroupElement item) {
+        return indexOfChild(AttributeGroupElement.qualifiedName, item);
     }
 
-    public int getAttributeGroupCount() {
-        return getChildCount(AttributeGroupElement.QUALIFIED_ELEMENT_NAME);
+    public int particleCount() {
+        return countChildren(AttributeGroupElement.qualifiedName);
     }
 
-    public AttributeGroupElement getAttributeGroupAt(int index) {
-        return (AttributeGroupElement) getChildAt(AttributeGroupElement.QUALIFIED_ELEMENT_NAME, index);
+    public AttributeGroupElement getParticleAt(int index) {
+        return (AttributeGroupElement) getChild(AttributeGroupElement.qualifiedName, index);
     }
 
     /**
      * Returns the first group with that name, or null.
      */
-    public AttributeGroupElement getAttributeGroupByName(String name) {
+    public AttributeGroupElement getParticleByName(String name) {
         AttributeGroupElement result = null;
-        Iterator items = attributeGroupIterator();
+        Iterator items = particleIterator();
         while (items.hasNext()) {
             AttributeGroupElement item = (AttributeGroupElement) items.next();
             if (name.equals(item.getName())) {
@@ -110,8 +110,8 @@ public class TypedRecordList extends SchemaComponent implements ParticleContaine
         return result;
     }
 
-    public Iterator attributeGroupIterator() {
-        Iterator iter = getChildren(AttributeGroupElement.QUALIFIED_ELEMENT_NAME).iterator();
+    public Iterator particleIterator() {
+        Iterator iter = childrenNamed(AttributeGroupElement.qualifiedName).iterator();
         return iter;
     }
 }

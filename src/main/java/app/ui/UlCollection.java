@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Iterator;
 
 /**
- * Wrapper for ul elements.
+ * Wrapper for the group elements of a schema node.
  */
 public class UlCollection extends SchemaComponent implements ListAccess
 {
@@ -13,59 +13,59 @@ public class UlCollection extends SchemaComponent implements ListAccess
   }
 
   /**
-   * Gets the ul element, same as getUlByFlag(true).
+   * Gets the group element, same as getGroup(true).
    *
-   * @return the ul element
-   * @see #getUlByFlag(boolean)
+   * @return the group element
+   * @see #getGroup(boolean)
    */
-  public GroupElement getCurrentUl()
+  public GroupElement getGroup()
   {
-    return getUlByFlag(true);
+    return getGroup(true);
   }
 
   /**
-   * Delegates to getChild with the flag; getCurrentUl is the same as passing true.
+   * Delegates to takeChild with the flag; getGroup() is the same as passing true.
    */
-  public GroupElement getUlByFlag(boolean currentFlag)
+  public GroupElement getGroup(boolean currentFlag)
   {
-    return (GroupElement)getChild(GroupElement.QUALIFIED_TAG,
+    return (GroupElement)takeChild(GroupElement.QUALIFIED_TAG,
                                   currentFlag);
   }
 
-  public void addUl(GroupElement head)
+  public void addGroup(GroupElement head)
   {
-    addChild(head);
+    add(head);
   }
 
-  public void removeUl(GroupElement ul)
+  public void removeGroup(GroupElement ul)
   {
-    removeChild(ul);
+    remove(ul);
   }
 
-  public int indexOfUl(GroupElement complexType)
+  public int indexOfGroup(GroupElement complexType)
   {
     return indexOfChild(GroupElement.QUALIFIED_TAG, complexType);
   }
 
-  public GroupElement getUlAt(int index)
+  public GroupElement getGroupAt(int index)
   {
     return (GroupElement)getChild(GroupElement.QUALIFIED_TAG, index);
   }
   
-  public int countUls()
+  public int groupCount()
   {
     return countChildren(GroupElement.QUALIFIED_TAG);
   }
 
   /**
-   * Returns the first ul whose name equals the given name, or null if none does; a null name
+   * Returns the first group whose name equals the given name, or null if none does; a null name
    * throws.
    */
-  public GroupElement findUlByName(String name)
+  public GroupElement findGroupByName(String name)
   {
     // Renamed variables aside, mathtype holds the match and stays null when nothing is found.
     GroupElement complexType, mathtype = null;
-    Iterator i = iterateUls();
+    Iterator i = iterateGroups();
 
     while (i.hasNext())
     {
@@ -81,8 +81,8 @@ public class UlCollection extends SchemaComponent implements ListAccess
     return mathtype;
   }
 
-  public Iterator iterateUls()
+  public Iterator iterateGroups()
   {
-    return getChildren(GroupElement.QUALIFIED_TAG).iterator();
+    return childrenNamed(GroupElement.QUALIFIED_TAG).iterator();
   }
 }

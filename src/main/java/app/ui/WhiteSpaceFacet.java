@@ -21,9 +21,9 @@ public class WhiteSpaceFacet extends BooleanPreference {
      */
     public void setValue(String value) {
         if (value == null) {
-            getElement().removeAttribute2("value");
+            getNode().removeAttribute2("value");
         } else {
-            getElement().setString("value", value);
+            getNode().setString("value", value);
         }
     }
 
@@ -32,7 +32,7 @@ public class WhiteSpaceFacet extends BooleanPreference {
      * invalid value is still returned this time, and later calls return null.
      */
     public String getValue() {
-        AttributeValue val = getElement().getAttributeNode2("value");
+        AttributeValue val = getNode().getAttributeNode2("value");
         String value = (val != null) ? val.getValue2() : null;
         if (value != null) {
             if ("collapse".equals(value)
@@ -41,7 +41,7 @@ public class WhiteSpaceFacet extends BooleanPreference {
                 // valid value, do nothing
             } else {
                 // invalid value, remove attribute
-                getElement().removeAttribute2("value");
+                getNode().removeAttribute2("value");
             }
         }
         return value;

@@ -28,10 +28,10 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 	{
 		super(node);
 		attributes = new TypedRecordList(node);
-		elements = new ElementRegistry(node);
-		groups = new GroupCollection(node);
+		elements = new SchemaItemRegistry(node);
+		groups = new UlCollection(node);
 		includes = new ItemList(node);
-		imports = new ImportList(node);
+		imports = new MtList(node);
 	}
 
 	public void setAttributeFormDefault(boolean value)
@@ -52,7 +52,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 		if(str.equals(UNQUALIFIED)) return false;
 
 		// Drop an unknown value
-		getNode().removeAttribute(ATTRIBUTE_FORM_DEFAULT);
+		getNode().removeAttribute2(ATTRIBUTE_FORM_DEFAULT);
 
 		return false;
 	}
@@ -75,7 +75,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 		if(str.equals(UNQUALIFIED)) return false;
 
 		// Drop an unknown value
-		getNode().removeAttribute(ELEMENT_FORM_DEFAULT);
+		getNode().removeAttribute2(ELEMENT_FORM_DEFAULT);
 
 		return false;
 	}
@@ -195,27 +195,27 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 
 	//=========================================================================
 
-	public TreeNode2 getImport()
+	public SchemaImportNode getImport()
 	{
 		return imports.getSelected();
 	}
 
-	public TreeNode2 getImport(boolean create)
+	public SchemaImportNode getImport(boolean create)
 	{
 		return imports.getSelected(create);
 	}
 
-	public void addImport(TreeNode2 item)
+	public void addImport(SchemaImportNode item)
 	{
 		imports.add(item);
 	}
 
-	public void removeImport(TreeNode2 item)
+	public void removeImport(SchemaImportNode item)
 	{
 		imports.remove(item);
 	}
 
-	public int indexOfImport(TreeNode2 item)
+	public int indexOfImport(SchemaImportNode item)
 	{
 		return imports.indexOf(item);
 	}
@@ -225,7 +225,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 		return imports.size();
 	}
 
-	public TreeNode2 getImportAt(int index)
+	public SchemaImportNode getImportAt(int index)
 	{
 		return imports.get(index);
 	}
@@ -272,9 +272,9 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 		return attributes.getAttributeAt(index);
 	}
 
-	public SchemaAttribute findAttribute(String name)
+	public SchemaAttribute getAttributeByName(String name)
 	{
-		return attributes.findAttribute(name);
+		return attributes.getAttributeByName(name);
 	}
 
 	public Iterator attributeIterator()
@@ -317,9 +317,9 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 		return attributes.getParticleAt(index);
 	}
 
-	public AttributeGroupElement findAttributeGroup(String name)
+	public AttributeGroupElement getParticleByName(String name)
 	{
-		return attributes.findAttributeGroup(name);
+		return attributes.getParticleByName(name);
 	}
 
 	public Iterator particleIterator()
@@ -336,18 +336,18 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 
 	public ComplexTypeWrapper getComplexType(boolean create)
 	{
-		return (ComplexTypeWrapper)getChildItem(
+		return (ComplexTypeWrapper)takeChild(
 			ComplexTypeWrapper.QUALIFIED_NAME, create);
 	}
 
 	public void addComplexType(ComplexTypeWrapper item)
 	{
-		addChild(item);
+		add(item);
 	}
 
 	public void removeComplexType(ComplexTypeWrapper item)
 	{
-		removeChild(item);
+		remove(item);
 	}
 
 	public int indexOfComplexType(ComplexTypeWrapper item)
@@ -364,7 +364,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 	public ComplexTypeWrapper getComplexTypeAt(int idx)
 	{
 		return (ComplexTypeWrapper)
-			getChildAt(ComplexTypeWrapper.QUALIFIED_NAME, idx);
+			getChild(ComplexTypeWrapper.QUALIFIED_NAME, idx);
 	}
 
 	public ComplexTypeWrapper findComplexType(String name)
@@ -390,52 +390,52 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 
 	//=========================================================================
 
-	public SimpleTypeElement getSimpleType()
+	public ComplexType2 getSimpleType()
 	{
 		return getSimpleType(true);
 	}
 
-	public SimpleTypeElement getSimpleType(boolean create)
+	public ComplexType2 getSimpleType(boolean create)
 	{
-		return (SimpleTypeElement)getChildItem(
-			SimpleTypeElement.qualifiedName, create);
+		return (ComplexType2)takeChild(
+			ComplexType2.simpleTypeQName, create);
 	}
 
-	public void addSimpleType(SimpleTypeElement item)
+	public void addSimpleType(ComplexType2 item)
 	{
-		addChild(item);
+		add(item);
 	}
 
-	public void removeSimpleType(SimpleTypeElement item)
+	public void removeSimpleType(ComplexType2 item)
 	{
-		removeChild(item);
+		remove(item);
 	}
 
-	public int indexOfSimpleType(SimpleTypeElement item)
+	public int indexOfSimpleType(ComplexType2 item)
 	{
-		return indexOfChild(SimpleTypeElement.qualifiedName,
+		return indexOfChild(ComplexType2.simpleTypeQName,
 			item);
 	}
 
 	public int simpleTypeCount()
 	{
-		return countChildren(SimpleTypeElement.qualifiedName);
+		return countChildren(ComplexType2.simpleTypeQName);
 	}
 
-	public SimpleTypeElement getSimpleTypeAt(int idx)
+	public ComplexType2 getSimpleTypeAt(int idx)
 	{
-		return (SimpleTypeElement)
-			getChildAt(SimpleTypeElement.qualifiedName, idx);
+		return (ComplexType2)
+			getChild(ComplexType2.simpleTypeQName, idx);
 	}
 
-	public SimpleTypeElement findGroup(String name)
+	public ComplexType2 findGroup(String name)
 	{
-		SimpleTypeElement item = null;
+		ComplexType2 item = null;
 		Iterator i = simpleTypeIterator();
 
 		while(i.hasNext() && item == null)
 		{
-			SimpleTypeElement a = (SimpleTypeElement)i.next();
+			ComplexType2 a = (ComplexType2)i.next();
 
 			if(name.equals(a.getName())) item = a;
 		}
@@ -446,7 +446,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 	public Iterator simpleTypeIterator()
 	{
 		return childrenNamed(
-			SimpleTypeElement.qualifiedName).iterator();
+			ComplexType2.simpleTypeQName).iterator();
 	}
 
 	//=========================================================================
@@ -503,7 +503,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 
 		SchemaComponent.setNamespacePrefix(prefix);
 		SchemaInclude.qualifiedName = prefix + "include";
-		TreeNode2.qualifiedName = prefix + "import";
+		SchemaImportNode.QUALIFIED_IMPORT = prefix + "import";
 		OccursFacet.QUALIFIED_ALL = prefix + "all";
 		SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME =
 			prefix + "attribute";
@@ -519,7 +519,7 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 			prefix + "restriction";
 		ExtensionContainer.QUALIFIED_EXTENSION_NAME =
 			prefix + "extension";
-		SimpleRestriction.qualifiedName =
+		RestrictionConfig.RESTRICTION_KEY =
 			prefix + "restriction";
 		ComplexTypeWrapper.QUALIFIED_NAME =
 			prefix + "complexType";
@@ -555,11 +555,11 @@ public class XmlSchemaNode extends NamespaceNode implements ItemRegistry3,
 		Restriction.QUALIFIED_NAME =
 			prefix + "restriction";
 		schemaPrefixName = prefix + SCHEMA_TAG;
-		SimpleContent.qualifiedName =
+		SimpleContent.QUALIFIED_TYPE =
 			prefix + "sequence";
 		SimpleContentElement.qualifiedName =
 			prefix + "simpleContent";
-		SimpleTypeElement.qualifiedName =
+		ComplexType2.simpleTypeQName =
 			prefix + "simpleType";
 		UnionSimpleType.QUALIFIED_UNION_NAME =
 			prefix + "union";
