@@ -42,7 +42,7 @@ public class ButtonFactory implements ButtonProvider {
   /**
    * Rollover is turned off, so the button does not change its look while the pointer is over it.
    */
-  public JToggleButton createNoRolloverToggleButton(final Icon icon) {
+  public JToggleButton createToggleButton(final Icon icon) {
     JToggleButton button = new JToggleButton(icon);
     button.setRolloverEnabled(false);
     return button;

@@ -5,6 +5,12 @@ package app.ui;
  */
 public interface Callback {
 
-	void handle(CallbackData cb);
+	void handle(Callback2 cb);
+
+	String getId();
+
+	void setItem(Callback2 item);
+
+	Callback2 getItem();
 	
 }

@@ -8,10 +8,10 @@ package app.ui;
 public class DefaultStepRunner extends ToolbarPanel {
 
 	public DefaultStepRunner() {
-		super(new ToolbarModel());
+		super(new OrderedStringList());
 	}
 
-	public String[] getArguments() {
+	public String[] getToolbarNames() {
 		return new String[] {};
 	}
 

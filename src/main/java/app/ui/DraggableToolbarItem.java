@@ -11,10 +11,11 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionAdapter;
 
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
-public abstract class DraggableToolbarItem extends BasePanel implements Callback {
+public abstract class DraggableToolbarItem extends JPanel implements Callback {
 
     private ToolBarGrip handle;
     private ToolbarPanel parentPanel;

@@ -19,9 +19,9 @@ public class EditMenuItems extends AbstractStep
   }
 
   
-  public String getMenuName()
+  public String getDescription()
   {
-    return "Edit";
+    return "Edit Key";
   }
 
 

@@ -26,7 +26,7 @@ public class FileActionPanel extends DefaultToolbar
         // Both buttons do nothing until a document has been set with setItem.
         if (getFileDoc(FileActionPanel.this) != null)
         {
-          getFileDoc(FileActionPanel.this).create();
+          getFileDoc(FileActionPanel.this).newFile();
         }
       }
     });
@@ -38,7 +38,7 @@ public class FileActionPanel extends DefaultToolbar
       {
         if (getFileDoc(FileActionPanel.this) != null)
         {
-          getFileDoc(FileActionPanel.this).open();
+          getFileDoc(FileActionPanel.this).openFile();
         }
       }
     });
@@ -63,13 +63,13 @@ public class FileActionPanel extends DefaultToolbar
   {
     if (document != null)
     {
-      document.setOwner(null);
+      document.process(null);
     }
     // The item must be a Lifecycle, or this cast throws ClassCastException.
     document = (Lifecycle)item;
     if (document != null)
     {
-      document.setOwner(this);
+      document.process(this);
       // Only a non-null document is passed to handle; setting null just detaches the old one.
       handle(document);
     }

@@ -1,11 +1,11 @@
 package app.ui;
 
 /**
- * A Callback2 that can also be started and stopped.
+ * A Callback2 that can also create and open a file.
  */
 public interface Lifecycle extends Callback2
   {
-    public void start();
+    public void newFile();
 
-    public void stop();
+    public void openFile();
   }

@@ -3,11 +3,11 @@ package app.ui;
 import javax.swing.JFrame;
 
 /**
- * Sample runner that adds two draggable toolbars under the keys listed in getArguments.
+ * Sample runner that adds two draggable toolbars under the keys listed in getToolbarNames.
  */
 public class ToolbarTestPanel extends DefaultStepRunner
   {
-    public String[] getArguments()
+    public String[] getToolbarNames()
       {
         return
             new String[]
@@ -23,16 +23,16 @@ public class ToolbarTestPanel extends DefaultStepRunner
     
     public void buildToolbars()
       {
-        // These keys match the strings returned by getArguments.
-        addToolbar("File Key", createFileKeyPanel());
-        addToolbar("Edit Key", createEditKeyPanel());
+        // These keys match the strings returned by getToolbarNames.
+        registerItem("File Key", createFileKeyPanel());
+        registerItem("Edit Key", createEditKeyPanel());
       }
 
     
     private DraggableToolbarItem createEditKeyPanel()
       {
         CopyPastePanel editPanel = new CopyPastePanel(this);
-	editPanel.setItem(new EditMenuActions());
+	editPanel.setItem(new EditMenuItems());
 	return editPanel;
       }
 
