@@ -56,8 +56,8 @@ public class CopyModelReader {
 			try {
 			
 				XmlParser parser = new XmlParser();
-				Document doc = parser.parse(vpupdate);
-				Element docElement = doc.getRoot();
+				XmlDocument doc = parser.loadFromFile(vpupdate);
+				DomElement docElement = doc.getRootElement();
 				
 				// read the model element - that's where the copymodel values are
 				DomElement modelTag = docElement.getChildElementNamed(MODEL_TAG, 0);

@@ -29,7 +29,7 @@ public class Exporter
       XmlWriter2 xs = new XmlWriter2(formatted);
       xs.setEncoding(encoding);
       // The encoding is passed both to the writer and to writeEncoded.
-      xs.writeEncoded(parser.getDocument(), os, encoding);
+      xs.writeEncoded(parser.getWrapper(), os, encoding);
       succeed = true;
     }
     catch (Throwable t)

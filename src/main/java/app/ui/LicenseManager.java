@@ -155,7 +155,7 @@ public class LicenseManager {
                         if (payload.isFlag()) {
                             continue;
                         }
-                        XmlDocument xmlDoc = new XmlParser().parse(new String(payload.getData()));
+                        XmlDocument xmlDoc = new XmlParser().loadFromString(new String(payload.getData()));
                         Iterator it = xmlDoc.getRootElement().childElementIterator(LicenseManager.licenseKeyProperty);
                         if (it != null) {
                             while (it.hasNext()) {
@@ -223,7 +223,7 @@ public class LicenseManager {
 
                     byte[] xmlByte = xmlBuf.toString().getBytes();
                     ByteArrayInputStream xmlIn = new ByteArrayInputStream(xmlByte);
-                    DomElement root = new XmlParser().parse(xmlIn).getRootElement();
+                    DomElement root = new XmlParser().loadFromStream(xmlIn).getRootElement();
                     int qty = root.getIntOrDefault("qty", -1);
                     String hash = root.getStringOrDefault("hash", (String) null);
                     if ((hash != null) && (qty > 0)) {

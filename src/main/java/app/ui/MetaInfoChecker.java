@@ -16,7 +16,7 @@ public class MetaInfoChecker {
    */
   public static boolean isExportAllowed(final InputStream stream) {
     XmlParser parser = new XmlParser();
-    Document document = parser.parse(stream);
+    XmlDocument document = parser.loadFromStream(stream);
     DomElement root = document.getRootElement();
     Iterator elements = root.childElementIterator("metaInfo");
     if (elements != null) {

@@ -38,7 +38,7 @@ public class ProductInfoProvider
     int n;
 
     xmlParser = new XmlParser();
-    docRoot = xmlParser.createEmptyDocument2().appendChildElement(
+    docRoot = xmlParser.createEmptyDocument2().addElement(
       AutoUpdateTags.ROOT_TAG );
     docRoot.setString(
       AutoUpdateAttributes.BUILD,
@@ -194,7 +194,7 @@ public class ProductInfoProvider
 
       return null;
 
-    docRoot = new XmlParser().loadFromFile( file ).getRoot();
+    docRoot = new XmlParser().loadFromFile( file ).getRootElement();
 
     ret = new UpdateState();
 
@@ -318,7 +318,7 @@ public class ProductInfoProvider
 
       return null;
 
-    docRoot = new XmlParser().loadFromFile( file ).getRoot();
+    docRoot = new XmlParser().loadFromFile( file ).getRootElement();
 
     ret = new UpdateLocations();
 
@@ -351,7 +351,7 @@ public class ProductInfoProvider
     int n;
 
     xmlParser = new XmlParser();
-    docRoot = xmlParser.createEmptyDocument2().appendChildElement(
+    docRoot = xmlParser.createEmptyDocument2().addElement(
       AutoUpdateTags.ROOT_TAG );
     docRoot.setString(
       AutoUpdateAttributes.BUILD,
@@ -422,7 +422,7 @@ public class ProductInfoProvider
 
       return null;
 
-    docRoot = new XmlParser().loadFromFile( file ).getRoot();
+    docRoot = new XmlParser().loadFromFile( file ).getRootElement();
     // A missing complete attribute counts as false, so such a file is read as download state.
     if( !docRoot.getBooleanOrDefault(
         AutoUpdateAttributes.COMPLETE,
@@ -509,7 +509,7 @@ public class ProductInfoProvider
       return ;
     }
 
-    docRoot = new XmlParser().loadFromFile( file ).getRoot();
+    docRoot = new XmlParser().loadFromFile( file ).getRootElement();
     if( docRoot.getBooleanOrDefault(
         AutoUpdateAttributes.CAN_DELETE,
         false ) )

@@ -18,8 +18,8 @@ public class ServerListParser {
      */
     public static RemoteResource[] parseServers(InputStream inp) {
         // A missing storageserver child would make rootDom null and throw on getChildren.
-        DomElement rootDom = new XmlParser().parse(inp).getRootElement().getChild(ROOT_TAG, 0);
-        Iterator servers = rootDom.getChildren(SERVER_TAG);
+        DomElement rootDom = new XmlParser().loadFromStream(inp).getRootElement().getChildElementNamed(ROOT_TAG, 0);
+        Iterator servers = rootDom.childElementIterator(SERVER_TAG);
         if (servers != null && servers.hasNext()) {
             Collection serverList = new ArrayList();
             while (servers.hasNext()) {
@@ -27,9 +27,9 @@ public class ServerListParser {
                 // An entry that fails to build is logged and skipped, so the array can be shorter
                 // than the element count.
                 try {
-                    serverList.add(new RemoteResource(serverElem.getAttribute(ADDRESS_ATTR), serverElem.getAttribute(NAME_ATTR), serverElem.getAttribute(DESC_ATTR)));
+                    serverList.add(new RemoteResource(serverElem.getString(ADDRESS_ATTR), serverElem.getString(NAME_ATTR), serverElem.getString(DESC_ATTR)));
                 } catch (Exception ex) {
-                    ErrorLog.warning("Cannot determine the server: " + serverElem.getAttribute(ADDRESS_ATTR));
+                    ErrorLog.warning("Cannot determine the server: " + serverElem.getString(ADDRESS_ATTR));
                     ErrorLog.error(ex);
                 }
             }

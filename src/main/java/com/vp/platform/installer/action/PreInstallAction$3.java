@@ -42,7 +42,7 @@ public class PreInstallAction$3 {
         
         try {
             XmlParser parser = new XmlParser();
-            DomElement root = parser.parse(configFile).getRootElement();
+            DomElement root = parser.loadFromFile(configFile).getRootElement();
             boolean result = true;
             boolean[] detectedProduct = new boolean[] {false};
             
