@@ -335,7 +335,7 @@ public class InternetLinks
 			java.net.URLConnection conn = url.openConnection();
 			ProxySettings.applyAuthentication(conn);
 			InputStream in = conn.getInputStream();
-			DomDocument doc = new XmlParser().parse(in);
+			XmlDocument doc = new XmlParser().loadFromStream(in);
 			DomElement root = doc.getRootElement();
 			
 			java.util.Collection linkSet = new java.util.ArrayList();

@@ -681,7 +681,7 @@ public class UpdateServerScreen extends WizardScreen {
         }
         InputStream stream = infoUrl.openConnection().getInputStream();
         try {
-            DomDocument document = new XmlParser().parse(stream);
+            XmlDocument document = new XmlParser().loadFromStream(stream);
             DomElement root = document.getRootElement();
             Iterator productIterator = root.childElementIterator("Product");
             if (productIterator != null) {
