@@ -13,7 +13,7 @@ public class CustomTableHeaderUI extends BasicTableHeaderUI {
     public MouseInputListener createMouseInputListener() {
         // Assumes the header installed with this UI is an EditableTableHeader; any other header
         // fails this cast.
-        return new TableHeaderMouseHandler(this, (EditableTableHeader)header);
+        return new EditableHeaderMouseHandler(this, (EditableTableHeader)header);
     }
     
 }

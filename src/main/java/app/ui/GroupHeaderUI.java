@@ -59,7 +59,7 @@ public class GroupHeaderUI extends BasicTableHeaderUI {
           Rectangle r = (Rectangle) groups.get(cGroup);
           if (r == null) {
             r = new Rectangle(cellRect);
-            Dimension d = cGroup.getPreferredSize(header.getTable());
+            Dimension d = cGroup.getPreferredSize2(header.getTable());
             r.width = d.width;
             r.height = d.height;
             groups.put(cGroup, r);
@@ -129,7 +129,7 @@ public class GroupHeaderUI extends BasicTableHeaderUI {
       if (enumeration != null) {
         while (enumeration.hasMoreElements()) {
           HeaderNode cGroup = (HeaderNode) enumeration.nextElement();
-          height += cGroup.getPreferredSize(header.getTable()).height;
+          height += cGroup.getPreferredSize2(header.getTable()).height;
         }
       }
       maxHeight = Math.max(maxHeight, height);

@@ -69,7 +69,7 @@ public class ResizableRowTable extends HeaderSortTable implements ActionCallback
 	super(model);
 	installListeners();
 	installHeaderListeners();
-	TableHelper.install(this);
+	headerListener.setListener(this);
     }
 
     public void setRowResizeEnabled(boolean rowResizeEnabled) {
@@ -334,7 +334,7 @@ public class ResizableRowTable extends HeaderSortTable implements ActionCallback
 	    col = getColumnModel().getColumn(i);
 	    headerRenderer = col.getHeaderRenderer();
 	    if (headerRenderer instanceof ColumnSelectionHandler) {
-		((ColumnSelectionHandler)headerRenderer).setAlignment(viewIndex);
+		((ColumnSelectionHandler)headerRenderer).setSortColumn(viewIndex);
 	    }
 	}
     }

@@ -45,12 +45,12 @@ class TableHeaderMouseHandler implements MouseListener, MouseMotionListener
             // convert it to the model column index.
             int modelCol = header.getTable().convertColumnIndexToModel(col);
             
-            if (model.isSortable(modelCol))
+            if (model.canSelect(modelCol))
             {
                 // remember the pressed column.
                 pressedColumn =
                     header.getTable().convertColumnIndexToModel(col);
-                selectionHandler.setSelectedColumn(pressedColumn);
+                selectionHandler.setSortColumn(pressedColumn);
                 header.repaint();
                 
                 if (header.getTable().isEditing())
@@ -74,7 +74,7 @@ class TableHeaderMouseHandler implements MouseListener, MouseMotionListener
         if (header.getDraggedDistance() > 0 ||
             header.getResizingColumn() != null)
         {
-            selectionHandler.setSelectedColumn(-1);
+            selectionHandler.setSortColumn(-1);
             pressedColumn = -1;
         }
     }
@@ -110,7 +110,7 @@ class TableHeaderMouseHandler implements MouseListener, MouseMotionListener
             // get the model where the data is.
             SortableTableModel model = (SortableTableModel)
                 header.getTable().getModel();
-            boolean ascending = model.isAscending();
+            boolean ascending = model.isSelectable();
 
             boolean isSameColumn = previousColumn == pressedColumn;
 
@@ -125,7 +125,7 @@ class TableHeaderMouseHandler implements MouseListener, MouseMotionListener
                 ascending = false;
             }
 
-            model.setAscending(ascending);
+            model.setSelectable(ascending);
 
             // sort the table by the pressed column, notifying the listener
             // before and after.
@@ -135,13 +135,13 @@ class TableHeaderMouseHandler implements MouseListener, MouseMotionListener
                 // suspend work while rows reorder.
                 listener.onCancel();
             }
-            model.sortByColumn(pressedColumn, ascending);
+            model.selectIndex(pressedColumn, ascending);
             if (listener != null)
             {
                 listener.onConfirm();
             }
 
-            selectionHandler.setSelectedColumn(-1);
+            selectionHandler.setSortColumn(-1);
             header.repaint();
         }
     }

@@ -8,12 +8,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicTableHeaderUI;
 import javax.swing.table.TableColumnModel;
 
-public class TableHeaderMouseHandler extends BasicTableHeaderUI.MouseInputHandler {
+public class EditableHeaderMouseHandler extends BasicTableHeaderUI.MouseInputHandler {
     private Component targetComponent;
     public EditableTableHeader header;
     private final CustomTableHeaderUI ui;
     
-    public TableHeaderMouseHandler(CustomTableHeaderUI ui, EditableTableHeader header) {
+    public EditableHeaderMouseHandler(CustomTableHeaderUI ui, EditableTableHeader header) {
         ui.super();
         this.ui = ui;
         this.header = header;
