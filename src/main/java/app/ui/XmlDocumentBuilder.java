@@ -1,7 +1,7 @@
 /*
- * Adapts a JAXP DocumentBuilder to the ConfigurableDocumentBuilder type. The constructor asks the factory for one
- * builder, and every method forwards to that same instance, so the resolver and error handler set
- * through the setters apply to all later parse and newDocument calls.
+ * Adapts a JAXP DocumentBuilder to the ConfigurableDocumentBuilder type. The constructor asks the
+ * factory for one builder, and every method forwards to that same instance, so the resolver and
+ * error handler set through the setters apply to all later parse and newDocument calls.
  */
 package app.ui;
 
