@@ -11,7 +11,7 @@ public class ApplyLayoutAction extends AbstractTarget {
         ItemGroup group = PathUtils.createGroup(wizard.getPath());
         wizard.setGroup(group);
         wizard.setItems(group.getItems());
-        getParent().accepts(this);
+        getParent().onEnter(this);
     }
 
     public void cleanup() {

@@ -31,7 +31,7 @@ public class ArrayMergeAction extends AbstractTarget {
         wizard.setItems(mergedItems);
         wizard.setExcludedItems(excludedItems);
 
-        getParent().accepts(this);
+        getParent().onEnter(this);
     }
 
     public void onClose() {

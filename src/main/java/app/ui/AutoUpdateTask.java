@@ -130,7 +130,7 @@ public class AutoUpdateTask
 
 		if (value)
 		{
-			getParent().accepts( this );
+			getParent().onEnter( this );
 		}	
 	}
 	

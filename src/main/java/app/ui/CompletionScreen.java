@@ -77,7 +77,7 @@ public class CompletionScreen extends WizardScreen {
 
         // complete() runs on every reset, after the launcher list has been refreshed.
         InstallerConfig installer =
-                AppContext.getInstance().getInstaller();
+                InstallerContext2.getInstance().getInstaller();
         installer.complete();
     }
 

@@ -45,7 +45,6 @@ public class ExecutionManager
     // Names are "JavaExecute-" plus a per-kind counter starting at 0, e.g. JavaExecute-0,
     // JavaExecute-1.
     JavaProcess je = new JavaProcess(this, new StringBuffer().append("JavaExecute-").append(this.javaExecuteCount++).toString(), type);
-    je.setAsync(asyn);
     register(je);
 
     return je;
@@ -125,7 +124,7 @@ public class ExecutionManager
     }
     else {
     	if (ProcessLauncher.isWindows())
-        command = new WindowsOpenFileExecute(this, taskName, 3);
+        command = new ReportingTask(this, taskName, 3);
       else
         command = new ProcessCommand(this, taskName, 3);
     }

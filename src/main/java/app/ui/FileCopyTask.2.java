@@ -68,7 +68,7 @@ public class FileCopyTask extends Task {
 
 			if (length > 1) {
 				// Sorts the caller's array in place before deleting.
-				Arrays.sort(deleteFiles, FileUtils.PATH_COMPARATOR);
+				Arrays.sort(deleteFiles, FileUtils.DELETE_ORDER);
 			}
 			
 			for (int i = 0; i < length; i++) {

@@ -16,6 +16,9 @@ public interface FileTransferListener {
 	
 	void onTransferFailed(File source, File target, Exception exception);
 	
-	void onFileSkipped(File source);
+	/**
+	 * The existing target was kept (not overwritten).
+	 */
+	void onFileSkipped(File target);
 	
 }

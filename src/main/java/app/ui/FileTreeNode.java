@@ -79,7 +79,7 @@ public class FileTreeNode extends DefaultMutableTreeNode {
             if (o instanceof File) {
                 File file = (File) o;
                 // /net is not listed on Mac OS X
-                if (!LauncherRunner.isMacOsX() || !file.getAbsolutePath().equals("/net")) {
+                if (!ProcessLauncher.isMacOsX() || !file.getAbsolutePath().equals("/net")) {
                     files = SwingFileUtils.getVisibleFiles(fileSystemView, file, SwingFileUtils.isHiddenFilesHidden());
                 }
             }
@@ -94,7 +94,7 @@ public class FileTreeNode extends DefaultMutableTreeNode {
             		private boolean unix = false;
             		
             		{
-            			unix = LauncherRunner.isUnix();
+            			unix = ProcessLauncher.isUnix();
             		}
 
 					public int compare(Object f1, Object f2) {
@@ -191,7 +191,7 @@ public class FileTreeNode extends DefaultMutableTreeNode {
                 return false;
             }
             try {
-                if (LauncherRunner.isMacOsX() && file.getAbsolutePath().equals("/net")) {
+                if (ProcessLauncher.isMacOsX() && file.getAbsolutePath().equals("/net")) {
                     return true; // not traversable
                 }
                 System.currentTimeMillis();

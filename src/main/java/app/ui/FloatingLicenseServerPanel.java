@@ -65,7 +65,7 @@ public class FloatingLicenseServerPanel extends ServerConfigPanel2 {
 	        else
 	        {
 	        	// check the port recorded by a running server
-	        	File f = new File(AppContext.getInstance().getInstallDir(), "bin");
+	        	File f = new File(InstallerContext2.getInstance().getInstallDir(), "bin");
 	        	f = new File(f, ".vpFloatingLicenseServerInfo");
 	        	
 	        	if( f.exists() )

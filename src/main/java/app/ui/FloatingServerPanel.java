@@ -67,8 +67,8 @@ public class FloatingServerPanel extends WizardScreen
                         .append(" (\"").append(InstallerContext2.getInstance().getInstallDir().getCanonicalPath())
                         .append("\")").toString();
             } catch (Exception exception) { }
-            getNavigator().next();
-            getNavigator().size();
+            getNavigator().notifyStart();
+            getNavigator().notifyRefresh();
         } else
         {
             boolean isRunning = false;

@@ -92,7 +92,7 @@ public class FormFieldPanel implements ComponentListHolder
    public void close()
    {
       dataSource.setRootPath(
-         AppContext.getInstance().
+         InstallerContext2.getInstance().
          getInstallDir().getAbsolutePath());
    }
 

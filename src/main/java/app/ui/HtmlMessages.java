@@ -34,7 +34,7 @@ public class HtmlMessages {
 	if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
 	  try {
 	    // A link whose URL cannot be formed gives a null URL here, which this call does not check.
-	    BrowserLauncher.openURL(hle.getURL().toString());
+	    BrowserLauncher.open(hle.getURL().toString());
 	  } catch (IOException ex) {
 	    ErrorLog.error(ex);
 	  }

@@ -88,7 +88,7 @@ public class Initializer {
 		}
 		
 		UpdateContext updateContext = new UpdateContext(artifacts.getUpdateSettings());
-		InstallerContext2.getInstance().setUpdateContext(updateContext);
+		InstallerContext2.getInstance().setInstaller(updateContext);
 		ComponentUtil.setRoot(updateContext.getRoot());
 		
 		// The navigator runs these steps in this order.

@@ -295,7 +295,7 @@ public class InstallState extends AppConfig
     {
         if ( getMode() == InstallState.MODE_STANDALONE || getMode() == InstallState.MODE_EMBEDDED )
         {
-            File home = AppContext.getInstance().getInstallDir();
+            File home = InstallerContext2.getInstance().getInstallDir();
             File basedir = new File( home, "jetty" );
             File jetty = new File( new File( new File( basedir, "webapps" ), "vpteamwork" ), "WEB-INF" );
             String repository = getPortPath();
@@ -387,8 +387,8 @@ public class InstallState extends AppConfig
                 {
                     ProcessLauncher.exec3(
                             new String[]
-                            { new File( AppContext.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
-                            AppContext.getInstance().getInstallDir() );
+                            { new File( InstallerContext2.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
+                            InstallerContext2.getInstance().getInstallDir() );
                     // Gives the shutdown script three seconds before polling; a launch failure is
                     // logged and polling still follows.
                     Thread.sleep( 3000 );
@@ -433,7 +433,7 @@ public class InstallState extends AppConfig
                 String[] children = folder.list();
                 if ( children != null && children.length > 0 )
                 {
-                    File libdir = AppContext.getInstance().getInstallDir();
+                    File libdir = InstallerContext2.getInstance().getInstallDir();
                     File jarfile = new File( libdir.toString()
                             + File.separator + "jetty"
                             + File.separator + "webapps"
@@ -445,7 +445,7 @@ public class InstallState extends AppConfig
                     // The child JVM gets a 1024 MB heap limit, the repository path as its only
                     // argument and the jar from WEB-INF/lib as its whole class path; each line it
                     // reports is logged at debug level.
-                    JavaProcess process = AppContext3.getInstance().createJavaExecute();
+                    JavaProcess process = ExecutionManager.getInstance().createJavaExecute();
                     process.setMainClass( "v.RI" );
                     process.setJvmArgs( new String[]
                     { "-Xmx1024m" } );
@@ -485,8 +485,8 @@ public class InstallState extends AppConfig
                 {
                     ProcessLauncher.exec3(
                             new String[]
-                            { new File( AppContext.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
-                            AppContext.getInstance().getInstallDir() );
+                            { new File( InstallerContext2.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
+                            InstallerContext2.getInstance().getInstallDir() );
                 }
                 catch ( Exception e )
                 {
@@ -505,8 +505,8 @@ public class InstallState extends AppConfig
                 {
                     ProcessLauncher.exec3(
                             new String[]
-                            { new File( AppContext.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
-                            AppContext.getInstance().getInstallDir() );
+                            { new File( InstallerContext2.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
+                            InstallerContext2.getInstance().getInstallDir() );
                 }
                 catch ( Exception e )
                 {
@@ -527,7 +527,7 @@ public class InstallState extends AppConfig
      */
     public static File resolveWebInfFolder()
     {
-        File home = AppContext.getInstance().getInstallDir();
+        File home = InstallerContext2.getInstance().getInstallDir();
         File basedir = new File( home, "jetty" );
         return new File( new File( new File( basedir, "webapps" ), "vpteamwork" ), "WEB-INF" );
     }

@@ -127,8 +127,8 @@ public class InstallTypePage extends WizardScreen {
      * into the installer state every time it is queried.
      */
     public boolean isEnabled2() {
-        InstallerState state = (InstallerState) AppContext.getInstance().getInstaller();
-        Context context = ((InstallerSettings) AppContext.getInstance().getSettings()).getContext();
+        InstallerState state = (InstallerState) InstallerContext2.getInstance().getInstaller();
+        Context context = ((InstallerSettings) InstallerContext2.getInstance().getSettings()).getContext();
 
         // The flag is set only when the variable is a Boolean true; null or other types leave the
         // auto-start setting untouched.

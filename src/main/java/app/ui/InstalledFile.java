@@ -1,6 +1,6 @@
 /*
  * Records one installed file as a path plus a digest string, and compares records by path only.
- * create makes the path relative to the install directory through FileUtils.relativize, or keeps
+ * create makes the path relative to the install directory through PathUtils2.relativePath, or keeps
  * it absolute when noNormalize is set. Regular files are digested through FileDigest, and
  * directories get an empty digest.
  */
@@ -25,10 +25,10 @@ public class InstalledFile
                                      File data,
                                      boolean noNormalize) throws IOException {
     String path;
-    // With noNormalize false the stored path is whatever FileUtils.relativize returns for data
+    // With noNormalize false the stored path is whatever PathUtils2.relativePath returns for data
     // under installDir; with noNormalize true it is the absolute path.
     if(!noNormalize)
-      path = FileUtils.relativize(installDir, data);
+      path = PathUtils2.relativePath(data.getAbsolutePath(), installDir.getAbsolutePath(), false);
     else
       path = data.getAbsolutePath();
     String digest;

@@ -39,8 +39,8 @@ public class Installer
 		BpvaWelcomeStep welcome = new BpvaWelcomeStep();
 		// The file entry and welcome step must be set on the shared context before products are
 		// read from it.
-		InstallerContext2.getInstance().setFileEntry(new FileEntry(new File(".")));
-		InstallerContext2.getInstance().setWelcomeStep(welcome);
+		InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
+		InstallerContext2.getInstance().setInstaller(welcome);
 		ComponentUtil.initialize(InstallerContext2.getInstance().getInstaller().getProducts());
 		
 		// Create view
@@ -64,7 +64,7 @@ public class Installer
 		WizardNavigator wizard = new WizardNavigator(views, navigator);
 		// The wizard is begun before the navigator starts, so the views exist when the first step
 		// is entered.
-		wizard.begin();
+		wizard.show();
 		
 		navigator.start();
 	}

@@ -37,7 +37,7 @@ public class Installer2 {
     // Settings are rooted at the current working directory, so the installer must be started from
     // its own folder.
     InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
-    InstallerContext2.getInstance().setWizard(frame);
+    InstallerContext2.getInstance().setInstaller(frame);
     ComponentUtil.attachRoot(frame.getRootPanel());
 
     PanelView[] panels = new PanelView[] {
@@ -61,7 +61,7 @@ public class Installer2 {
 
     // The view navigator runs before the sequencer starts, so the pages exist before the first
     // step begins.
-    viewNavigator.run();
+    viewNavigator.show();
 
     sequencer.start();
   }

@@ -7,10 +7,10 @@ import javax.swing.JOptionPane;
 
 public class InstallerContext2 {
     static {
-        if (LauncherRunner.isMacOsX()) {
+        if (ProcessLauncher.isMacOsX()) {
             System.setProperty("JFileChooser.appBundleIsTraversable", "always");
         } else {
-            switch (LauncherRunner.getOsType()) {
+            switch (ProcessLauncher.getOsType()) {
                 
                 case 1: {
                     System.setProperty("swing.disableFileChooserSpeedFix", "true");

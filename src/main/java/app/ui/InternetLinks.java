@@ -392,11 +392,11 @@ public class InternetLinks
         String product;
         String patch;
         
-        if(AppContext.getInstance().getWizard() != null) {
+        if(InstallerContext2.getInstance().getWizard() != null) {
             try {
-                url = AppContext.getInstance().getWizard().getProduct().getUpdateUrl();
-                product = AppContext.getInstance().getWizard().getProduct().getProductName();
-                patch = AppContext.getInstance().getWizard().getProduct().getPatchUrl();
+                url = InstallerContext2.getInstance().getWizard().getProduct().getUpdateUrl();
+                product = InstallerContext2.getInstance().getWizard().getProduct().getProductName();
+                patch = InstallerContext2.getInstance().getWizard().getProduct().getPatchUrl();
             }
             catch (Exception e) {
                 url = DEFAULT_SERVERS_URL;

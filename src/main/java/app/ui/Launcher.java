@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+
 import java.io.File;
 import java.util.Iterator;
 
@@ -39,15 +41,15 @@ public class Launcher {
 	private void run(boolean showBpva) {
 		new VisualStudioProduct().isVs2003SdeInstalled();
 		// a check that accepts every panel
-		WizardScreen.setCancelCheck(new Object() {
-			public boolean accepts(PanelView panel) {
+		WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+			public boolean confirmCancel(PanelView panel) {
 				return true;
 			}
 		});
-		InstallerContext2.getInstance().setFileEntry(new FileEntry(new File(".")));
+		InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
 		
 		ProductRegistry registry = new ProductRegistry();
-		InstallerContext2.getInstance().setProductRegistry(registry);
+		InstallerContext2.getInstance().setInstaller(registry);
 		ComponentUtil.refresh(registry.getProducts());
 		Iterator products = registry.productIterator();
 		if (products != null) {
@@ -71,7 +73,7 @@ public class Launcher {
 		ComponentLifecycle[] components = new ComponentLifecycle[panels.length];
 		System.arraycopy(panels, 0, components, 0, panels.length);
 		StepSequence sequencer = new ProgressNavigator(components);
-		new WizardNavigator(panels, sequencer).start();
+		new WizardNavigator(panels, sequencer).show();
 		sequencer.start();
 	}
 	

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreen$1;
+import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
 
 import java.io.File;
 
@@ -46,9 +46,9 @@ public class LicenseServerInstaller {
         LicenseServerConfig installOperation = new LicenseServerConfig();
 
     // set context
-        InstallerContext2.getInstance().setLocation(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         InstallerContext2.getInstance().setInstaller(installOperation);
-        WizardScreen.setCancelCheck(new BPVAInitInstallerScreen$1() {
+        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
             public boolean confirmCancel(PanelView page) {
                 return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?",
                                                  InstallerContext2.getInstance().getInstaller().getName(),
@@ -76,7 +76,7 @@ public class LicenseServerInstaller {
         WizardNavigator nav = new WizardNavigator(panels, info);
 
 
-        nav.run();
+        nav.show();
 
         info.start();
     }

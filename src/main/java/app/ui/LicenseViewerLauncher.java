@@ -55,9 +55,9 @@ public class LicenseViewerLauncher {
     public static synchronized void openFile(File f) {
         try {
             if (f != null) {
-                ClassLauncher.launch("v.RD", new String[] { f.getAbsolutePath() });
+                MainClassLauncher.runMainClass("v.RD", new String[] { f.getAbsolutePath() });
             } else
-                ClassLauncher.launch("v.RD", null);
+                MainClassLauncher.runMainClass("v.RD", null);
         } catch (Exception exc) {
         }
     }

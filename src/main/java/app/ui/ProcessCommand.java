@@ -73,7 +73,6 @@ public class ProcessCommand extends AbstractTask {
         return runner.runStep(forward);
     }
 
-    @Override
     public void buildArguments() {
         String quoted = quote(program);
         // With no interpreter, the quoted program is the only argument. Otherwise the interpreter

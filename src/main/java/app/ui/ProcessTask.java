@@ -92,9 +92,9 @@ public class ProcessTask
             Process process = null;
             if (arguments != null) {
                 if (workingDirectory != null) {
-                    process = ProcessLauncher.exec2(arguments, environment, new File(workingDirectory), isWaitForExit());
+                    process = ProcessLauncher.exec(arguments, environment, new File(workingDirectory), isWaitForExit());
                 } else {
-                    process = ProcessLauncher.exec2(arguments, environment, null, isWaitForExit());
+                    process = ProcessLauncher.exec(arguments, environment, null, isWaitForExit());
                 }
             }
 

@@ -64,8 +64,8 @@ public class ProductConfigPanel extends WizardScreen {
 	
 	private boolean isParentWindowValid() {
 		Component parent = null;
-		if (getNavigator().getWindow() != null) {
-			parent = getNavigator().getWindow();
+		if (getNavigator().getFrame() != null) {
+			parent = getNavigator().getFrame();
 		} else {
 			parent = SwingUtilities.getRoot(getComponent());
 		}

@@ -83,8 +83,8 @@ public class ProductEditionPanel extends WizardScreen {
 	
 	private boolean prepareParentWindow() {
 		Component c;
-		if(this.getNavigator().getComponent() != null)
-			c = this.getNavigator().getComponent();
+		if(this.getNavigator().getFrame() != null)
+			c = this.getNavigator().getFrame();
 		else
 			c = SwingUtilities.getRoot(getComponent());
 		return InstallerContext2.getInstance().checkWritable(c);

@@ -29,9 +29,9 @@ public class ProductFileUpdateTask extends Task {
 			installDir = InstallerContext2.getInstance().getInstallDir();
 			for (int i = 0; i < length; i++) {
 				File file = new File(installDir, files[i].getName());
-				// Progress maximum is the total size in bytes, but each step later advances by one
-				// per file. The bar therefore may not reach its maximum.
-				totalBytes += FileUtils.sizeOf(file);
+				// Progress maximum is the number of files, as each step later advances by one
+				// per file.
+				totalBytes += FileUtils.countFiles(file);
 			}
 
 			setMessage("Updating " + context.getDisplayName());
@@ -101,7 +101,7 @@ public class ProductFileUpdateTask extends Task {
 
 				setDetail("\"" + sourceFile.getAbsolutePath() + "\" to \"" + targetFile.getAbsoluteFile() + "\"");
 
-				FileUtils.copyFileWithListener(sourceFile, targetFile, listener);
+				FileUtils.copyTree(sourceFile, targetFile, listener);
 			}
 
 			Collection filesToRemove = new ArrayList();
@@ -139,8 +139,8 @@ public class ProductFileUpdateTask extends Task {
 
 				//	sort
 				if (length > 1) {
-					// Paths are sorted with FileUtils.PATH_COMPARATOR before deletion.
-					Arrays.sort(delFiles, FileUtils.PATH_COMPARATOR);
+					// Paths are sorted with FileUtils.DELETE_ORDER before deletion.
+					Arrays.sort(delFiles, FileUtils.DELETE_ORDER);
 				}
 
 				for (int i = 0; i < length; i++) {

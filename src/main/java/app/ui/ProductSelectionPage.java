@@ -504,9 +504,9 @@ public class ProductSelectionPage extends WizardScreen {
     {
         Component owner = null;
 
-        if(getNavigator().getComponent() != null)
+        if(getNavigator().getFrame() != null)
         {
-            owner = getNavigator().getComponent();
+            owner = getNavigator().getFrame();
         }
         else
         {

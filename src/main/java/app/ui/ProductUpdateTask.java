@@ -127,7 +127,7 @@ public class ProductUpdateTask extends Task
 					
 					try
 					{
-						// A skipped file is recorded by its source path, not a target path.
+						// A skipped file is reported as the existing target that was kept.
 						copiedPaths.add(source.getCanonicalPath());
 					}
 					catch(Exception ex)

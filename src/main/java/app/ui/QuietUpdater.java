@@ -17,17 +17,17 @@ public class QuietUpdater {
    // --------------------------------------------------------------------------
    private QuietUpdater(InstallContext2 wizard) {
       // The wizard is registered before the update runs, because runQuietUpdate reads it back
-      // through AppContext.
-      AppContext.getInstance().setWizard(wizard);
+      // through InstallerContext2.
+      InstallerContext2.getInstance().setWizard(wizard);
       runQuietUpdate();
    }
 
    private void runQuietUpdate() {
-      ProductContext project = AppContext.getInstance().getWizard().getProduct();
+      ProductContext project = InstallerContext2.getInstance().getWizard().getProduct();
       String path = project.getInstallPath();
       // When the project has no install path, the application install directory is used.
       if (path == null || path.length() == 0) {
-         path = AppContext.getInstance().getInstallDir().getAbsolutePath();
+         path = InstallerContext2.getInstance().getInstallDir().getAbsolutePath();
       }
 
       ItemGroup.setDisplayPrefix(path);
@@ -36,7 +36,7 @@ public class QuietUpdater {
       ErrorLog.log("Directory: " + path);
 
       UpdateContext updateContext = new UpdateContext(project.getUpdateInfo());
-      AppContext.getInstance().setUpdateContext(updateContext);
+      InstallerContext2.getInstance().setInstaller(updateContext);
 
       ComponentUtil.setUpdateInfo(updateContext.getInfo());
 

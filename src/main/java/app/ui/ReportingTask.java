@@ -10,7 +10,7 @@ package app.ui;
  */
 public class ReportingTask extends ProcessCommand {
 
-	public ReportingTask( AppContext3 context, String name, int level ) {
+	public ReportingTask( ExecutionManager context, String name, int level ) {
         super( context, name, level );
     }
 	
@@ -31,16 +31,16 @@ public class ReportingTask extends ProcessCommand {
 	}
 	
     public boolean execute () throws Exception {
-        runner.setStandalone (getInterpreter() == null);
+        runner.setWaitForExit(getInterpreter() == null);
         boolean rc = super.execute();
-        runner.setStandalone (true);
+        runner.setWaitForExit(true);
         return rc;
 	}
 
 	public boolean handleResult( boolean rc ) {
-        runner.setStandalone (getInterpreter() == null);
-        rc = runner.checkResult( rc );
-        runner.setStandalone(true);
+        runner.setWaitForExit(getInterpreter() == null);
+        rc = runner.handleResult( rc );
+        runner.setWaitForExit(true);
         return rc;
     }
 

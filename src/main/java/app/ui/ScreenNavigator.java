@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreen$3;
+import com.vp.platform.installer.screen.ScreenNavigatorListener;
 
 import javax.swing.JFrame;
 
@@ -9,7 +9,7 @@ public class ScreenNavigator {
     private final JFrame frame;
     private final PanelView[] screens;
     private PanelView current;
-    private BPVAInitInstallerScreen$3[] listeners;
+    private ScreenNavigatorListener[] listeners;
 
     public ScreenNavigator(JFrame frame, PanelView[] screens) {
         this.frame = frame;
@@ -120,7 +120,7 @@ public class ScreenNavigator {
     public final void fireScreenChanged(PanelView screen, PanelView previous) {
         // Reads the listener array once; add and remove replace the array rather than mutate it,
         // so a listener added or removed during dispatch does not affect this pass.
-        BPVAInitInstallerScreen$3[] l = listeners;
+        ScreenNavigatorListener[] l = listeners;
         int count = l == null ? 0 : l.length;
         for(int idx = 0; idx < count; idx++) {
             l[idx].onScreenChanged(screen, previous);
@@ -128,7 +128,7 @@ public class ScreenNavigator {
     }
 
     public final void fireStart() {
-        BPVAInitInstallerScreen$3[] l = listeners;
+        ScreenNavigatorListener[] l = listeners;
         int count = l == null ? 0 : l.length;
         for(int idx = 0; idx < count; idx++) {
             l[idx].updateNextButton();
@@ -136,7 +136,7 @@ public class ScreenNavigator {
     }
 
     public final void fireFinish() {
-        BPVAInitInstallerScreen$3[] l = listeners;
+        ScreenNavigatorListener[] l = listeners;
         int count = l == null ? 0 : l.length;
         for(int idx = 0; idx < count; idx++) {
             l[idx].updatePreviousButton();
@@ -144,7 +144,7 @@ public class ScreenNavigator {
     }
 
     public final void fireCancel() {
-        BPVAInitInstallerScreen$3[] l = listeners;
+        ScreenNavigatorListener[] l = listeners;
         int count = l == null ? 0 : l.length;
         for(int idx = 0; idx < count; idx++) {
             l[idx].updateCancelButton();
@@ -152,7 +152,7 @@ public class ScreenNavigator {
     }
 
     public final void fireRefresh() {
-        BPVAInitInstallerScreen$3[] l = listeners;
+        ScreenNavigatorListener[] l = listeners;
         int count = l == null ? 0 : l.length;
         for(int idx = 0; idx < count; idx++) {
             l[idx].onReset();
@@ -163,15 +163,15 @@ public class ScreenNavigator {
      * Copy-on-write append: a null listener is ignored, duplicates are kept, and each registration
      * needs its own removal.
      */
-    public final void addListener(BPVAInitInstallerScreen$3 l) {
+    public final void addListener(ScreenNavigatorListener l) {
         if (l != null) {
-            BPVAInitInstallerScreen$3[] a = listeners;
-            BPVAInitInstallerScreen$3[] b;
+            ScreenNavigatorListener[] a = listeners;
+            ScreenNavigatorListener[] b;
             if (a == null) {
-                b = new BPVAInitInstallerScreen$3[] { l };
+                b = new ScreenNavigatorListener[] { l };
             } else {
                 int count = a.length;
-                b = new BPVAInitInstallerScreen$3[count + 1];
+                b = new ScreenNavigatorListener[count + 1];
                 System.arraycopy(a, 0, b, 0, count);
                 b[count] = l;
             }
@@ -183,11 +183,11 @@ public class ScreenNavigator {
      * Only the first identical entry is removed; removing the last listener resets the array to
      * null rather than an empty array.
      */
-    public final void removeListener(BPVAInitInstallerScreen$3 l) {
+    public final void removeListener(ScreenNavigatorListener l) {
         if (l != null) {
-            BPVAInitInstallerScreen$3[] a = listeners;
+            ScreenNavigatorListener[] a = listeners;
             int idx = indexOfListener(l, a);
-            BPVAInitInstallerScreen$3[] b;
+            ScreenNavigatorListener[] b;
             if (idx != -1) {
                 int count = a.length;
                 if (count == 1) {
@@ -195,7 +195,7 @@ public class ScreenNavigator {
                 } else {
                     // For four listeners with index 1 removed, element 0 is copied left and
                     // elements 2 and 3 are shifted down to positions 1 and 2.
-                    b = new BPVAInitInstallerScreen$3[count - 1];
+                    b = new ScreenNavigatorListener[count - 1];
                     if (idx > 0) {
                         System.arraycopy(a, 0, b, 0, idx); // copy left
                     }
@@ -209,7 +209,7 @@ public class ScreenNavigator {
         }
     }
 
-    private final int indexOfListener(BPVAInitInstallerScreen$3 l, BPVAInitInstallerScreen$3[] a) {
+    private final int indexOfListener(ScreenNavigatorListener l, ScreenNavigatorListener[] a) {
         int idx = -1;
         if ((l != null) && (a != null)) {
             int len = a.length;

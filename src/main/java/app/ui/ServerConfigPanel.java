@@ -444,7 +444,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
     @Override
     public boolean isReadOnly2() {
         if (!initialized2) {
-            InstallerContext context = InstallerContext2.getInstance();
+            InstallerContext2 context = InstallerContext2.getInstance();
             File installDir = context.getInstallDir();
             final File webinf = new File(new File(new File(new File(installDir, "jetty"), "webapps"), "vpteamwork"), "WEB-INF");
             File defaultRepo = new File(installDir, "repository");
@@ -673,7 +673,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
 
     @Override
     public String getDefaultPort() {
-        InstallerContext context = InstallerContext2.getInstance();
+        InstallerContext2 context = InstallerContext2.getInstance();
         if (context != null && context.getSettings() != null) {
             File installDir2 = InstallerContext2.getInstance().getInstallDir();
             String serverPort = PortPropertiesHandler.load(installDir2).startPort;
@@ -696,7 +696,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
     public String getDefaultSecondPort() {
         // Without installer settings this falls back to 8079. Otherwise it uses the stop port
         // stored under the install directory.
-        InstallerContext context = InstallerContext2.getInstance();
+        InstallerContext2 context = InstallerContext2.getInstance();
         if (context != null && context.getSettings() != null) {
             File installDir2 = InstallerContext2.getInstance().getInstallDir();
             String serverPort = PortPropertiesHandler.load(installDir2).stopPort;

@@ -31,16 +31,16 @@ public class ServerInstaller {
         InstallState state = new InstallState();
         // Settings and installer state are set on the shared context before any page is built,
         // because the cancel check and the frame registration read them from there.
-        AppContext.getInstance().setSettings(new FileEntry(new File(".")));
-        AppContext.getInstance().setInstaller(state);
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setInstaller(state);
         WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
 
             public boolean confirm(PanelView aPanel) {
-                return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?", AppContext
+                return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?", InstallerContext2
                         .getInstance().getInstaller().getProductName(), SwingUtilities.getRoot(aPanel.getComponent()));
             }
         });
-        ComponentUtil.registerFrame(AppContext.getInstance().getInstaller().getMainFrame());
+        ComponentUtil.registerFrame(InstallerContext2.getInstance().getInstaller().getMainFrame());
         PanelView[] views = {
             new ShutdownServerPage(), new ServerConfigPanel(), new StartTeamworkServerOption(),
             new CompletionScreen("Teamwork Server Configuration completed.", "Thank you for choosing Teamwork Server.",

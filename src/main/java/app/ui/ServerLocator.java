@@ -41,7 +41,7 @@ public class ServerLocator extends AbstractTarget {
                     ProxySettings.applyProxySettings(proxy, false);
                 }
             }
-            getParent().notifyFinished(this);
+            getParent().onEnter(this);
         }
         else {
             // The parent is not notified here, so the step does not finish when no server is

@@ -57,9 +57,9 @@ public class SuiteInstaller {
         SelectionHandler selectionHandler = new SelectionHandler();
         // The root entry and selection handler are set on the context before the products are
         // read, and before forced selections are applied.
-        InstallerContext2.getInstance().setRootEntry(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         // Context init
-        InstallerContext2.getInstance().setSelectionHandler(selectionHandler);
+        InstallerContext2.getInstance().setInstaller(selectionHandler);
         ComponentUtil.setProducts(InstallerContext2.getInstance().getInstaller().getProducts());
         
         if (forceSelectedProducts != null) {

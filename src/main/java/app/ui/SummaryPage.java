@@ -9,7 +9,7 @@ public class SummaryPage extends ProductConfigPanel {
      * The summary is pushed first so the base reset sees the current installer summary.
      */
     public void reset() {
-        ComponentUtil.setSummary(AppContext.getInstance().getInstaller().getSummary());
+        ComponentUtil.setSummary(InstallerContext2.getInstance().getInstaller().getSummary());
         super.reset();
     }
 }

@@ -207,7 +207,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                         File dir = InstallerContext2.getInstance().getSettings().getTargetDir();
                         if (dir != null) {
                             File f = new File(dir, "system_environment_checking.log");
-                            if (FileUtils.isUsable(f)) {
+                            if (FileUtils.isWritable(f)) {
                                 logFile = f;
                             }
                         }
@@ -216,7 +216,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                         File dir = InstallerContext2.getInstance().getInstallDir();
                         if (dir != null) {
                             File f = new File(dir, "system_environment_checking.log");
-                            if (FileUtils.isUsable(f)) {
+                            if (FileUtils.isWritable(f)) {
                                 logFile = f;
                             }
                         }
@@ -256,7 +256,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                 } finally {
                     // The navigator is notified whether the check succeeds, fails, or is
                     // cancelled.
-                    getNavigator().onEnter(SystemEnvironmentStep.this);
+                    getContext().onEnter(SystemEnvironmentStep.this);
                 }
             }
 
@@ -402,7 +402,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                 Runnable action = new Runnable() {
                     public void run() {
                         if (checkTask.tryCancel()) {
-                            getNavigator().onEnter(SystemEnvironmentStep.this);
+                            getContext().onEnter(SystemEnvironmentStep.this);
                         } else {
                             Dialogs.showMessageDialog(SwingUtilities.getRoot(getComponent()), "Cannot cancel the process", InstallerContext2.getInstance().getInstaller().getName(), JOptionPane.WARNING_MESSAGE);
                         }

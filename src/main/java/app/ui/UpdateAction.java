@@ -12,7 +12,7 @@ public class UpdateAction extends AbstractTarget {
     if (localItems != null)
       count += localItems.length;
     if (count > 0) {
-      getParent().accepts(this);
+      getParent().onEnter(this);
     } else {
       ErrorLog.message("There are no updates available at this time.");
       ErrorLog.message("Please check back later.");

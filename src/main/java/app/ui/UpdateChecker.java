@@ -80,7 +80,7 @@ public class UpdateChecker extends AbstractTarget {
 		
 		// launch next component if no update was needed or possible
 		if (isAvailable) {
-			getParent().handleEvent(this);
+			getParent().onEnter(this);
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class UpdateLauncher {
         return yes;
       }
     });
-    InstallerContext2.getInstance().setUpdateContext(updateContext);
+    InstallerContext2.getInstance().setInstaller(updateContext);
     ComponentUtil.apply(updateContext.getTheme());
 
     ProductInfoProvider productInfo = ProductInfoProvider.getInstance();

@@ -7,7 +7,7 @@
  */
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreen$1;
+import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -66,7 +66,7 @@ public class UpdateLauncher {
           }
 
           // Sets the cancel-checking
-          WizardScreen.setCancelCheck(new BPVAInitInstallerScreen$1() {
+          WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
               public boolean confirmCancel(PanelView page) {
                   return Dialogs.confirm("Are you sure you want to cancel the updating?",
                           InstallerContext2.getInstance().getProduct().getTitle(),
@@ -76,7 +76,7 @@ public class UpdateLauncher {
 
           // Sets the context object
 
-          InstallerContext2.getInstance().setUpdateContext(context);
+          InstallerContext2.getInstance().setInstaller(context);
 
           // The update context is published to the shared instance before the options are
           // configured and before any page is built.

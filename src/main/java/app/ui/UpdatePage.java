@@ -119,7 +119,7 @@ public class UpdatePage extends WizardScreen {
 	private void runFileUpdate(final File[] sourceFiles, final File[] targetFiles, final File[] deleteFiles) {
 		started = false;
 
-		getNavigator().getSteps();
+		getNavigator().notifyCancel();
 		// With nothing to copy or delete, the wizard advances at once and products are not
 		// updated.
 		int count = (sourceFiles == null ? 0 : sourceFiles.length) + (deleteFiles == null ? 0 : deleteFiles.length);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure3;
+import com.vp.platform.installer.screen.ScreenNavigatorListener;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -339,7 +339,7 @@ public class UpdateServerScreen extends WizardScreen {
         super.handleEvent(navigator);
         // Each call adds a new listener. On every screen change it brings the installer frame to
         // the front.
-        navigator.addListener(new BPVAInitInstallerScreenClosure3() {
+        navigator.addListener(new ScreenNavigatorListener() {
             public void onScreenChanged(PanelView oldScreen, PanelView newScreen) {
                 getInstaller(UpdateServerScreen.this).getFrame().toFront();
             }
@@ -452,7 +452,7 @@ public class UpdateServerScreen extends WizardScreen {
     }
 
     public String getTitle() {
-        return AppContext.getInstance().getInstaller().getName();
+        return InstallerContext2.getInstance().getInstaller().getName();
     }
 
     public String getDescription2() {
@@ -477,7 +477,7 @@ public class UpdateServerScreen extends WizardScreen {
         } else {
             owner = SwingUtilities.getRoot(this.getComponent());
         }
-        return AppContext.getInstance().checkWritable(owner);
+        return InstallerContext2.getInstance().checkWritable(owner);
     }
 
     /**
@@ -499,14 +499,14 @@ public class UpdateServerScreen extends WizardScreen {
                 if (productCount <= 0) {
                     if (JOptionPane.showConfirmDialog(contentPanel, "There is no product installed. Do you want to install the product(s) first?", "No Product Installed", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
                         if (!launchVPSuite()) {
-                            JOptionPane.showMessageDialog(contentPanel, "Failed to start VP Suite automatically.", AppContext.getInstance().getInstaller().getName(), JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(contentPanel, "Failed to start VP Suite automatically.", InstallerContext2.getInstance().getInstaller().getName(), JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
             }
-            InstallContext2 wizard = AppContext.getInstance().getWizard();
+            InstallContext2 wizard = InstallerContext2.getInstance().getWizard();
             ProductManager manager = wizard.getProduct();
-            ProxySettings settings = AppContext.getInstance().getInstaller().getProxy();
+            ProxySettings settings = InstallerContext2.getInstance().getInstaller().getProxy();
             manager.setProxySettings(settings);
             // The proxy is applied before the version lookup and any server fetch below, so those
             // network calls use it.
@@ -625,7 +625,7 @@ public class UpdateServerScreen extends WizardScreen {
             return false;
         }
         RemoteResource resource = getSelectedServer();
-        AppContext.getInstance().getWizard().setServer(resource);
+        InstallerContext2.getInstance().getWizard().setServer(resource);
         if (resource == null) {
             String message;
             if (automaticRadio.isSelected()) {
@@ -709,7 +709,7 @@ public class UpdateServerScreen extends WizardScreen {
     }
 
     private void showNewVersion(String currentVersion, String latestVersion, String docUrl) {
-        ProductManager manager = AppContext.getInstance().getWizard().getProduct();
+        ProductManager manager = InstallerContext2.getInstance().getWizard().getProduct();
         messageArea.setText("There is a new version of " + manager.getProductName() +
                 " available.\r\n" +
                 "\r\nYour current " + manager.getProductName() + " version: " + currentVersion +
@@ -753,7 +753,7 @@ public class UpdateServerScreen extends WizardScreen {
      * Falls back to the Unix name when no platform check matches.
      */
     private static File getExecutableFile() {
-        File binFolder = new File(AppContext.getInstance().getInstallDir(), "bin");
+        File binFolder = new File(InstallerContext2.getInstance().getInstallDir(), "bin");
         if (ProcessLauncher.isWindows()) {
             return new File(binFolder, "VP Suite.exe");
         }
@@ -768,7 +768,7 @@ public class UpdateServerScreen extends WizardScreen {
     }
 
     private static boolean launchVPSuite() {
-        File binFolder = new File(AppContext.getInstance().getInstallDir(), "bin");
+        File binFolder = new File(InstallerContext2.getInstance().getInstallDir(), "bin");
         File executable = getExecutableFile();
         if (!executable.exists()) {
             ErrorLog.message("VP Suite not found: " + executable);

@@ -7,7 +7,7 @@
  */
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreen$1;
+import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
 
 import javax.swing.SwingUtilities;
 
@@ -26,7 +26,7 @@ public class UpdateSynchronizerConfigurator {
 	private void runWizard() {
 		UpdateSynchronizerStep settings = new UpdateSynchronizerStep();
 		// The confirmation dialog is parented to the root of the screen's component.
-		WizardScreen.setCancelCheck(new BPVAInitInstallerScreen$1() {
+		WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
 			public boolean confirmCancel(PanelView screen) {
 				return SwingUtils.confirmYesNo("Are you sure you want to cancel the Update Synchronizer Configuration?",
 						InstallerContext2.getInstance().getInstaller().getName(), SwingUtilities.getRoot(screen.getComponent()));
@@ -34,7 +34,7 @@ public class UpdateSynchronizerConfigurator {
 		});
 
 		// install settings object globally
-		InstallerContext2.getInstance().setSettings(settings);
+		InstallerContext2.getInstance().setInstaller(settings);
 
 		// initialize default settings
 		ComponentUtil.applyDefaults(settings.getOptions());

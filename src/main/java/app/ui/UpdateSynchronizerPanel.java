@@ -262,7 +262,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
 
         } else
         {
-            JOptionPane.showMessageDialog(getNavigator().start(), "Retrieve Servers Failed, Proxy Setting may not be correct...", "Error", 0);
+            JOptionPane.showMessageDialog(getNavigator().getFrame(), "Retrieve Servers Failed, Proxy Setting may not be correct...", "Error", 0);
         }
     }
 
@@ -334,10 +334,10 @@ public class UpdateSynchronizerPanel extends WizardScreen
         URL url = server == null ? null : server.getUrl();
         String err[] = new String[2];
         Component comp[] = new Component[1];
-        if (!proxyPanel.checkServer(err, comp, true, url, getNavigator().start()))
+        if (!proxyPanel.checkServer(err, comp, true, url, getNavigator().getFrame()))
         {
             if (showMessage)
-                JOptionPane.showMessageDialog(getNavigator().start(), err[0], err[1], 0);
+                JOptionPane.showMessageDialog(getNavigator().getFrame(), err[0], err[1], 0);
             return false;
         } else
         {
@@ -453,12 +453,12 @@ public class UpdateSynchronizerPanel extends WizardScreen
                 message = "Server not selected";
             else
                 message = (new StringBuffer("Invalid Server Address: \"")).append(urlField.getText()).append("\"").toString();
-            JOptionPane.showMessageDialog(getNavigator().start(), message, "Error", 0);
+            JOptionPane.showMessageDialog(getNavigator().getFrame(), message, "Error", 0);
             return false;
         }
         if (dir == null)
         {
-            JOptionPane.showMessageDialog(getNavigator().start(), "Directory not selected", "Error", 0);
+            JOptionPane.showMessageDialog(getNavigator().getFrame(), "Directory not selected", "Error", 0);
             return false;
         }
         // Cached servers skip the network check; any other server must produce a cache file, which
@@ -473,7 +473,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
                 File file = PathUtils.getCacheFile(server);
                 if (file == null || !file.exists())
                 {
-                    JOptionPane.showMessageDialog(getNavigator().start(), "Selected Server is not a Update Server", "Error", 0);
+                    JOptionPane.showMessageDialog(getNavigator().getFrame(), "Selected Server is not a Update Server", "Error", 0);
                     return false;
                 } else
                 {

@@ -286,7 +286,7 @@ public class UpdateTask extends WizardScreen
 	{
 		// Cleared first, so cancel requests are refused from here on.
 		updating = false;
-		getNavigator().getSteps();
+		getNavigator().notifyCancel();
 		int sourceCount = sources == null ? 0 : sources.length;
 		int deleteCount = filesToDelete == null ? 0 : filesToDelete.length;
 		int count = sourceCount + deleteCount;

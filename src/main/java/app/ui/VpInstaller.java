@@ -54,7 +54,7 @@ public class VpInstaller {
         LegacyProduct installOperation = new LegacyProduct(productName);
 
         // set context
-        InstallerContext2.getInstance().setLocation(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         InstallerContext2.getInstance().setInstaller(installOperation);
 
         // setup sheet utility
@@ -77,7 +77,7 @@ public class VpInstaller {
         StepSequence info = new ProgressNavigator(subpages);
         WizardNavigator nav = new WizardNavigator(panels, info);
 
-        nav.run();
+        nav.show();
 
         info.start();
     }

@@ -8,7 +8,7 @@
  */
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreen$3;
+import com.vp.platform.installer.screen.ScreenNavigatorListener;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -72,7 +72,7 @@ public class WizardNavigator {
 		// create screen navigator
 		navigator = new ScreenNavigator(frame, screens);
 
-		navigator.addListener(new BPVAInitInstallerScreen$3() {
+		navigator.addListener(new ScreenNavigatorListener() {
 			public void onScreenChanged(PanelView now, PanelView previous) {
 				titleLabel.setText(now.getTitle());
 				descriptionArea.setText(now.getDescription2());
@@ -90,19 +90,19 @@ public class WizardNavigator {
 
 			// All three update callbacks recompute every button from the current screen.
 			public void updateNextButton() {
-				updateButtons(navigator.getCurrentScreen());
+				updateButtons(navigator.getCurrent());
 			}
 
 			public void updatePreviousButton() {
-				updateButtons(navigator.getCurrentScreen());
+				updateButtons(navigator.getCurrent());
 			}
 
 			public void updateCancelButton() {
-				updateButtons(navigator.getCurrentScreen());
+				updateButtons(navigator.getCurrent());
 			}
 
 			public void onReset() {
-				pages.setContent(navigator.getCurrentScreen().getComponent(), navigator.getCurrentScreen().isEmpty());
+				pages.setContent(navigator.getCurrent().getComponent(), navigator.getCurrent().isEmpty());
 			}
 		});
 
@@ -256,13 +256,13 @@ public class WizardNavigator {
 	private void goNext() {
 		// Next does nothing unless the current screen's isEnabled2 is true; likewise goBack needs
 		// isCancelable.
-		if (navigator.getCurrentScreen().isEnabled2()) {
+		if (navigator.getCurrent().isEnabled2()) {
 			controller.onEnter(controller.getCurrent());
 		}
 	}
 
 	private void goBack() {
-		if (navigator.getCurrentScreen().isCancelable()) {
+		if (navigator.getCurrent().isCancelable()) {
 			controller.onLeave(controller.getCurrent());
 		}
 	}
@@ -273,9 +273,9 @@ public class WizardNavigator {
 	 */
 	private void handleNextOrFinish() {
 		// if current page is final page, perform actual cleanup
-		if (navigator.getCurrentScreen().isBusy()) {
+		if (navigator.getCurrent().isBusy()) {
 			finish(true);
-		} else if (navigator.getCurrentScreen().isModified()) {
+		} else if (navigator.getCurrent().isModified()) {
 			controller.pauseAll();
 			System.exit(0);
 		}
@@ -286,7 +286,7 @@ public class WizardNavigator {
 	 * every case.
 	 */
 	private void finish(boolean check) {
-		navigator.getCurrentScreen().confirm(check);
+		navigator.getCurrent().confirm(check);
 		controller.resumeAll();
 		System.exit(0);
 	}
@@ -297,7 +297,7 @@ public class WizardNavigator {
 	 * Next.
 	 */
 	private void updateButtons(PanelView screen) {
-		PanelView current = navigator.getCurrentScreen();
+		PanelView current = navigator.getCurrent();
 		int index = navigator.indexOf(current);
 		int count = navigator.getScreenCount();
 

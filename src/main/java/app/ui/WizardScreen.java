@@ -17,7 +17,7 @@ public abstract class WizardScreen implements PanelView, ComponentLifecycle {
             boolean cancel =
                 SwingUtils.confirmYesNo(
                     "Are you sure you want to cancel the installation?",
-                    AppContext.getInstance().getInstaller().getTitle(),
+                    InstallerContext2.getInstance().getInstaller().getName(),
                     SwingUtilities.getRoot(screen.getComponent()));
             return cancel;
         }

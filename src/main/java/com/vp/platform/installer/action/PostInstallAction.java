@@ -238,7 +238,7 @@ public class PostInstallAction extends AbstractInstallAction
                     }
                 }
                 Collection fontsToCheck = new ArrayList();
-                String defaultFonts[] = FontConfig.DEFAULT_FONTS;
+                String defaultFonts[] = FontConfig.ignoredFonts;
                 int size = 0;
                 for(int i = 0; i < (defaultFonts == null ? 0 : defaultFonts.length); i++)
                 {
@@ -560,7 +560,7 @@ public class PostInstallAction extends AbstractInstallAction
             for(int i = 0; i < size; i++)
             {
                 NameValuePair2 model = copyModels[i];
-                FileUtils.copy(new File(rootDir, model.getName()), new File(destDir, model.getValue()), fileTransferlistener);
+                FileUtils.copyTree(new File(rootDir, model.getName()), new File(destDir, model.getValue()), fileTransferlistener);
             }
 
         }

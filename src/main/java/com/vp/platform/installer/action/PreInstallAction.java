@@ -39,7 +39,7 @@ public class PreInstallAction extends AbstractInstallAction {
 	public boolean install(InstallerContext context) throws UserCanceledException {
 		if (context.isUnattended()) {
 			InstallerLocations locations = new InstallerLocations(context);
-			InstallerContext2.getInstance().setLocations(locations);
+			InstallerContext2.getInstance().setSettings(locations);
 			
 			File logFile = new File(locations.getInstallDir(), getLogName() + ".log");
 			// Any failure reading the redirect file is swallowed, leaving the default log file in

@@ -1,7 +1,7 @@
 package com.vp.platform.installer.floatinglicense;
 
 import app.ui.ErrorLog;
-import app.ServerLauncher;
+import app.ui.MainClassLauncher;
 
 /**
  * Entry point that asks the license server to stop by passing the -shutdown flag.
@@ -10,7 +10,7 @@ public class ShutdownServerMain {
 
     public static void main(String[] args) {
         try {
-            ServerLauncher.launch("LicenseServer", new String[] { "-shutdown" });
+            MainClassLauncher.runMainClass("LicenseServer", new String[] { "-shutdown" });
         }
         catch (Exception e) {
             ErrorLog.error(e);

@@ -1,7 +1,7 @@
 package com.vp.platform.installer.floatinglicense;
 
 import app.ui.ErrorLog;
-import app.ServerLauncher;
+import app.ui.MainClassLauncher;
 
 /**
  * Entry point that starts the license server with no arguments.
@@ -10,7 +10,7 @@ public class StartServerMain {
 
     public static void main(String[] args) {
         try {
-            ServerLauncher.launch("LicenseServer", new String[0]);
+            MainClassLauncher.runMainClass("LicenseServer", new String[0]);
         }
         catch (Exception e) {
             ErrorLog.error(e);

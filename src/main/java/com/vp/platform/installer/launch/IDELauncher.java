@@ -38,8 +38,8 @@ public abstract class IDELauncher {
     }
 
     public final void run() {
-        InstallerContext2.getInstance().setSelectionHandler(new SelectionHandler());
-        InstallerContext2.getInstance().setFileEntry(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setInstaller(new SelectionHandler());
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         LookAndFeelSetup.applyLookAndFeel();
         try {
             String javaHome = System.getProperty("java.home");

@@ -22,8 +22,8 @@ public class SDEVS {
     }
 
     public SDEVS() {
-        InstallerContext2.getInstance().setSelectionHandler(new SelectionHandler());
-        InstallerContext2.getInstance().setFileEntry(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setInstaller(new SelectionHandler());
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         LookAndFeelSetup.applyLookAndFeel();
         ProductContext product = createProduct();
         ComponentUtil.initProducts(new ProductContext[] { product });

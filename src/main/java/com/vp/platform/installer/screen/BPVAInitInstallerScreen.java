@@ -55,11 +55,11 @@ public class BPVAInitInstallerScreen extends AbstractInstallerScreen {
         InstallerLogger.createLogger("bpva_installer",".log");
         UpdateLegendPanel.setShowUpdates(true);
 
-        InstallerContext2.getInstance().registerStep(new BpvaWelcomeStep());
+        InstallerContext2.getInstance().setInstaller(new BpvaWelcomeStep());
 
         // The cancel check accepts every screen, so cancel is never blocked.
-        WizardScreen.setCancelCheck(new Object() {
-            public boolean accepts(PanelView screen) {
+        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+            public boolean confirmCancel(PanelView screen) {
                 return true;
             }
         });

@@ -8,7 +8,7 @@ import com.install4j.runtime.beans.screens.InstallationScreen;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import app.AppContext;
+import app.ui.InstallerContext2;
 import app.ui.FileCopyCheckPage;
 import app.ui.IdeIntegrationPanel;
 import app.ui.InstallerInfo;
@@ -84,11 +84,11 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
 
     SelectionHandler selectionHandler = new SelectionHandler();
 
-    AppContext.getInstance().setSelectionHandler(selectionHandler);
+    InstallerContext2.getInstance().setInstaller(selectionHandler);
 
-    WizardScreen.setCancelCheck(new Object() {
+    WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
 
-      public boolean isCancelAllowed(PanelView panel) {
+      public boolean confirmCancel(PanelView panel) {
 
         return true;
 
@@ -158,7 +158,7 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
 
     final ScreenNavigator navigator = new ScreenNavigator(null, screens);
 
-    navigator.addListener(new BPVAInitInstallerScreenClosure3() {
+    navigator.addListener(new ScreenNavigatorListener() {
 
       public void onScreenChanged(PanelView oldScreen, PanelView newScreen) {
 
@@ -168,19 +168,19 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
       // always have a current screen.
       public void updateNextButton() {
 
-        ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setNextButtonEnabled(navigator.getCurrent().isVisibleState());
+        ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setNextButtonEnabled(navigator.getCurrent().isVisibleState());
 
       }
 
       public void updatePreviousButton() {
 
-        ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setBackButtonEnabled(navigator.getCurrent().isActive());
+        ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setBackButtonEnabled(navigator.getCurrent().isActive());
 
       }
 
       public void updateCancelButton() {
 
-        ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setCancelButtonEnabled(navigator.getCurrent().isReadOnly());
+        ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setCancelButtonEnabled(navigator.getCurrent().isReadOnly());
 
       }
 

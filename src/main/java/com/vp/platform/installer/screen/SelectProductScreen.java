@@ -4,7 +4,7 @@ import com.install4j.runtime.beans.screens.InstallationDirectoryScreen;
 
 import javax.swing.UIManager;
 
-import app.AppContext;
+import app.ui.InstallerContext2;
 import app.ui.ComponentUtil;
 import app.ui.ErrorLog;
 import app.ui.Dialogs;
@@ -35,15 +35,15 @@ if (ProcessLauncher.isMacOsX()){
 
     // A path with an exclamation mark is refused; the user is told and sent back to the install4j
     // directory screen.
-    boolean safe = PathChecker.isPathSafe(AppContext.getInstance().getInstallDir());
+    boolean safe = PathChecker.isPathSafe(InstallerContext2.getInstance().getInstallDir());
 
     if (!safe){
 
       try {
 
-        String productName = AppContext.getInstance().getInstaller().getProductName();
+        String productName = InstallerContext2.getInstance().getInstaller().getProductName();
 
-        String path = AppContext.getInstance().getInstallDir().getCanonicalPath();
+        String path = InstallerContext2.getInstance().getInstallDir().getCanonicalPath();
 
         String message = "Cannot install " + productName + " in " + path + " \n" +
 
@@ -51,7 +51,7 @@ if (ProcessLauncher.isMacOsX()){
 
         Dialogs.showMessageDialog(getComponent(), message, "Invalid Installation Directory", 0);
 
-        InstallerInfo ctx = (InstallerInfo) AppContext.getInstance().getSettings();
+        InstallerInfo ctx = (InstallerInfo) InstallerContext2.getInstance().getSettings();
 
         // Jumps to the first InstallationDirectoryScreen so another folder can be chosen.
         ctx.getContext().gotoScreen(ctx.getContext().getFirstScreen(InstallationDirectoryScreen.class));
@@ -66,7 +66,7 @@ if (ProcessLauncher.isMacOsX()){
 
     // Runs even after an unsafe path, so properties are applied and the screen is reset on every
     // activation.
-    ComponentUtil.apply(AppContext.getInstance().getInstaller().getProperties());
+    ComponentUtil.apply(InstallerContext2.getInstance().getInstaller().getProperties());
 
     getScreen().reset();
 

@@ -1,7 +1,7 @@
 package com.vp.platform.installer.teamwork;
 
 import app.ui.ErrorLog;
-import app.ui.ModuleRunner;
+import app.ui.MainClassLauncher;
 
 /**
  *  Admin for Team Work Server
@@ -11,7 +11,7 @@ public class AdminMain {
         try {
             // Runs the module with no arguments; any failure is logged rather than thrown, so main
             // ends normally.
-            ModuleRunner.run("v.RM", new String[] {});
+            MainClassLauncher.runMainClass("v.RM", new String[] {});
         } catch (Exception e) {
             ErrorLog.error(e);
         }

@@ -1,7 +1,7 @@
 package com.vp.platform.installer.teamwork;
 
 import app.ui.ErrorLog;
-import app.ui.ModuleRunner;
+import app.ui.MainClassLauncher;
 
 /**
  *  Server Control Panel for Team Work Server
@@ -11,7 +11,7 @@ public class ServerControlPanelMain {
         try {
             // Starts the module with an empty argument list; exceptions are logged instead of
             // ending the process with a trace.
-            ModuleRunner.run("v.RL", new String[] {});
+            MainClassLauncher.runMainClass("v.RL", new String[] {});
          } catch (Exception e) {
              ErrorLog.error(e);
          }

@@ -5,7 +5,7 @@ import java.io.File;
 
 import javax.swing.JOptionPane;
 
-import app.ui.AppContext;
+import app.ui.InstallerContext2;
 import app.ui.ComponentSettings;
 import app.ui.ComponentUtil;
 import app.ui.ErrorLog;
@@ -23,7 +23,7 @@ public abstract class Uninstaller {
 
     private boolean checkPermission() {
         Component parent = null;
-        return AppContext.getInstance().checkWritable(parent);
+        return InstallerContext2.getInstance().checkWritable(parent);
     }
 
     /**
@@ -41,8 +41,8 @@ public abstract class Uninstaller {
         InstallerLogger.createLogger("suite_uninstaller_idv", ".log");
         // The current directory is taken as the installer location, so this must be launched from
         // the install folder.
-        AppContext.getInstance().setInstaller(new FileEntry(new File(".")));
-        AppContext.getInstance().setSettings(new SelectionHandler());
+        InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
+        InstallerContext2.getInstance().setInstaller(new SelectionHandler());
 
         // Returns without calling System.exit when the location is not writable.
         if (!checkPermission()) {

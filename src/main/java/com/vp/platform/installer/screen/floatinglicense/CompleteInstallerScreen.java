@@ -7,7 +7,7 @@ import com.vp.platform.installer.screen.InitInstallerScreenManager;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import app.AppContext;
+import app.ui.InstallerContext2;
 
 public class CompleteInstallerScreen extends AbstractInstallerScreen {
 
@@ -65,7 +65,7 @@ public class CompleteInstallerScreen extends AbstractInstallerScreen {
             _hasFinished = true;
             // The installer is disposed before jumping, so the post process is finished by the
             // time FinishedScreen is shown.
-            AppContext.getInstance().getInstaller().dispose();
+            InstallerContext2.getInstance().getInstaller().dispose();
             getInstallerContext().gotoScreen(getInstallerContext().getFirstScreen(FinishedScreen.class));
         }
     }
@@ -74,7 +74,7 @@ public class CompleteInstallerScreen extends AbstractInstallerScreen {
     public boolean isHiddenForNext() {
         if (!_hasFinished) {
             _hasFinished = true;
-            AppContext.getInstance().getInstaller().dispose();
+            InstallerContext2.getInstance().getInstaller().dispose();
         }
 
         return true;

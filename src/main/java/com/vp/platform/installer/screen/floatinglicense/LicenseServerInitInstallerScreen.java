@@ -5,13 +5,14 @@ import com.install4j.api.screens.AbstractInstallerScreen;
 import com.install4j.api.screens.InstallerScreen;
 import com.install4j.runtime.beans.screens.FinishedScreen;
 import com.install4j.runtime.beans.screens.InstallationScreen;
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure3;
+import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.ScreenNavigatorListener;
 import com.vp.platform.installer.screen.InitInstallerScreenManager;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import app.AppContext;
+import app.ui.InstallerContext2;
 import app.ui.ComponentLifecycle;
 import app.ui.InstallerInfo;
 import app.ui.InstallerLogger;
@@ -46,12 +47,12 @@ public class LicenseServerInitInstallerScreen
         UpdateLegendPanel.setShowUpdates(true);
         
         LicenseServerConfig config = new LicenseServerConfig();
-        // The config is stored in AppContext before the panels are built, so panels that read the
+        // The config is stored in InstallerContext2 before the panels are built, so panels that read the
         // installer from the context find it.
-        AppContext.getInstance().setInstaller(config);
+        InstallerContext2.getInstance().setInstaller(config);
         // accept every screen
-        WizardScreen.setScreenFilter(new Object() {
-            public boolean accept(PanelView screen) {
+        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+            public boolean confirmCancel(PanelView screen) {
                 return true;
             }
         });
@@ -75,7 +76,7 @@ public class LicenseServerInitInstallerScreen
         ComponentLifecycle[] progresses = new ComponentLifecycle[screens.length];
         System.arraycopy(screens, 0, progresses, 0, screens.length);
         final ScreenNavigator navigator = new ScreenNavigator(null, screens);
-        navigator.addListener(new BPVAInitInstallerScreenClosure3() {
+        navigator.addListener(new ScreenNavigatorListener() {
 
             public void onScreenChanged(PanelView old, PanelView neu) {
             }
@@ -83,15 +84,15 @@ public class LicenseServerInitInstallerScreen
             // The wizard's Next, Back and Cancel buttons follow the navigator's current panel;
             // each call assumes getSettings returns an InstallerInfo and getCurrent is not null.
             public void updateNextButton() {
-                ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setNextButtonEnabled(navigator.getCurrent().isVisibleState());
+                ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setNextButtonEnabled(navigator.getCurrent().isVisibleState());
             }
 
             public void updatePreviousButton() {
-                ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setBackButtonEnabled(navigator.getCurrent().isActive());
+                ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setBackButtonEnabled(navigator.getCurrent().isActive());
             }
 
             public void updateCancelButton() {
-                ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setCancelButtonEnabled(navigator.getCurrent().isReadOnly());
+                ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setCancelButtonEnabled(navigator.getCurrent().isReadOnly());
             }
 
             public void onReset() {

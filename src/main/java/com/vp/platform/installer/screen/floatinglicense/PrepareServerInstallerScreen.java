@@ -8,7 +8,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import app.ui.AbstractProduct;
-import app.AppContext;
+import app.ui.InstallerContext2;
 
 public class PrepareServerInstallerScreen extends AbstractInstallerScreen {
 
@@ -60,7 +60,7 @@ public class PrepareServerInstallerScreen extends AbstractInstallerScreen {
             // prepare the server once, then jump to the installation screen
         if (!_hasPrepared) {
             _hasPrepared = true;
-                ((AbstractProduct)AppContext.getInstance().getInstaller()).prepare();
+                ((AbstractProduct)InstallerContext2.getInstance().getInstaller()).prepare();
                 getInstallerContext().gotoScreen(getInstallerContext().getFirstScreen(InstallationScreen.class));
         }
     }
@@ -69,7 +69,7 @@ public class PrepareServerInstallerScreen extends AbstractInstallerScreen {
     public boolean isHiddenForNext() {
             if (!_hasPrepared) {
                     _hasPrepared = true;
-                    ((AbstractProduct)AppContext.getInstance().getInstaller()).prepare();
+                    ((AbstractProduct)InstallerContext2.getInstance().getInstaller()).prepare();
             }
 
             return true;

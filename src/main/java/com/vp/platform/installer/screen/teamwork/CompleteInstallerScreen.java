@@ -7,7 +7,7 @@ import com.vp.platform.installer.screen.InitInstallerScreenManager;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import app.AppContext;
+import app.ui.InstallerContext2;
 
 public class CompleteInstallerScreen extends AbstractInstallerScreen {
 
@@ -56,7 +56,7 @@ public class CompleteInstallerScreen extends AbstractInstallerScreen {
             _hasFinished = true;
             // The installer is disposed before jumping, so the post process is finished by the
             // time FinishedScreen is shown.
-            AppContext.getInstance().getInstaller().dispose();
+            InstallerContext2.getInstance().getInstaller().dispose();
             getInstallerContext().gotoScreen(getInstallerContext().getFirstScreen(FinishedScreen.class));
         }
     }
@@ -66,7 +66,7 @@ public class CompleteInstallerScreen extends AbstractInstallerScreen {
         // exactly once, sharing the flag with activated.
         if (!_hasFinished) {
             _hasFinished = true;
-            AppContext.getInstance().getInstaller().dispose();
+            InstallerContext2.getInstance().getInstaller().dispose();
         }
 
         return true;

@@ -5,7 +5,8 @@ import com.install4j.api.screens.AbstractInstallerScreen;
 import com.install4j.api.screens.InstallerScreen;
 import com.install4j.runtime.beans.screens.FinishedScreen;
 import com.install4j.runtime.beans.screens.InstallationScreen;
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure3;
+import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.ScreenNavigatorListener;
 import com.vp.platform.installer.screen.InitInstallerScreenManager;
 
 import java.awt.Font;
@@ -15,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import app.AdminConfigPanel;
-import app.AppContext;
+import app.ui.InstallerContext2;
 import app.ui.ComponentLifecycle;
 import app.ui.InstallState;
 import app.ui.InstallTypePage;
@@ -54,13 +55,13 @@ public class TeamworkServerInitInstallerScreen
         UpdateLegendPanel.setShowUpdates(true);
         
         InstallState installState = new InstallState();
-        AppContext.getInstance().setInstaller(installState);
+        InstallerContext2.getInstance().setInstaller(installState);
 
 
         // accept every screen
-        WizardScreen.setScreenFilter(new Object() {
+        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
 
-            public boolean accept(PanelView screen) {
+            public boolean confirmCancel(PanelView screen) {
                 return true;
             }
         });
@@ -88,7 +89,7 @@ public class TeamworkServerInitInstallerScreen
         ComponentLifecycle[] progresses = new ComponentLifecycle[screens.length];
         System.arraycopy(screens, 0, progresses, 0, screens.length);
         final ScreenNavigator navigator = new ScreenNavigator(null, screens);
-        navigator.addListener(new BPVAInitInstallerScreenClosure3() {
+        navigator.addListener(new ScreenNavigatorListener() {
 
 
             public void onScreenChanged(PanelView old, PanelView neu) {
@@ -97,15 +98,15 @@ public class TeamworkServerInitInstallerScreen
             // The wizard's Next, Back and Cancel buttons follow the navigator's current panel;
             // each call assumes getSettings returns an InstallerInfo and getCurrent is not null.
             public void updateNextButton() {
-                ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setNextButtonEnabled(navigator.getCurrent().isVisibleState());
+                ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setNextButtonEnabled(navigator.getCurrent().isVisibleState());
             }
 
             public void updatePreviousButton() {
-                ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setBackButtonEnabled(navigator.getCurrent().isActive());
+                ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setBackButtonEnabled(navigator.getCurrent().isActive());
             }
 
             public void updateCancelButton() {
-                ((InstallerInfo) AppContext.getInstance().getSettings()).getWizardContext().setCancelButtonEnabled(navigator.getCurrent().isReadOnly());
+                ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getWizardContext().setCancelButtonEnabled(navigator.getCurrent().isReadOnly());
             }
 
             public void onReset() {
