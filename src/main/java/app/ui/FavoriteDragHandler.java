@@ -85,10 +85,10 @@ public class FavoriteDragHandler extends TransferHandler
             // 2 gives null while row 3 or 5 is dragged.
             if (table.getSelectedRow() >= insertAt)
             {
-               // Column 0 of the model must hold a FileNode, since the value is cast without a
+               // Column 0 of the model must hold a FileLocation, since the value is cast without a
                // check and any other type fails the cast.
-               FileNode dragged =
-                  (FileNode)model.
+               FileLocation dragged =
+                  (FileLocation)model.
                   getValueAt(table.getSelectedRow(), 0);
                
                transferable = 

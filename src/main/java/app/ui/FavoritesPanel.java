@@ -528,7 +528,7 @@ public class FavoritesPanel extends JPanel {
     * Edit the nick name of the selected item.
     * The operation is valid on FileLocation only.
     */
-   private void renameSelected() {
+   public void renameSelected() {
       int row = table.getSelectedRow();
       if ( row != -1 ) {
          Object data = model.getValueAt( row, 0 );

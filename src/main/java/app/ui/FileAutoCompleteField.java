@@ -116,7 +116,7 @@ public class FileAutoCompleteField extends JTextField {
                 this.owner = FileAutoCompleteField.this;
             }
 
-            public File getCurrentDir() {
+            public File getCurrentDirectory() {
                 return FileAutoCompleteField.this.currentDir;
             }
 

@@ -21,7 +21,7 @@ public interface FileBrowser {
 
     public void refresh();
 
-    public FileBrowserPanel getPanel();
+    public FileBrowserPanel getSelection();
 
     public void clearSelection();
 

@@ -44,7 +44,7 @@ public class FileBrowserPanel extends JPanel {
     private int viewType = -1;
     private FileListPanel currentView;
     private FileTablePane detailView;
-    private FileListPane listView;
+    private FileListPanel2 listView;
     private File currentDirectory;
     private int sortMode = SORT_NAME_CODE;
     private boolean ascending = true;
@@ -175,7 +175,7 @@ public class FileBrowserPanel extends JPanel {
         // This refreshes the new view's file list before the old selection is applied, so the
         // selected files exist in the list. It also reapplies the sort.
         setDirectory(currentDirectory);
-        currentView.selectFiles(selectedFiles);
+        currentView.removeFiles(selectedFiles);
         removeAll();
         setLayout(new BorderLayout());
         add(currentView);
@@ -200,7 +200,7 @@ public class FileBrowserPanel extends JPanel {
         case LIST_VIEW:
         default:
             if (listView == null) {
-                listView = new FileListPane(model, this);
+                listView = new FileListPanel2(model, this);
             }
             view = listView;
         }
@@ -263,13 +263,13 @@ public class FileBrowserPanel extends JPanel {
     }
 
     public void selectFiles(File[] files) {
-        currentView.selectFiles(files);
+        currentView.removeFiles(files);
     }
 
     public void newFolder() {
         File selectedFile = SwingFileUtils.createFolder(model.getCurrentDirectory(), model.getFileSystemView());
         if (selectedFile == null) {
-            ErrorDialogs.showCreateFolderError(SwingUtilities.getRoot(this));
+            ErrorDialogs.showInvalidLocationError(SwingUtilities.getRoot(this));
         } else {
             refresh();
             selectFile(selectedFile);
@@ -341,9 +341,7 @@ public class FileBrowserPanel extends JPanel {
             comp = new FileSortComparator(this){
 
                 public int compareFiles(File f0, File f1) {
-                    // Casting the long difference to int can overflow and flip the sign for sizes
-                    // more than about 2 GB apart.
-                    return (int)(f0.length() - f1.length());
+                    return Long.compare(f0.length(), f1.length());
                 }
                 
             };

@@ -14,8 +14,7 @@ public class FileCellRenderer extends DefaultTableCellRenderer {
     public FileCellRenderer(FileTablePane owner) {
         this.owner = owner;
         if (owner.model.usesAmPm()) {
-            // HH is 24-hour, so with AM/PM the output reads "13:05 PM".
-            this.dateFormat = new SimpleDateFormat("M/d/yyyy HH:mm a");
+            this.dateFormat = new SimpleDateFormat("M/d/yyyy hh:mm a");
         } else {
             this.dateFormat = new SimpleDateFormat("M/d/yyyy HH:mm");
         }

@@ -189,7 +189,7 @@ public class FileChooserDemo extends JFrame {
 					return new File(System.getProperty("user.dir"));
 				}
 			}, new FileProvider() {
-				public File getBaseDirectory() {
+				public File getFile() {
 					return new File("/home/demo/Projects");
 				}
 			});
@@ -288,7 +288,7 @@ public class FileChooserDemo extends JFrame {
 					return new File(System.getProperty("user.dir"));
 				}
 			}, new FileProvider() {
-				public File getBaseDirectory() {
+				public File getFile() {
 					return new File("/home/demo/Projects");
 				}
 			});

@@ -24,6 +24,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileFilter;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -52,8 +54,6 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.filechooser.FileSystemView;
-
-import sun.awt.shell.ShellFolder;
 
 import userlanguage.LanguageController;
 
@@ -252,7 +252,7 @@ private WildcardFileFilter customFileFilter;
         // Starting size is at least 563 by 418 pixels, with 20 pixels added to the preferred
         // height. For example, a preferred size of 500 by 380 gives 563 by 418, and 600 by 420
         // gives 600 by 440.
-        setSize(
+        setFrameSize(
                 Math.max(563, preferredSize.width),
                 Math.max(418,
                 preferredSize.height + 20));
@@ -449,7 +449,7 @@ private WildcardFileFilter customFileFilter;
         // current directory. Writing to it navigates.
         FileHolder holder = new FileHolder() {
             public File getFile() {
-                File file = getFileListOf(FileChooserDialog.this).getSelectedFileOrNull();
+                File file = getFileListOf(FileChooserDialog.this).getSelectedFile();
                 if (file != null && file.isDirectory()) {
                     return file;
                 }
@@ -1666,14 +1666,14 @@ private WildcardFileFilter customFileFilter;
             }
             
             // When every selected entry is a directory and directories cannot be chosen (or
-            // operable is set), the dialog navigates instead of approving. With one entry it
-            // enters that entry.
+            // operable is set), the dialog navigates instead of approving. It enters the last
+            // selected entry.
             if ((!canSelectDirectories() || operable) && SwingFileUtils.allDirectories(selectedFiles)) {
                 File currentDirectory = null;
                 if (selectedFilesLengthAlter == 1) {
                    currentDirectory = selectedFiles[0];
                 }else {
-                   currentDirectory = selectedFiles[selectedFilesLengthAlter - 2];
+                   currentDirectory = selectedFiles[selectedFilesLengthAlter - 1];
                 }
                 setCurrentDirectory(currentDirectory);              
                 return;
@@ -1686,7 +1686,7 @@ private WildcardFileFilter customFileFilter;
                     File tmpFile = selectedFiles[i];
                     if (!tmpFile.exists()) {
                         Component wnd = SwingUtilities.getRoot(this);
-                        ErrorDialogs.showError(wnd,
+                        ErrorDialogs.showFileNotFound(wnd,
                             tmpFile.getAbsolutePath());       
                         return;
                     }
@@ -1741,7 +1741,7 @@ private WildcardFileFilter customFileFilter;
                 if (getDialogType() == OPEN_DIALOG) {
                     if (!lSelectedFile.exists()) {        
                         Component wnd = SwingUtilities.getRoot(this);
-                        ErrorDialogs.showError(wnd, lSelectedFile.getAbsolutePath());
+                        ErrorDialogs.showFileNotFound(wnd, lSelectedFile.getAbsolutePath());
                         return;
                     }
                 }else if (getDialogType() == SAVE_DIALOG) {
@@ -1949,9 +1949,8 @@ private WildcardFileFilter customFileFilter;
             if (dir != null) {
                 // A directory that is a shell link is replaced by the absolute file of its target.
                 // Any failure here is logged and the original directory is kept.
-                ShellFolder sfolder = ShellFolder.getShellFolder(dir);
-                if (sfolder.isLink()) {
-                    ShellFolder link = sfolder.getLinkLocation();
+                if (fileSystemView.isLink(dir)) {
+                    File link = fileSystemView.getLinkLocation(dir);
                     if (link != null) {
                         File newDir = link.getAbsoluteFile();
                         if(newDir != null) {
@@ -2071,6 +2070,15 @@ private WildcardFileFilter customFileFilter;
         // the directory event still see the previous selected file.
         this.selectedFile = file;
         firePropertyChange(SELECTED_FILE_CHANGED_PROPERTY, oldValue, selectedFile);
+    }
+
+    /**
+     * True when the short time format of this panel's locale shows AM/PM.
+     */
+    public boolean usesAmPm() {
+        DateFormat format = DateFormat.getTimeInstance(DateFormat.SHORT, getLocale());
+        return format instanceof SimpleDateFormat
+            && ((SimpleDateFormat) format).toPattern().indexOf('a') >= 0;
     }
 
     public boolean isDialogActive() {

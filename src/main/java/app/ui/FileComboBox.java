@@ -30,7 +30,7 @@ public class FileComboBox extends JComboBox {
      * events do not write text back into the editor.
      */
     private boolean selfUpdating;
-    private FileChooserPopup popup;
+    private FileSuggestPopup popup;
     
     /**
      * Starts with the recent files as items, an empty editor and no selection, so nothing is
@@ -306,9 +306,9 @@ public class FileComboBox extends JComboBox {
     }
     
     private void createPopup() {
-        this.popup = new FileChooserPopup(new PopupCallbacks() {
+        this.popup = new FileSuggestPopup(new PopupHost() {
 
-            public File getDirectory() {
+            public File getCurrentDirectory() {
                 return chooser(FileComboBox.this).getCurrentDirectory();
             }
 
@@ -328,11 +328,11 @@ public class FileComboBox extends JComboBox {
                 return FileComboBox.this.getText2();
             }
 
-            public int getPopupWidth() {
+            public int getWidth() {
                 return FileComboBox.this.getWidth();
             }
 
-            public int getPopupHeight() {
+            public int getHeight() {
                 return FileComboBox.this.getHeight();
             }
         });
@@ -348,7 +348,7 @@ public class FileComboBox extends JComboBox {
         return this.chooser;
     }
     
-    public static FileChooserPopup popup(final FileComboBox input) {
+    public static FileSuggestPopup popup(final FileComboBox input) {
         return input.popup;
     }
     

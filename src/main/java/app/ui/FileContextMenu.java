@@ -48,7 +48,7 @@ public class FileContextMenu extends JPopupMenu
                 "uiwidgetIcons/empty.gif"));
         // One radio item per view option, built against the host's current selection at
         // construction time.
-        JMenuItem[] radioItems = new ViewMenuItems().createRadioItems(
+        JMenuItem[] radioItems = new RadioMenuBuilder().createRadioItems(
                 host.getSelection());
         for (int index = 0; index < radioItems.length; index++)
           viewMenu.add(radioItems[index]);

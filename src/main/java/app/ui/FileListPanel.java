@@ -95,10 +95,10 @@ public abstract class FileListPanel extends JPanel {
         // The directory flag is set only to true here. Selecting a plain file afterwards never
         // resets it.
         if (selectedFile != null && selectedFile.isDirectory()) {
-            model.setDirectorySelected(true);
+            model.setDialogActive(true);
         }
 
-        model.setSelectedFile(getSelectedFiles());
+        model.setSelectedFiles(getSelectedFiles());
     }
 
 

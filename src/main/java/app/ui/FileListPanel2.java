@@ -67,7 +67,7 @@ public class FileListPanel2 extends FileListPanel {
 		});
 		list.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent ke) {
-				if (ke.getKeyCode() == KeyEvent.VK_F2) { startEditing(); }
+				if (ke.getKeyCode() == KeyEvent.VK_F2) { refreshFiles(); }
 			}
 			
 			// Type-ahead state kept across key events: the prefix typed so far and the event time
@@ -235,7 +235,7 @@ public class FileListPanel2 extends FileListPanel {
 		dragSource.addDragSourceListener(handler);
 	}
 
-	public void setFiles(File[] files) {
+	public void showFiles(File[] files) {
 		files2 = files;
 		if (files != null) {
 			// The model is a fixed snapshot of the entries; a null array gives an empty model.
@@ -308,7 +308,7 @@ public class FileListPanel2 extends FileListPanel {
 		int[] indices = new int[files.length];
 		for (int i = 0; i < files.length; i++) {
 			int index = indexOfFile(files[i]);
-			if (index != -1) { indices[i] = index; }
+			indices[i] = index;
 		}
 		list.setSelectedIndices(indices);
 	}

@@ -160,11 +160,11 @@ public class FileSuggestPopup extends JPopupMenu {
 	}
 	
 	private void setText( String text ) {
-		host.setFieldText(text);
+		host.setText(text);
 	}
 	
 	private String getText() {
-		return host.getFieldText();
+		return host.getText();
 	}
 	
 	public void refresh() {
@@ -205,7 +205,7 @@ public class FileSuggestPopup extends JPopupMenu {
 						// A root such as "/" has no parent, so the base directory is listed
 						// instead.
 						if( start == null )
-							start = host.getBaseDirectory();
+							start = host.getCurrentDirectory();
 						
 						mode = MODE_ABSOLUTE;
 					} else {
@@ -217,7 +217,7 @@ public class FileSuggestPopup extends JPopupMenu {
 						if( rootRelative ) {
 							base = host.getFileSystemView().getHomeDirectory();
 						} else {
-							base = host.getBaseDirectory();
+							base = host.getCurrentDirectory();
 						}
 						
 						trailingSeparator = text.endsWith(File.separator);
@@ -341,7 +341,7 @@ public class FileSuggestPopup extends JPopupMenu {
 		newHeight += suggestionList.getPreferredSize().height;
 		if( newHeight > 100 )
 			newHeight = 100;
-		Dimension newDim = new Dimension( host.getPopupWidth(),
+		Dimension newDim = new Dimension( host.getWidth(),
 				newHeight );
 		
 		// Resize or show only when hidden or the size changed, to avoid repositioning an open
@@ -349,7 +349,7 @@ public class FileSuggestPopup extends JPopupMenu {
 		if( !isVisible() || !newDim.equals(getPreferredSize()) ) {
 			setPopupSize( newDim );
 			if( !isVisible() )
-				show(host.getAnchorComponent(), 0, host.getAnchorY() );
+				show(host.getComponent(), 0, host.getHeight() );
 		}
 	}
 	

@@ -32,10 +32,10 @@ public class FileTableModel extends DefaultTableModel {
 
     private void loadColumnNames() {
         Locale locale = this.owner.getLocale();
-        String nameColumn = this.owner.model.getString("FileChooser.fileNameHeaderText", locale, this.names[0]);
-        String sizeColumn = this.owner.model.getString("FileChooser.fileSizeHeaderText", locale, this.names[1]);
-        String typeColumn = this.owner.model.getString("FileChooser.fileTypeHeaderText", locale, this.names[2]);
-        String dateColumn = this.owner.model.getString("FileChooser.fileDateHeaderText", locale, this.names[3]);
+        String nameColumn = this.owner.model.getLocalizedString("FileChooser.fileNameHeaderText", locale, this.names[0]);
+        String sizeColumn = this.owner.model.getLocalizedString("FileChooser.fileSizeHeaderText", locale, this.names[1]);
+        String typeColumn = this.owner.model.getLocalizedString("FileChooser.fileTypeHeaderText", locale, this.names[2]);
+        String dateColumn = this.owner.model.getLocalizedString("FileChooser.fileDateHeaderText", locale, this.names[3]);
         if (nameColumn != null) {
             this.names[0] = nameColumn;
         }
@@ -95,7 +95,7 @@ public class FileTableModel extends DefaultTableModel {
             // On a failed rename the row keeps the old file and an error is shown.
             if (newFile == null) {
                 String name = this.owner.model.getFileSystemView().getSystemDisplayName(file);
-                ErrorDialogs.showRenameFailed(SwingUtilities.getRoot(FileTablePane.getTable(this.owner)), name);
+                ErrorDialogs.showRenameError(SwingUtilities.getRoot(FileTablePane.getTable(this.owner)), name);
                 return;
             }
             // The table and mirror list are both updated so they still agree row for row.

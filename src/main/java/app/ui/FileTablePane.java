@@ -397,7 +397,7 @@ public class FileTablePane extends FileListPanel {
                     // The row under the pointer is selected before the menu opens, so the menu
                     // acts on it.
                     selectAt(e.getX(), e.getY());
-                    new FileContextMenu(callbacks, model.getMenuContext()).
+                    new FileContextMenu(callbacks, model.hasFileViewPanel()).
                             show(getScrollPane(FileTablePane.this).getViewport(), e.getX(), e.getY());
                 }
             }

@@ -480,7 +480,7 @@ class FileTree extends JTree
         File folder = SwingFileUtils.createFolder(parent, fileSystemView);
         if (folder == null)
         {
-            ErrorDialogs.showError(SwingUtilities.getRoot(this));
+            ErrorDialogs.showInvalidLocationError(SwingUtilities.getRoot(this));
             return;
         }
 
@@ -536,7 +536,7 @@ class FileTree extends JTree
                     File file = (File) userObject;
                     FileSystemView fsv = FileSystemView.getFileSystemView();
                     String name = fsv.getSystemDisplayName(file);
-                    int doDelete = ErrorDialogs.confirm(
+                    int doDelete = ErrorDialogs.confirmDelete(
                         SwingUtilities.getRoot(this), name
                     );
                     if (doDelete == JOptionPane.OK_OPTION)
@@ -548,7 +548,7 @@ class FileTree extends JTree
         }
         else
         {
-            int doDelete = ErrorDialogs.confirm(
+            int doDelete = ErrorDialogs.confirmDelete(
                 SwingUtilities.getRoot(this), null
             );
             if (doDelete == JOptionPane.OK_OPTION)
@@ -587,7 +587,7 @@ class FileTree extends JTree
                     {
                         FileSystemView fsv = FileSystemView.getFileSystemView();
                         String name = fsv.getSystemDisplayName(file);
-                        ErrorDialogs.showError(SwingUtilities.getRoot(this), name);
+                        ErrorDialogs.showDeleteError(SwingUtilities.getRoot(this), name);
                     }
                 }
             }

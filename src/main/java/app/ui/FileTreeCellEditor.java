@@ -47,7 +47,7 @@ public class FileTreeCellEditor extends DefaultTreeCellEditor {
         // Uses the renderer's icon for this node, so the editor looks the same as the rendered
         // row.
         if (this.editingNode != null && renderer instanceof FileTreeCellRenderer) {
-            editingIcon = ((FileTreeCellRenderer) renderer).getIcon(this.editingNode);
+            editingIcon = ((FileTreeCellRenderer) renderer).iconFor(this.editingNode);
         }
     }
 

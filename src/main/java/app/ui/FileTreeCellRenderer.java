@@ -24,7 +24,6 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 import java.awt.print.PrinterGraphics;
 import java.io.File;
-import java.security.AccessController;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -36,9 +35,6 @@ import javax.swing.plaf.basic.BasicGraphicsUtils;
 import javax.swing.text.View;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
-
-import sun.print.ProxyPrintGraphics;
-import sun.security.action.GetPropertyAction;
 
 public class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
@@ -92,11 +88,11 @@ public class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
 				if (!file.exists()) {
 					// The suffix is appended with no separating space.
-					this.setText(FileDisplay.getFileName(file) + "(File not exist)");
-					this.setIcon(FileDisplay.getFileIcon(file));
+					this.setText(FileViewHelper.getFileName(file) + "(File not exist)");
+					this.setIcon(FileViewHelper.getFileIcon(file));
 				} else {
-					this.setText(FileDisplay.getFileName(file));
-					this.setIcon(FileDisplay.getFileIcon(file));
+					this.setText(FileViewHelper.getFileName(file));
+					this.setIcon(FileViewHelper.getFileIcon(file));
 				}
 				hidden = file.isHidden();
 			} else if (userObject instanceof NamedFiles) {
@@ -120,7 +116,7 @@ public class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 			Object userObject = ((DefaultMutableTreeNode) value).getUserObject();
 
 			if (userObject instanceof File) {
-				return FileDisplay.getFileIcon((File) userObject);
+				return FileViewHelper.getFileIcon((File) userObject);
 			}
 		}
 
@@ -305,7 +301,7 @@ public class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 	static {
 		// Reads the swing.aatext system property once at class load; only the exact value "true"
 		// turns antialiasing on.
-		Object prop = AccessController.doPrivileged(new GetPropertyAction("swing.aatext"));
+		Object prop = System.getProperty("swing.aatext");
 		aaPropertySet = (prop != null);
 		antialiasEnabled = "true".equals(prop);
 	}
@@ -374,8 +370,6 @@ public class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 	public static Graphics2D asGraphics2D(Graphics g) {
 		if (g instanceof Graphics2D) {
 			return (Graphics2D) g;
-		} else if (g instanceof ProxyPrintGraphics) {
-			return null;
 		} else {
 			return null;
 		}

@@ -97,7 +97,7 @@ public class FileTreeModel extends DefaultTreeModel {
       File dest = SwingFileUtils.renameFile(file, name);
       if (dest == null) {
         String fn = FileSystemView.getFileSystemView().getSystemDisplayName(file);
-        ErrorDialogs.showError(SwingUtilities.getRoot(tree), fn);
+        ErrorDialogs.showRenameError(SwingUtilities.getRoot(tree), fn);
         return;
       }
       // The node's user object is replaced by the renamed File, so later lookups by File must use

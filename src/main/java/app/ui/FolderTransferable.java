@@ -10,7 +10,7 @@ import java.io.IOException;
 /** Transferable carrying a favorite folder path. */
 public class FolderTransferable implements Transferable, ClipboardOwner
 {
-	public static final DataFlavor FAVORITE_FLAVOR = new DataFlavor((FolderTransferable.flavorClass == null) ? FolderTransferable.flavorClass = loadClass("p.vk") : FolderTransferable.flavorClass, "Favorite Folder Path");
+	public static final DataFlavor FAVORITE_FLAVOR = new DataFlavor((FolderTransferable.flavorClass == null) ? FolderTransferable.flavorClass = FolderTransferable.class : FolderTransferable.flavorClass, "Favorite Folder Path");
 	public static final DataFlavor[] FLAVORS =
 	{ FAVORITE_FLAVOR };
 	private String path = null;
