@@ -16,7 +16,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Named-color list that sends colorChanged when the selection changes and colorSelected when a
+ * Named-color list that sends colorChanged when the selection changes and colorConfirmed when a
  * choice is confirmed.
  */
 public class ColorChooserPanel2 extends JPanel {
@@ -166,7 +166,7 @@ public class ColorChooserPanel2 extends JPanel {
             this.colorListeners.toArray(arrcolorListener);
 
             for (int i = 0; i < n; i++) {
-                arrcolorListener[i].colorSelected(color);
+                arrcolorListener[i].colorConfirmed(color);
             }
         }
     }

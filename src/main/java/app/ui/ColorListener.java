@@ -8,5 +8,5 @@ import java.awt.Color;
 public interface ColorListener
   {
     public void colorChanged(Color color);
-    public void colorSelected(Color color);
+    public void colorConfirmed(Color color);
   }

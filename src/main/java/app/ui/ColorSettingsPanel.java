@@ -148,7 +148,7 @@ public class ColorSettingsPanel extends JPanel {
                 forwardColorChanged(ColorSettingsPanel.this, newColor);
             }
             
-            public void colorSelected(Color selection) {
+            public void colorConfirmed(Color selection) {
                 forwardColorApplied(ColorSettingsPanel.this, selection);
             }
         };

@@ -24,7 +24,7 @@ public class DimensionKeyAdapter extends KeyAdapter {
                 // swallowed, so Enter then does nothing.
                 Integer count = new Integer(rowPanel.colField.getText().trim());
                 Integer rows = new Integer(rowPanel.rowField.getText().trim());
-                GridSizePicker.applySelectionFor(SizeInputPanel.getOwner(rowPanel), rows.intValue(), count.intValue());
+                GridSizePicker.applySelectionFor(dialogWin, rows.intValue(), count.intValue());
             } catch (NumberFormatException ex) {
             }
         }

@@ -26,7 +26,7 @@ public class FileActionPanel extends DefaultToolbar
         // Both buttons do nothing until a document has been set with setItem.
         if (getFileDoc(FileActionPanel.this) != null)
         {
-          getFileDoc(FileActionPanel.this).newFile();
+          getFileDoc(FileActionPanel.this).start();
         }
       }
     });
@@ -38,7 +38,7 @@ public class FileActionPanel extends DefaultToolbar
       {
         if (getFileDoc(FileActionPanel.this) != null)
         {
-          getFileDoc(FileActionPanel.this).openFile();
+          getFileDoc(FileActionPanel.this).stop();
         }
       }
     });

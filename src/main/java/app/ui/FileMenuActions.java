@@ -8,11 +8,11 @@ public class FileMenuActions extends AbstractStep implements Lifecycle {
     /**
      * Only logs the command.
      */
-    public void newFile() {
+    public void start() {
         ErrorLog.message("New File");
     }
 
-    public void openFile() {
+    public void stop() {
         ErrorLog.message("Open File");
     }
 

@@ -189,7 +189,7 @@ public class GradientEditorPanel extends JPanel {
 				firePropertyChange(SOLID_PICK_KEY, null, color);
 			}
 
-			public void colorSelected(Color color) {
+			public void colorConfirmed(Color color) {
 
 				firePropertyChange(SOLID_FILL_KEY, null, color);
 			}

@@ -229,7 +229,7 @@ private void applySelection(int row, int col) {
       Object obj = listeners.elementAt(i);
       // Listeners of any other type in the vector are skipped.
       if (obj instanceof ToolbarPositionListener) {
-        ((ToolbarPositionListener) obj).sizeSelected(GridSizePicker.this, row, col);
+        ((ToolbarPositionListener) obj).onSizeChanged(GridSizePicker.this, row, col);
       }
     }    
     // The new size is stored only after the listeners have been notified, so a listener that reads
@@ -263,6 +263,10 @@ private void applySelection(int row, int col) {
 
   static Icon getCellIcon(GridSizePicker picker) {
     return picker.icon;
+  }
+
+  static void applySelectionFor(GridSizePicker picker, int row, int col) {
+    picker.applySelection(row, col);
   }
   
   

@@ -37,7 +37,7 @@ public class IconTreeFrame extends JFrame implements ToolbarPositionListener
         this.getContentPane().add( panel, BorderLayout.CENTER );
     }
     
-    public void onCellClicked( GridSizePicker tree, int row, int col )
+    public void onSizeChanged( GridSizePicker tree, int row, int col )
     {
         ErrorLog.log("col: " + col + ", row: " + row ); 
     }

@@ -31,7 +31,7 @@ public class IntegerFieldKeyListener extends KeyAdapter
 					
 					// Rows come before columns in this call, the reverse of the order they are
 					// read.
-					GridSizePicker.applySelectionFor(SizeInputPanel.getOwner(sizeInput), rows, cols);
+					GridSizePicker.applySelectionFor(picker, rows, cols);
 				}
 				catch (NumberFormatException ex)
 				{

@@ -1,11 +1,11 @@
 package app.ui;
 
 /**
- * A Callback2 that can also create and open a file.
+ * A Callback2 that can also be started and stopped.
  */
 public interface Lifecycle extends Callback2
   {
-    public void newFile();
+    public void start();
 
-    public void openFile();
+    public void stop();
   }

@@ -30,14 +30,14 @@ public class SizeInputPanel extends JComponent {
      rowField = new DigitField(t);
      rowField.setColumns(3);
      rowField.setHorizontalAlignment(JTextField.RIGHT);
-     rowField.addKeyListener(new RowKeyListener(this, t));
+     rowField.addKeyListener(new DimensionKeyAdapter(this, t));
      add(rowField);
      JLabel colLabel = new JLabel("Column:");
      add(colLabel);     
      colField = new DigitField(t);
      colField.setColumns(3);
      colField.setHorizontalAlignment(JTextField.RIGHT);
-     colField.addKeyListener(new ColumnKeyListener(this, t));
+     colField.addKeyListener(new IntegerFieldKeyListener(this, t));
      add(colField);
    }
 
