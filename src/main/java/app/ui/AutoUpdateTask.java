@@ -17,7 +17,7 @@ public class AutoUpdateTask
 
 		ProcessLauncherEx launcher = installContext.getLauncher();
 
-		RemoteResource resource = installContext.getResource();
+		RemoteResource resource = installContext.getServer();
 		File localPath = installContext.getLocalPath();		
 		
 		Product p = PathUtils.readLocalProduct();
@@ -73,7 +73,7 @@ public class AutoUpdateTask
 		else if (remoteProductVersion == null || remoteProduct == null)
 		{
 			value = false;
-			ErrorLog.message( "Cannot find out the update files from the server \"" + installContext.getResource().getServerName() + "\"" );
+			ErrorLog.message( "Cannot find out the update files from the server \"" + installContext.getServer().getServerName() + "\"" );
 		}			
 		else if ( PathUtils.compareVersions( localPath_Product, remoteProduct ) >= 0 )
 		{

@@ -1,7 +1,7 @@
 /*
  * Final wizard screen: shows an optional description and, when asked, a panel of launchers the
- * user can run. reset refreshes the launcher list and then tells the installer configuration that
- * installation is complete. confirm runs the chosen launcher when leaving backward, before the
+ * user can run. reset refreshes the launcher list and then disposes the installer configuration,
+ * which completes the installation. confirm runs the chosen launcher when leaving backward, before the
  * base handling.
  */
 package app.ui;
@@ -53,7 +53,7 @@ public class CompletionScreen extends WizardScreen {
     /**
      * Returns a fixed label, while getTitle returns the title given to the constructor.
      */
-    public String getTitle2() {
+    public String getDescription2() {
         return "Completed";
     }
 
@@ -62,9 +62,9 @@ public class CompletionScreen extends WizardScreen {
     }
 
     /**
-     * Completed screens are not skipped.
+     * The page is shown on the plain (inactive) background, without the framed content area.
      */
-    public boolean isSkippable() {
+    public boolean isDirty() {
         return false;
     }
 
@@ -75,10 +75,10 @@ public class CompletionScreen extends WizardScreen {
             progressPanel.populateLaunchers();
         }
 
-        // complete() runs on every reset, after the launcher list has been refreshed.
-        InstallerConfig installer =
+        // dispose() runs on every reset, after the launcher list has been refreshed.
+        ProductConfiguration installer =
                 InstallerContext2.getInstance().getInstaller();
-        installer.complete();
+        installer.dispose();
     }
 
     /**

@@ -35,7 +35,7 @@ public class ServerInstaller {
         InstallerContext2.getInstance().setInstaller(state);
         WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
 
-            public boolean confirm(PanelView aPanel) {
+            public boolean confirmCancel(PanelView aPanel) {
                 return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?", InstallerContext2
                         .getInstance().getInstaller().getProductName(), SwingUtilities.getRoot(aPanel.getComponent()));
             }

@@ -23,7 +23,7 @@ public class ServerLocator extends AbstractTarget {
         if (selected != null) {
             ErrorLog.message("Selected Server: " + selected.getName() + ", " + selected.getUrl());
 
-            InstallerContext2.getInstance().getWizard().setSelectedServer(selected);
+            InstallerContext2.getInstance().getWizard().setServer(selected);
 
             ErrorLog.message("Trying connect server...");
             // The connection is tested with a 10 second timeout. A failure is logged but does not

@@ -33,7 +33,7 @@ public class UpdateSynchronizerStep extends ProductConfiguration {
      * throws inside the try and is only logged, and super.dispose() still runs.
      */
     public void dispose() {
-        RemoteResource selectedSite = InstallerContext2.getInstance().getWizard().getSelectedServer();
+        RemoteResource selectedSite = InstallerContext2.getInstance().getWizard().getServer();
         File file = getFile();
 
         try {

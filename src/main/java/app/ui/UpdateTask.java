@@ -96,7 +96,7 @@ public class UpdateTask extends WizardScreen
     	updating = true;
     	
 		InstallContext2 context = InstallerContext2.getInstance().getWizard();
-		RemoteResource resource = context.getResource();
+		RemoteResource resource = context.getServer();
 		String targetPath = context.getTargetLocation().getPath();
 		
 		ErrorLog.message("Update, download from: " + resource.getUrlString() +", to: " + targetPath);
