@@ -7,18 +7,21 @@ import java.awt.event.FocusListener;
 
 import javax.swing.JComponent;
 
+/**
+ * Scrolls its owner (a FocusScrollCheckBox or a ScrollComboBox) into view when it gains the focus.
+ */
 public class ScrollOnFocusListener implements FocusListener {
 	
-	private final FocusScrollCheckBox owner;
+	private final Component owner;
 	
-	ScrollOnFocusListener( FocusScrollCheckBox owner )
+	ScrollOnFocusListener( Component owner )
 	{
 		this.owner = owner;
 	}
 	
 	/**
-	 * Asks the parent to scroll so this check box is visible, using the parent's x offset added to
-	 * the check box bounds.
+	 * Asks the parent to scroll so the owner is visible, using the parent's x offset added to
+	 * the owner's bounds.
 	 */
 	public void focusGained( FocusEvent fe ) {
 		try
