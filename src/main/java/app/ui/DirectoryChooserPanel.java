@@ -19,14 +19,14 @@ public class DirectoryChooserPanel extends OptionPanel {
 	
 	private final Component directoryPanel;
 	private final WarningPanel existingInstallChooser;
-	private final DirectoryField directoryField;
+	private final PathField directoryField;
 	
 	public DirectoryChooserPanel(String directoryName, String defaultPath) {
 		JComponent basicPanel;
 		// First part of panel: A description & install directory chooser
 		basicPanel = new UpdateLegendPanel(directoryName + " Directory");
 		
-		existingInstallChooser = new DefaultWarningPanel();
+		existingInstallChooser = new WarningPanel();
 		
 		JLabel existingInstallLabel = new JLabel("Install in existing " + directoryName);
 		
@@ -39,23 +39,23 @@ public class DirectoryChooserPanel extends OptionPanel {
 		
 		SwingUtils.matchSize(existingInstallLabel, existingInstallCheckBox);
 		
-		final DirectoryField dirField;
+		final PathField dirField;
 		
-		dirField = new DirectoryField("Directory: ");
+		dirField = new PathField("Directory: ");
 		
 		dirField.setPath(defaultPath);
 		directoryField = dirField;
 		directoryField.setFilter(getDirectoryFilter());
 		directoryField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String choice = browse(dirField.getDirectory());
+				String choice = browse(dirField.getPath());
 				if (choice != null) {
 					dirField.setPath(choice);
 				}
 			}
 		});
 		
-		JComponent directoryPanel = dirField.getPanel();
+		JComponent directoryPanel = dirField.getComponent();
 		
 		JPanel comboPanel = new JPanel();
 		comboPanel.setOpaque (false);
@@ -75,7 +75,7 @@ public class DirectoryChooserPanel extends OptionPanel {
 	
 	
 	public java.awt.Component getDirectoryField() {
-		return directoryField.getComponent();
+		return directoryField.getField();
 	}
 	
 
@@ -85,19 +85,19 @@ public class DirectoryChooserPanel extends OptionPanel {
 	
 
 	public String getDirectory() {
-		return directoryField.getDirectory();
+		return directoryField.getPath();
 	}
 
 
 	public void setDirectoryEnabled(boolean enabled) {
-		directoryField.setEditable(enabled);
+		directoryField.setEnabled(enabled);
 	}
 	
 	/**
-	 * @return the DirectoryField object, which is a model for the control that
+	 * @return the PathField object, which is a model for the control that
 	 *         allows a directory to be chosen.
 	 */
-	public final DirectoryField getDirectoryChooser() {
+	public final PathField getDirectoryChooser() {
 		return directoryField;
 	}
 	

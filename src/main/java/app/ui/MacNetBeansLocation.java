@@ -22,7 +22,7 @@ public class MacNetBeansLocation extends DirectoryChooserPanel
    */
   public String getDirectory()
   {
-    String nbDirectory = getDirectoryChooser().getDirectory();
+    String nbDirectory = getDirectoryChooser().getPath();
 
     if (ProcessLauncher.isMacOsX() && nbDirectory != null)
     {
@@ -57,7 +57,7 @@ public class MacNetBeansLocation extends DirectoryChooserPanel
             {
               public void run()
               {
-                getDirectoryChooser().setDirectory(path);
+                getDirectoryChooser().setPath(path);
               }
             });
           }

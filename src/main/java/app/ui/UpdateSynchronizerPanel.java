@@ -193,7 +193,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
             }
 
         });
-        directoryChooser = new DirectoryChooser("Directory: ");
+        directoryChooser = new PathField("Directory: ");
         try
         {
             directoryChooser.setPath(InstallerContext2.getInstance().getInstallDir().getCanonicalPath());
@@ -499,7 +499,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
 
     private JTextField urlField;
 
-    private DirectoryChooser directoryChooser;
+    private PathField directoryChooser;
 
     private ProxySettingPanel proxyPanel;
 

@@ -1,6 +1,6 @@
 /*
  * Builds a labelled file-path row: a label, a scrolling text field and a "..." browse button in a
- * BorderLayout panel, returned by getPanel. Text, enablement and listener calls are forwarded to
+ * BorderLayout panel, returned by getComponent. Text, enablement and listener calls are forwarded to
  * the field or the button.
  */
 package app.ui;
@@ -16,18 +16,18 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentListener;
 
-public class FileFieldPanel {
+public class PathField {
   private final JComponent panel;
   private final JTextField textField;
   private final JButton browseButton;
 
-  public FileFieldPanel(String key) {
+  public PathField(String key) {
     // Character 0 stands for no mnemonic, so this form sets neither a mnemonic nor a label-for
     // link.
     this(key, (char) 0);
   }
   
-  public FileFieldPanel(String key, char mnemonic) {
+  public PathField(String key, char mnemonic) {
     JComponent p = new JPanel(new BorderLayout());
     p.setOpaque(false);
 
@@ -51,11 +51,11 @@ public class FileFieldPanel {
     panel = p;
   }
 
-  public JComponent getPanel() {
+  public JComponent getComponent() {
     return panel;
   }
 
-  public Component getTextField() {
+  public Component getField() {
     return textField;
   }
 
@@ -67,11 +67,11 @@ public class FileFieldPanel {
     browseButton.setEnabled(enabled);
   }
 
-  public void setText(String text) {
+  public void setPath(String text) {
     textField.setText(text);
   }
 
-  public String getText() {
+  public String getPath() {
     return textField.getText();
   }
   
