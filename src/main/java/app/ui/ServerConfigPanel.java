@@ -84,10 +84,10 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
     @Override
     public JComponent createExtraPanel() {
         final PathField repositoryDirField = new PathField("Directory: ");
-        repositoryDirField.setBrowseAction(new FileChooserAction(repositoryDirField, JFileChooser.DIRECTORIES_ONLY));
+        repositoryDirField.addActionListener(new FileChooserAction(repositoryDirField, JFileChooser.DIRECTORIES_ONLY));
 
         final PathField backupFileField = new PathField("Backup File: ");
-        backupFileField.setBrowseAction(
+        backupFileField.addActionListener(
                 new FileChooserAction(
                         backupFileField,
                         new FileFilter() {
@@ -116,7 +116,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
         );
 
         final PathField importDirField = new PathField("Import Directory: ");
-        importDirField.setBrowseAction(new FileChooserAction(importDirField, JFileChooser.DIRECTORIES_ONLY));
+        importDirField.addActionListener(new FileChooserAction(importDirField, JFileChooser.DIRECTORIES_ONLY));
 
         final ResultPanel warningPanel = new WarningPanel();
 
