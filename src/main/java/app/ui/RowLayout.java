@@ -23,7 +23,7 @@ public class RowLayout implements LayoutManager
 	{
 		// Only works with a RowLayoutPanel; any other container throws ClassCastException.
 		RowLayoutPanel panel = (RowLayoutPanel)ctner;
-		LayoutCell [][]grid = panel.getRows();
+		RowCell [][]grid = panel.getRows();
 		int rowCount = grid.length;
 
 		if(rowCount > 0)
@@ -33,7 +33,7 @@ public class RowLayout implements LayoutManager
 
 			for(int i = 0;i < rowCount;i++)
 			{
-				LayoutCell [] row = grid[i];
+				RowCell [] row = grid[i];
 				int cellCount = row.length;
 
 				// move cell position if needed
@@ -45,7 +45,7 @@ public class RowLayout implements LayoutManager
 				
 				for(int c = 0;c < cellCount;c++)
 				{
-					LayoutCell cell = row[c]; 
+					RowCell cell = row[c]; 
 					Dimension sz = cell.getPreferredSize();
 					int ht = sz.height;
 					if(ht > maxHeight)
@@ -55,7 +55,7 @@ public class RowLayout implements LayoutManager
 				// Second Pass : Layout components in each cell
 				for(int c = 0;c < cellCount;c++)
 				{
-					LayoutCell cell = row[c];
+					RowCell cell = row[c];
 					int wd = -1;
 
 					int cellLeft = cell.getCellX();
@@ -104,7 +104,7 @@ public class RowLayout implements LayoutManager
 	 * its minimum width. Example: container 300, last cell at x=260 with minimum 60 moves to 240,
 	 * and the next cell's limit becomes 240.
 	 */
-	private void fitRow(LayoutCell []row,int containerWidth)
+	private void fitRow(RowCell []row,int containerWidth)
 	{
 		// restore first
 		int count = row.length;
@@ -114,7 +114,7 @@ public class RowLayout implements LayoutManager
 		// should be align (x == 0).
 		for(int i = lastCell;i >= 1;i--)
 		{
-			LayoutCell cell = row[i];
+			RowCell cell = row[i];
 			int savedX = cell.savedX;
 			
 			// A savedX of -1 means no saved position, so the cell keeps its current x.
@@ -128,7 +128,7 @@ public class RowLayout implements LayoutManager
 		
 		for(int i = lastCell;i >= 1;i--)
 		{
-			LayoutCell cell = row[i];
+			RowCell cell = row[i];
 			int likedWidth = cell.getMinimumSize().width;
 			int currentWidth = rightLimit - cell.getCellX();
 
@@ -160,14 +160,14 @@ public class RowLayout implements LayoutManager
 		int maxHeight = 0;
 		
 		RowLayoutPanel panel = (RowLayoutPanel)ctner;
-		LayoutCell [][]grid = panel.getRows();
+		RowCell [][]grid = panel.getRows();
 		int rowCount = grid.length;
 
 		if(rowCount > 0)
 		{
 			for(int i = 0;i < rowCount;i++)
 			{
-				LayoutCell [] row = grid[i];
+				RowCell [] row = grid[i];
 				int cellCount = row.length;
 
 				if(cellCount > 0)
@@ -176,7 +176,7 @@ public class RowLayout implements LayoutManager
 					int height = 0;
 					for(int c = 0;c < cellCount;c++)
 					{
-						LayoutCell cell = row[c];
+						RowCell cell = row[c];
 						Dimension sz = cell.getPreferredSize();
 
 						width += sz.width;
