@@ -385,7 +385,7 @@ public class InstallState extends AppConfig
 
                 try
                 {
-                    ProcessLauncher.exec3(
+                    ProcessLauncher.exec(
                             new String[]
                             { new File( InstallerContext2.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
                             InstallerContext2.getInstance().getInstallDir() );
@@ -483,7 +483,7 @@ public class InstallState extends AppConfig
 
                 try
                 {
-                    ProcessLauncher.exec3(
+                    ProcessLauncher.exec(
                             new String[]
                             { new File( InstallerContext2.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
                             InstallerContext2.getInstance().getInstallDir() );
@@ -503,7 +503,7 @@ public class InstallState extends AppConfig
 
                 try
                 {
-                    ProcessLauncher.exec3(
+                    ProcessLauncher.exec(
                             new String[]
                             { new File( InstallerContext2.getInstance().getInstallDir(), script ).getAbsolutePath() }, null,
                             InstallerContext2.getInstance().getInstallDir() );

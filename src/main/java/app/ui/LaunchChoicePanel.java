@@ -186,7 +186,7 @@ public class LaunchChoicePanel {
                     if (button.isSelected()) {
                         String launcherPath = (String) map.get(button);
                         try {
-                            ProcessLauncher.exec3(new String[] { InstallerContext2.getInstance()
+                            ProcessLauncher.exec(new String[] { InstallerContext2.getInstance()
                                     .getInstallDir() + File.separator + launcherPath }, envp,
                                     InstallerContext2.getInstance().getInstallDir());
 

@@ -59,7 +59,7 @@ public class LicenseServerStep extends WizardScreen {
             // while launching uses the install directory. Both must hold for the server to start.
             if (execPath != null && new File(execPath).exists()) {
                 try {
-                    ProcessLauncher.exec3(new String[]{new File(InstallerContext2.getInstance().getInstallDir(), execPath).getAbsolutePath()}, null, InstallerContext2.getInstance().getInstallDir());
+                    ProcessLauncher.exec(new String[]{new File(InstallerContext2.getInstance().getInstallDir(), execPath).getAbsolutePath()}, null, InstallerContext2.getInstance().getInstallDir());
                 } catch (IOException e) {
                     ErrorLog.error(e);
                 }

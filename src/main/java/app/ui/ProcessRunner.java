@@ -13,7 +13,7 @@ public class ProcessRunner {
     public ProcessRunner(String script) {
         try {
             long start = System.currentTimeMillis();
-            Process process = ProcessLauncher.exec9(script);
+            Process process = ProcessLauncher.exec(script);
             output = new ProcessOutputReader(process);
             output.start();
             process.waitFor();

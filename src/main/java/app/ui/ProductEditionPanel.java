@@ -165,7 +165,7 @@ public class ProductEditionPanel extends WizardScreen {
 			File dir = new File(InstallerContext2.getInstance().getInstallDir(), "bin");
 			try {
 				String[] args = {f.getCanonicalPath()};
-				ProcessLauncher.exec3(args, null, dir);
+				ProcessLauncher.exec(args, null, dir);
 				Thread.sleep(2000);
 				System.exit(0);
 				return true;

@@ -174,7 +174,7 @@ public class ServerStartPanel
       String strPath2 = new File(InstallerContext2.getInstance().getInstallDir(), strPath).getAbsolutePath();
       // The script runs with the install directory as its working directory, so relative paths
       // inside the script resolve there.
-      ProcessLauncher.exec3(new String[] { strPath2 }, null, InstallerContext2.getInstance().getInstallDir());
+      ProcessLauncher.exec(new String[] { strPath2 }, null, InstallerContext2.getInstance().getInstallDir());
 
       // Check if the server is now running
       boolean bStarted = ConnectionTester.testServer(host, port, SwingUtilities.getRoot(getPanel()));

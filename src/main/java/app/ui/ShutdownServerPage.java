@@ -109,7 +109,7 @@ public class ShutdownServerPage extends WizardScreen
 		{
 			File installDir = InstallerContext2.getInstance().getInstallDir();
 			File script = new File(installDir, scriptPath);
-			ProcessLauncher.exec3(new String[] { script.getAbsolutePath() }, null, InstallerContext2.getInstance()
+			ProcessLauncher.exec(new String[] { script.getAbsolutePath() }, null, InstallerContext2.getInstance()
 				.getInstallDir());
 		}
 		catch (Exception e)

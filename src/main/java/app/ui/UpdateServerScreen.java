@@ -777,7 +777,7 @@ public class UpdateServerScreen extends WizardScreen {
             try {
                 // Starts the suite from its bin folder, waits two seconds, then exits this
                 // process, so the return true after exit is not reached on success.
-                ProcessLauncher.exec3(new String[]{executable.getCanonicalPath()}, null, binFolder);
+                ProcessLauncher.exec(new String[]{executable.getCanonicalPath()}, null, binFolder);
                 Thread.sleep(2000L);
                 System.exit(0);
                 return true;

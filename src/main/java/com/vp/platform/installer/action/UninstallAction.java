@@ -35,7 +35,7 @@ public class UninstallAction extends AbstractUninstallAction {
     public boolean uninstall(UninstallerContext context) {
         try {
             InstallerContext2 appContext = InstallerContext2.getInstance();
-            appContext.setLocations(new InstallerDirectoryProvider(context));
+            appContext.setSettings(new InstallerDirectoryProvider(context));
             ErrorLog.debug("uninstalling working dir: " + new File(".").getCanonicalPath());
             ErrorLog.debug("uninstalling suite path: " + appContext.getInstallDir().getCanonicalPath());
             if (context != null) {
