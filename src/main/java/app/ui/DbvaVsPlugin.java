@@ -197,7 +197,7 @@ public boolean isSupported() {
   {
     ErrorLog.log(">>>> Install DBVA-VS");
     VisualStudioProduct vp = (VisualStudioProduct)getProduct();
-    AppContext appContext = AppContext.getInstance();
+    InstallerContext2 appContext = InstallerContext2.getInstance();
     File jreDir = new File(new File(appContext.getInstallDir(), "jre"), "bin");
     File javaw = new File(jreDir, "javaw.exe");
     vp.install(appContext.getInstallDir(), new StringBuffer().append(getInstallDir()).append(File.separator).append("SetupVS.exe").toString(), getInstallContext().getTargetPath(), javaw);

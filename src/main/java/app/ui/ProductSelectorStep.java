@@ -20,7 +20,7 @@ public class ProductSelectorStep implements ComponentListHolder {
                 PathProvider settings = InstallerContext2.getInstance().getSettings();
                 String baseDirPath = InstallerContext2.getInstance().getInstallDir().getCanonicalPath();
                 
-                if (LauncherRunner.isWindows()) { 
+                if (ProcessLauncher.isWindows()) { 
 
                 	// On Windows, shortcuts are made only for portable settings, matching isReady.
                 	if (settings == null || !settings.isPortable()) {
@@ -44,7 +44,7 @@ public class ProductSelectorStep implements ComponentListHolder {
                                  ErrorLog.message(">>> Invalid Start Menu: " + baseDir);
                              }
                         }
-            	} else if (LauncherRunner.isUnix()) {
+            	} else if (ProcessLauncher.isUnix()) {
             		ShortcutEntry[] shortcutInfos = getLinuxShortcuts();
                     
                     // A null array counts as zero shortcuts, and in that case nothing is prepared
@@ -131,7 +131,7 @@ public class ProductSelectorStep implements ComponentListHolder {
     }
     
     public boolean isReady() {
-        if (LauncherRunner.isWindows() || LauncherRunner.isUnix()) {
+        if (ProcessLauncher.isWindows() || ProcessLauncher.isUnix()) {
             PathProvider settings = InstallerContext2.getInstance().getSettings();
             return (settings != null && settings.isPortable());
         } else {
