@@ -88,14 +88,14 @@ public class ErrorDialog extends FrameHostPanel {
 		title.setOpaque(false);
 
 		JLabel advisoryLabel = null;
-		LinkLabel advisoryLink = null;
+		ErrorLinkLabel advisoryLink = null;
 		if ( advisory != null ) {
 			advisoryLabel = new JLabel();
 			advisoryLabel.setFont(UIManager.getFont("OptionPane.font"));
 			advisoryLabel.setText(controller.getString("For more information"));
 			advisoryLabel.setBorder(null);
 
-			advisoryLink = new LinkLabel(this, advisory);
+			advisoryLink = new ErrorLinkLabel(this, advisory);
 		}
 
 		/*

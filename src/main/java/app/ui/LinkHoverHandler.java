@@ -12,16 +12,16 @@ public class LinkHoverHandler extends MouseAdapter {
 
     private final ErrorDialog owner;
 
-    private final LinkLabel label;
+    private final ErrorLinkLabel label;
 
-    public LinkHoverHandler(LinkLabel label, ErrorDialog owner) {
+    public LinkHoverHandler(ErrorLinkLabel label, ErrorDialog owner) {
         this.label = label;
         this.owner = owner;
     }
 
     public void mouseReleased(MouseEvent e) {
         // The owner field is not used; the dialog is found again through the label.
-        MessageSink source = LinkLabel.getDialog(this.label).getResult();
+        MessageSink source = ErrorLinkLabel.getDialog(this.label).getResult();
         if (source != null)
             source.show(this.label.getText());
     }

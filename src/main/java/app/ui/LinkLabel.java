@@ -1,42 +1,100 @@
 package app.ui;
 
 import java.awt.Color;
-import java.awt.Graphics;
+import java.awt.Cursor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
 
 import javax.swing.JLabel;
 
-/**
- * Every link label is drawn in blue with a blue underline and keeps the dialog that owns it.
- */
 public class LinkLabel extends JLabel {
-	private final ErrorDialog dialog;
+    private String url;
 
-	/**
-	 * Creates a hyperlink-like label to be used by the ErrorDialog
-	 */
-	public LinkLabel(ErrorDialog dialog, String link) {
-		super();
-		this.dialog = dialog;
+    public LinkLabel() {
+        this((String) null);
+    }
 
-		this.setText(link);
-		this.setForeground(Color.BLUE);
-		this.setBorder(null);
-		this.addMouseListener(new LinkHoverHandler(this, dialog));
-	}
+    public LinkLabel(String label) {
+        // Alignment 2 is SwingConstants.LEFT, the default for constructors that do not take one.
+        this(label, (String) (null), 2);
+    }
 
-	/**
-	 * Paints the label and underlines it.
-	 */
-	public void paintComponent(Graphics graphics) {
-		super.paintComponent(graphics);
+    public LinkLabel(String label, int alignment) {
+        this(label, (String) (null), alignment);
+    }
 
-		graphics.setColor(Color.BLUE);
-		// The underline sits 2 pixels above the bottom edge and spans the full label width.
-		graphics.drawLine(0, this.getHeight() - 2,
-				this.getWidth(), this.getHeight() - 2);
-	}
+    public LinkLabel(String label, String url)  {
+        this(label, url, 2);
+    }
 
-	public static ErrorDialog getDialog(LinkLabel label) {
-		return label.dialog;
-	}
+    public LinkLabel(String label, String url, int alignment) {
+        setHorizontalAlignment(alignment);
+        setLinkText(label);
+        setUrl(url);
+        setupLinkBehavior();
+    }
+
+    /**
+     * The parameter is the display text, wrapped in HTML underline tags; null leaves the current
+     * text unchanged.
+     */
+    public void setLinkText(String url) {
+        if (url != null) {
+            StringBuffer buff = new StringBuffer();
+            buff.append("<html><u>");
+            buff.append(url);
+            buff.append("</u></html>");
+            setText(buff.toString());
+        }
+    }
+
+    /**
+     * The URL doubles as the tooltip, so a null URL also clears the tooltip.
+     */
+    public void setUrl(String url) {
+        this.url = url;
+        setToolTipText(url);
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    private void setupLinkBehavior() {
+        setForeground(Color.blue);
+        addMouseListener(new MouseAdapter() {
+            public void mouseReleased(MouseEvent event) {
+                LinkLabel.openLink(LinkLabel.this);
+            }
+
+            public void mouseEntered(MouseEvent event) {
+                // Cursor type 12 is Cursor.HAND_CURSOR, shown while the pointer is over the link.
+                setCursor(Cursor.getPredefinedCursor(12));
+            }
+
+            public void mouseExited(MouseEvent event) {
+                setCursor(Cursor.getDefaultCursor());
+            }
+
+        });
+    }
+
+    /**
+     * Does nothing without a URL; launch failures are reported rather than thrown to the mouse
+     * handler.
+     */
+    private void openUrl() {
+        if (url != null) {
+            try {
+                BrowserLauncher.open(url);
+            } catch (IOException ex) {
+                ErrorLog.error(ex);
+            }
+        }
+    }
+
+    public static void openLink(LinkLabel label) {
+        label.openUrl();
+    }
 }
