@@ -53,11 +53,11 @@ public abstract class AbstractOptionPrompt extends PromptBase {
 		final String title = result[1];
 
 		if (ok == false) {
-			panel.update(message, title, holder.getAnchor());
-			panel.getComponent().setVisible(true);
+			panel.setWarning(message, title, holder.getAnchor());
+			panel.getPanel().setVisible(true);
 		}
 		else {
-			panel.getComponent().setVisible(false);
+			panel.getPanel().setVisible(false);
 		}
 	}
 

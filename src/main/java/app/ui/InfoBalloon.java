@@ -10,6 +10,6 @@ import javax.swing.JComponent;
 
 public interface InfoBalloon
 {
-	JComponent getContentPanel();
-	void addItem(String title, String description, Component linkedComponent);
+	JComponent getPanel();
+	void setWarning(String title, String description, Component linkedComponent);
 }

@@ -22,7 +22,7 @@ public class WarningManager implements InfoBalloon {
    private InfoBalloon current;
 
    /**
-    * The constructor registers the given id and makes it current, so getComponent and setMessage
+    * The constructor registers the given id and makes it current, so getPanel and setWarning
     * never meet a null current.
     */
    public WarningManager(String warningID) {
@@ -64,7 +64,7 @@ public class WarningManager implements InfoBalloon {
 
          // Only the previous balloon is hidden. The new one is not made visible here.
          if (current != null && current != showing)
-            current.getComponent().setVisible(false);
+            current.getPanel().setVisible(false);
 
          current = showing;
       }
@@ -86,8 +86,8 @@ public class WarningManager implements InfoBalloon {
    /**
     * Get the component associated with this warning.
     */
-   public JComponent getComponent() {
-      return current.getComponent();
+   public JComponent getPanel() {
+      return current.getPanel();
    }
 
    /**
@@ -97,7 +97,7 @@ public class WarningManager implements InfoBalloon {
     * @param moreInfo the additional information
     * @param reference the component to attach the balloon to
     */
-   public void setMessage(String msg, String moreInfo, Component reference) {
-      current.setMessage(msg, moreInfo, reference);
+   public void setWarning(String msg, String moreInfo, Component reference) {
+      current.setWarning(msg, moreInfo, reference);
    }
 }
