@@ -72,8 +72,8 @@ public class ProxySettingPanel implements ComponentListHolder
     final JComponent inner = new JPanel(new BorderLayout());
     inner.setOpaque( false );
     inner.add(enableCheckBox, BorderLayout.WEST);
-    inner.add(errorPopup.getContentPanel(), BorderLayout.EAST);
-    SwingUtils.matchSize(enableCheckBox,errorPopup.getContentPanel());
+    inner.add(errorPopup.getPanel(), BorderLayout.EAST);
+    SwingUtils.matchSize(enableCheckBox,errorPopup.getPanel());
     this.enableCheckBox = enableCheckBox;
 
     final JLabel addressLabel = new JLabel("Address: ");
@@ -356,11 +356,11 @@ public class ProxySettingPanel implements ComponentListHolder
     { errorMessage[0] = "Invalid Port";
       errorMessage[1] = "Port must be a positive Integer.";
       focus[0] = portField;
-      errorPopup.addItem(errorMessage[0], errorMessage[1], portField);
-      errorPopup.getContentPanel().setVisible(true);
+      errorPopup.setWarning(errorMessage[0], errorMessage[1], portField);
+      errorPopup.getPanel().setVisible(true);
       return false;
     } else {
-      errorPopup.getContentPanel().setVisible(false);
+      errorPopup.getPanel().setVisible(false);
       return true;
     }
   }
