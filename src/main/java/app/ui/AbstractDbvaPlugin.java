@@ -19,7 +19,7 @@ public abstract class AbstractDbvaPlugin extends AbstractFileFormat {
       setEdition("Professional");
    }
 
-   public final boolean isExperimental() {
+   public final boolean isIncluded() {
       return false;
    }
 
@@ -50,9 +50,11 @@ public abstract class AbstractDbvaPlugin extends AbstractFileFormat {
     * Null means there are no dependencies. Callers must check for null rather than for an empty
     * array.
     */
-   public ShortcutEntry[] getDependencies() { return null; }
+   public ConnectionInfo[] getWindowsShortcuts() { return null; }
 
-   public ShortcutEntry[] getOptionalDependencies() { return null; }
+   public ConnectionInfo[] getLinuxShortcuts() { return null; }
+
+   public String getLauncherName() { return null; }
 
    public final String getAlias() { return null; }
 

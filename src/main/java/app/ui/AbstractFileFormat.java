@@ -16,10 +16,10 @@ public abstract class AbstractFileFormat extends InstallOption implements DataVi
    * Editing is disabled only for the "Viewer" edition.
    */
   public final boolean isEditable() {
-    return !"Viewer".equals(this.getContext().getEdition());
+    return !"Viewer".equals(this.getSettings().getName());
   }
 
-  public String getFileExtension() {
+  public String getLicenseProductName() {
     return ".zvpl";
   }
 
@@ -31,7 +31,7 @@ public abstract class AbstractFileFormat extends InstallOption implements DataVi
     return this.info.getLabel();
   }
 
-  public FileSource getSettings() {
+  public FileSource getDetector() {
     return this.info;
   }
 

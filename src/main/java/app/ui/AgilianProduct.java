@@ -11,21 +11,21 @@ import java.util.Collection;
 public class AgilianProduct extends InstallOption {
     public AgilianProduct() {
         super("ag", "Agilian", "2.1", "AG", "Agilian", ResourceLoader.getDefault().loadResourceIcon("icon/AG.png"), ProductNames.EDITIONS_STANDARD, new PreferenceStorage("AGproduct", "AGedition", "product", "edition"), "http://www.vendor.example/product/ag/ageditioncomparison.jsp");
-        // Starts with the "Professional" path selected.
-        setPath("Professional");
+        // Starts with the "Professional" edition selected.
+        setEdition("Professional");
     }
 
-    public boolean supportsEditions() {
+    public boolean isSupported() {
         return true;
     }
 
     public boolean isNotViewerEdition() {
         // Any edition other than exactly "Viewer" counts as non-viewer, and so does a null
         // edition.
-        return !"Viewer".equals(getContext().getEdition());
+        return !"Viewer".equals(getSettings().getName());
     }
 
-    public String getFileExtension() {
+    public String getLicenseProductName() {
         return ".zvpl";
     }
 
@@ -33,7 +33,7 @@ public class AgilianProduct extends InstallOption {
         return new StringBuffer().append(string).append(" ").append(string1).toString();
     }
 
-    public boolean supportsUninstall() {
+    public boolean isIncluded() {
         return true;
     }
 
@@ -63,7 +63,7 @@ public class AgilianProduct extends InstallOption {
         return new StringBuffer().append("bin").append(File.separator).append("ag").append(File.separator).append("aginstalled.xml").toString();
     }
 
-    public String[] getInstallFolders() {
+    public String[] getDirectories() {
         String[] strings = new String[]{"resources", "bin"};
 
         return strings;
@@ -79,18 +79,18 @@ public class AgilianProduct extends InstallOption {
      * Builds the Windows shortcuts in a fixed order: launcher, uninstaller, then the two guide
      * shortcuts.
      */
-    public ConnectionInfo[] getShortcuts() {
+    public ConnectionInfo[] getWindowsShortcuts() {
         // Every "/" in the full title becomes " and ", so "A/B" with edition "Standard" yields "A
         // and B Standard Edition".
-        String string = new StringBuffer().append(getFullTitle().replaceAll("/", " and ")).append(" ").append(getContext().getEdition()).append(" Edition").toString();
+        String string = new StringBuffer().append(getDisplayName().replaceAll("/", " and ")).append(" ").append(getSettings().getName()).append(" Edition").toString();
 
         Collection collection = new ArrayList();
-        collection.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_launcher").toString(), string, new StringBuffer().append(getExecutableName()).append(".exe").toString(), new StringBuffer().append(iconDir).append("ag.ico").toString()));
+        collection.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_launcher").toString(), string, new StringBuffer().append(getLauncherName()).append(".exe").toString(), new StringBuffer().append(resourcesDir).append("ag.ico").toString()));
 
-        collection.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_uninstaller").toString(), new StringBuffer().append(titlePrefix).append(string).append(" Uninstaller").toString(), new StringBuffer().append(installDir).append(File.separator).append("uninstall_ag.exe").toString(), new StringBuffer().append(iconDir).append("uninstall.ico").toString()));
+        collection.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_uninstaller").toString(), new StringBuffer().append(uninstallDir).append(string).append(" Uninstaller").toString(), new StringBuffer().append(uninstallerDir).append(File.separator).append("uninstall_ag.exe").toString(), new StringBuffer().append(resourcesDir).append("uninstall.ico").toString()));
 
 
-        ConnectionInfo[] connectionInfo = createGuideShortcuts(guideGroupTitle);
+        ConnectionInfo[] connectionInfo = createGuideShortcuts(documentationDir);
 
         // A null guide array counts as empty and adds nothing.
         int n = connectionInfo == null ? 0 : connectionInfo.length;
@@ -106,14 +106,14 @@ public class AgilianProduct extends InstallOption {
     }
 
     /**
-     * Linux gets one .desktop entry named from the edition, for example
-     * "Agilian_Standard.desktop", followed by the guide shortcuts.
+     * Linux gets one .desktop entry named from the version, for example
+     * "Agilian_2.1.desktop", followed by the guide shortcuts.
      */
     public ConnectionInfo[] getLinuxShortcuts() {
         Collection collection = new ArrayList();
-        collection.add(new ConnectionInfo(getName(), new StringBuffer().append("Agilian ").append(getEdition()).toString(), new StringBuffer().append("Agilian_").append(getEdition()).append(".desktop").toString(), null));
+        collection.add(new ConnectionInfo(getName(), new StringBuffer().append("Agilian ").append(getVersion()).toString(), new StringBuffer().append("Agilian_").append(getVersion()).append(".desktop").toString(), null));
 
-        ConnectionInfo[] connectionInfo = createGuideShortcuts(linuxGuideGroupTitle);
+        ConnectionInfo[] connectionInfo = createGuideShortcuts(suiteDocumentationDir);
 
         int n = connectionInfo == null ? 0 : connectionInfo.length;
 
@@ -132,22 +132,21 @@ public class AgilianProduct extends InstallOption {
      * of it.
      */
     private ConnectionInfo[] createGuideShortcuts(String string) {
-        return new ConnectionInfo[]{new ConnectionInfo(new StringBuffer().append(getName()).append("_usersguide_pdf").toString(), new StringBuffer().append(string).append("Agilian User's Guide").toString(), new StringBuffer().append(docDir).append("ag").append(File.separator).append("ag_users_guide.pdf").toString(), new StringBuffer().append(iconDir).append("pdf.ico").toString()), new ConnectionInfo(new StringBuffer().append(getName()).append("_usersguide_html").toString(), new StringBuffer().append(string).append("Agilian User's Guide (html)").toString(), new StringBuffer().append(docDir).append("ag").append(File.separator).append("ag_users_guide_html").append(File.separator).append("index.html").toString(), new StringBuffer().append(iconDir).append("html.ico").toString())};
+        return new ConnectionInfo[]{new ConnectionInfo(new StringBuffer().append(getName()).append("_usersguide_pdf").toString(), new StringBuffer().append(string).append("Agilian User's Guide").toString(), new StringBuffer().append(docDir).append("ag").append(File.separator).append("ag_users_guide.pdf").toString(), new StringBuffer().append(resourcesDir).append("pdf.ico").toString()), new ConnectionInfo(new StringBuffer().append(getName()).append("_usersguide_html").toString(), new StringBuffer().append(string).append("Agilian User's Guide (html)").toString(), new StringBuffer().append(docDir).append("ag").append(File.separator).append("ag_users_guide_html").append(File.separator).append("index.html").toString(), new StringBuffer().append(resourcesDir).append("html.ico").toString())};
     }
 
-    public String getExecutableName() {
-        return new StringBuffer().append(executableDir).append("run_ag").toString();
+    public String getLauncherName() {
+        return new StringBuffer().append(launcherDir).append("run_ag").toString();
     }
 
     /**
      * Only on macOS, this patches Info.plist in the .app bundle, whose name is the executable path
-     * with spaces turned into underscores. Any failure is logged and never stops the page from
-     * showing.
+     * with spaces turned into underscores. Any failure is logged and never stops the install.
      */
-    public void onShow() {
+    public void afterInstall() {
         if (ProcessLauncher.isMacOsX()) {
             try {
-                UmlProduct.patchInfoPlist(new File(InstallerContext2.getInstance().getInstallDir(), new StringBuffer().append(getExecutableName().replaceAll(" ", "_")).append(".app").toString()), "run_ag", "Agilian");
+                VpUmlProduct.patchInfoPlist(new File(InstallerContext2.getInstance().getInstallDir(), new StringBuffer().append(getLauncherName().replaceAll(" ", "_")).append(".app").toString()), "run_ag", "Agilian");
             } catch (Exception e) {
                 ErrorLog.error(e);
             }

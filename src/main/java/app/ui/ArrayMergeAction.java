@@ -21,7 +21,7 @@ public class ArrayMergeAction extends AbstractTarget {
         }
 
         for (int i = 0, count2 = (optionalItems == null) ? 0 : optionalItems.length; i < count2; i++) {
-            if (!optionalItems[i].isHidden()) {
+            if (!optionalItems[i].isExcluded()) {
                 c.add(optionalItems[i]);
             }
         }

@@ -30,7 +30,7 @@ public class AutoUpdateRunner
         ItemGroup.setDisplayPrefix(prefix);
         UpdateContext settings = new UpdateContext(product.getSettings());
         InstallerContext2.getInstance().setSettings(settings);
-        ComponentUtil.applyTheme(settings.getDirectory());
+        ComponentUtil.refresh(settings.getProducts());
     
         // Steps run in array order. The server must be chosen before the update runs, and licenses
         // are updated last.

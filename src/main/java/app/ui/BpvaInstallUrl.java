@@ -16,7 +16,7 @@ public class BpvaInstallUrl extends LicenseKeyRequest {
       buffer.append("3.1");
     }
     buffer.append("&product=");
-    buffer.append(ProductNames.appendEditionSuffix(product.getProductName() , ProductNames.getEditionCode(product.getEdition().getName())));
+    buffer.append(ProductNames.appendEditionSuffix(product.getName() , ProductNames.getEditionCode(product.getSettings().getName())));
   }
 
 }

@@ -19,19 +19,19 @@ public class BpvaWelcomeStep extends ProductConfiguration {
     }
 
     public final void initialize() {
-        SplitPanel splitPane = new SplitPanel();
+        BpvaProduct splitPane = new BpvaProduct();
         ProductContext context = new BpVaProduct();
         addProduct(context, splitPane);
         Icon icon = ResourceLoader.getDefault().loadResourceIcon("icon/BPVATitle.png");
-        addPanelFactory(context, new PanelFactory() {
-            public ProductPanel createPanel(ComponentSettings data) {
+        registerHandler(context, new HandlerFactory() {
+            public ComponentListHolder create(ComponentSettings data) {
                 return new ProductPanel2(data, icon, true, null);
             }
         });
         // The product is selected by default, so deactivate installs it unless the user clears the
         // selection.
         ComponentSettings connectsys = context.getSettings();
-        connectsys.setSelected(true);
+        connectsys.setReady(true);
     }
 
     /**
@@ -40,7 +40,7 @@ public class BpvaWelcomeStep extends ProductConfiguration {
      */
     public void deactivate(ProductContext context) {
         ComponentSettings connectsys = context.getSettings();
-        if (connectsys.isSelected())
+        if (connectsys.isReady())
             ProductActions.install(context);
         try {
             if (!ProcessLauncher.isWindows()) {
@@ -86,7 +86,7 @@ public class BpvaWelcomeStep extends ProductConfiguration {
     public void activate(ProductContext context) {
         ComponentSettings connectSysFeatureDetails = context.getSettings();
         // Clears installed files unless the step is disposed and the product is still selected.
-        if ((!isDisposed()) || (!connectSysFeatureDetails.isSelected())) {
+        if ((!isDisposed()) || (!connectSysFeatureDetails.isReady())) {
             ProductActions.clearInstalledFiles(context);
         }
     }

@@ -43,6 +43,13 @@ public final class ComponentSettings {
   
   private boolean modified;
 
+  private File licenseFile;
+  private boolean licenseFixed;
+  /**
+   * Further editions a licence was found for, besides the one set on the product.
+   */
+  private final Collection/*<String>*/ licensedEditions = new ArrayList();
+
   private ProductInfo productInfo;
   private Collection/*<ProductContext>*/ products;
   /**
@@ -53,7 +60,7 @@ public final class ComponentSettings {
   public ComponentSettings(ProductContext product) {
     this.product = product;
     // No listener can be registered yet, so the name set here notifies nobody.
-    setName(product.getName());
+    setName(product.getDefaultEdition());
   }
 
   public ProductContext getProduct() {
@@ -69,9 +76,9 @@ public final class ComponentSettings {
   }
 
   public void setName(String fileName) {
-    // A null name falls back to the product's own name.
+    // A null name falls back to the product's default edition.
     if (fileName == null && this.product != null) {
-      fileName = this.product.getName();
+      fileName = this.product.getDefaultEdition();
     }
     this.name = fileName;
     
@@ -84,9 +91,9 @@ public final class ComponentSettings {
   }
   
   public void setDisplayName(String displayName) {
-    // A null display name falls back to the product name, like setName, but notifies no listener.
+    // A null display name falls back to the default edition, like setName, but notifies no listener.
     if (displayName == null && this.product != null) {
-      displayName = this.product.getName();
+      displayName = this.product.getDefaultEdition();
     }
     this.displayName = displayName;
   }
@@ -305,6 +312,28 @@ public final class ComponentSettings {
   public boolean isModified() {
     return modified;
   }
+
+  /**
+   * @param fixed true when the licence came with the installation and is not the user's choice
+   */
+  public void setLicenseFile(File licenseFile, boolean fixed) {
+    this.licenseFile = licenseFile;
+    this.licenseFixed = fixed;
+  }
+
+  public File getLicenseFile() {
+    return licenseFile;
+  }
+
+  public boolean isLicenseFixed() {
+    return licenseFixed;
+  }
+
+  public void addEdition(String edition) {
+    if (!licensedEditions.contains(edition)) {
+      licensedEditions.add(edition);
+    }
+  }
   
   public void setProductInfo(ProductInfo info) {
     this.productInfo = info;
@@ -317,7 +346,7 @@ public final class ComponentSettings {
     
     // A null info clears the root path, subject to setRootPath's product rule. Otherwise the root
     // path comes from the home page, and both names come from the stored edition, with a null
-    // edition falling back to the product name.
+    // edition falling back to the default edition.
     if (info == null) {
       setRootPath(null);
     } else {

@@ -1,70 +1,93 @@
 package app.ui;
 
+import java.io.File;
+
+/**
+ * A shortcut: its id, display name, source file and icon (both relative to the install directory),
+ * and the shortcut file that was made for it, recorded through ComponentUtil.
+ */
 public class ConnectionInfo
 {
-	private final String host;
-	private final String port;
-	private final String user;
-	private final String password;
-	private String session;
-	private String token;
-	private String key;
+	private final String id;
+	private String name;
+	private final String sourceFileName;
+	private final String linkFileName;
+	private String filePath;
+	private String directory;
+	private String targetName;
 
-	public ConnectionInfo(String host, String port, String user, String password)
+	public ConnectionInfo(String id, String name, String sourceFileName, String linkFileName)
 	{
-		this.host = host;
-		this.port = port;
-		this.user = user;
-		this.password = password;
+		this.id = id;
+		this.name = name;
+		this.sourceFileName = sourceFileName;
+		this.linkFileName = linkFileName;
 	}
 
-	public String getHost()
+	public String getId()
 	{
-		return host;
+		return id;
 	}
 
-	public String getPort()
+	public String getName()
 	{
-		return port;
+		return name;
 	}
 
-	public String getUser()
+	public void setName(String name)
 	{
-		return user;
+		this.name = name;
 	}
 
-	public String getPassword()
+	public String getSourceFileName()
 	{
-		return password;
+		return sourceFileName;
 	}
 
-	public void setSession(String session)
+	public String getLinkFileName()
 	{
-		this.session = session;
+		return linkFileName;
 	}
 
-	public String getSession()
+	public void setFilePath(String filePath)
 	{
-		return session;
+		this.filePath = filePath;
 	}
 
-	public void setToken(String token)
+	public String getFilePath()
 	{
-		this.token = token;
+		return filePath;
 	}
 
-	public String getToken()
+	public void setDirectory(String directory)
 	{
-		return token;
+		this.directory = directory;
 	}
 
-	public void setKey(String key)
+	public String getDirectory()
 	{
-		this.key = key;
+		return directory;
 	}
 
-	public String getKey()
+	public void setTargetName(String targetName)
 	{
-		return key;
+		this.targetName = targetName;
+	}
+
+	public String getTargetName()
+	{
+		return targetName;
+	}
+
+	/**
+	 * The recorded shortcut name, when its shortcut file is still there; null otherwise.
+	 */
+	public String getExistingPath()
+	{
+		if (filePath != null && new File(filePath).exists())
+		{
+			return targetName;
+		}
+		return null;
 	}
 }

@@ -90,10 +90,10 @@ public class CopyModelReader {
 				}
 								
 			} catch(Exception e) {
-				ErrorLog.warning("Product File Config can't be read: " + dataView.getProductName() + ", " + vpupdate);
+				ErrorLog.warning("Product File Config can't be read: " + dataView.getDisplayName() + ", " + vpupdate);
 			}
 		} else {
-			ErrorLog.warning("Product File Config not found: " + dataView.getProductName() + ", " + vpupdate);
+			ErrorLog.warning("Product File Config not found: " + dataView.getDisplayName() + ", " + vpupdate);
 			
 			try { 	
 				if (vpupdate != null) 

@@ -18,20 +18,20 @@ public class DbvaEcProduct extends ProductBase {
                 new EclipseInstallDetector());
     }
 
-    public boolean isEnabled() {
-        return FeatureFlags.DBVA_EC_ENABLED;
+    public boolean isSupported() {
+        return FeatureFlags.FLAG_U;
     }
 
-    public String getInstallPath() {
-        EclipseInstallDetector det = (EclipseInstallDetector) getInstallDetector();
-        File ecdir = new File(getContext().getTargetDir());
+    public String getSummary() {
+        EclipseInstallDetector det = (EclipseInstallDetector) getDetector();
+        File ecdir = new File(getSettings().getRootPath());
         // The WS app-dev layout check comes first and wins over the layout code switched on below.
         if (det.hasWsAppDevLayout(ecdir)) {
             return "dbva" + File.separator + "dbvaecwsap";
         }
         // Layout code 'b' selects the MyEclipse 7.5 folder. Every other code falls back to the
         // plain dbvaec folder.
-        switch (EclipseInstallDetector.detectLayout(new File(getContext().getTargetDir()))) {
+        switch (EclipseInstallDetector.detectLayout(new File(getSettings().getRootPath()))) {
         case 'b':
             return "dbva" + File.separator + "dbvaecmyeclipse75";
         default:
@@ -46,19 +46,19 @@ public class DbvaEcProduct extends ProductBase {
     /**
      * The same single directory is returned as both required and optional.
      */
-    public String[] getRequiredDirs() {
+    public String[] getDirectories() {
         return new String[] { "sde" };
     }
 
-    public String[] getOptionalDirs() {
+    public String[] getExtraPaths() {
         return new String[] { "sde" };
     }
 
-    public String getFolderName() {
+    public String getDesktopName() {
         return "DB_Visual_ARCHITECT_for_Eclipse_" + getVersion();
     }
 
-    public String getLauncherPath() {
+    public String getLauncherName() {
         return "launcher" + File.separator + "run_dbvaec";
     }
 }

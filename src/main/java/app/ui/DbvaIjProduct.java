@@ -23,11 +23,11 @@ public class DbvaIjProduct extends ProductBase {
 		return true;
 	}
 	
-	public boolean requiresLicense() {
+	public boolean isIncluded() {
 		return false;
 	}
 	
-	public String getRelativeInstallDir() {
+	public String getSummary() {
 		return "dbva" + File.separator + "dbvaij";
 	}
 	
@@ -35,20 +35,20 @@ public class DbvaIjProduct extends ProductBase {
 		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
 	}
 	
-	public String[] getSharedDirs() {
+	public String[] getDirectories() {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 	
-	public String[] getBinDirs() {
+	public String[] getExtraPaths() {
 		return new String[] { "bin" + File.separator + "sde" };
 	}
 	
-	public String getShortcutName() {
+	public String getDesktopName() {
 		// The shortcut name includes the version, so every version gets its own shortcut.
 		return "DB_Visual_ARCHITECT_for_IntelliJ_" + getVersion();
 	}
 	
-	public String getLauncherPath() {
+	public String getLauncherName() {
 		return "launcher" + File.separator + "run_dbvaij";
 	}
 	

@@ -20,8 +20,8 @@ public class DbvaNbProduct extends ProductBase {
 	 * that cannot be read, falls back to "dbvanb4". For code 'c' the result is "dbva" + separator
 	 * + "dbvanb41".
 	 */
-	public String getRelativeInstallDir() {
-		int version = NetBeansInstall.getVersionCode(new File(getComponentSettings().getInstalledPath()));
+	public String getSummary() {
+		int version = NetBeansInstall.getVersionCode(new File(getSettings().getRootPath()));
 		String suffix;
 		switch (version) {
 			case 'a':
@@ -62,23 +62,23 @@ public class DbvaNbProduct extends ProductBase {
 		return "dbva" + File.separator + suffix;
 	}
 
-	public String getChecksumFile() {
+	public String getProductMd5Path() {
 		return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
 	}
 
-	public String[] getSdeBinDirs() {
+	public String[] getDirectories() {
 		return new String[]{"bin" + File.separator + "sde"};
 	}
 
-	public String[] getSdeDirs() {
+	public String[] getExtraPaths() {
 		return new String[]{"bin" + File.separator + "sde"};
 	}
 
-	public String getFolderName() {
+	public String getDesktopName() {
 		return "DB_Visual_ARCHITECT_for_NetBeans_" + getVersion();
 	}
 
-	public String getLauncherPath() {
+	public String getLauncherName() {
 		return "launcher" + File.separator + "run_dbvanb";
 	}
 
@@ -86,8 +86,8 @@ public class DbvaNbProduct extends ProductBase {
 	 * Creates the dummy help jars and then clears the cached modules in the installed NetBeans
 	 * directory.
 	 */
-	public void installHelpJar() {
-		String nbPath = getComponentSettings().getInstalledPath();
+	public void afterInstall() {
+		String nbPath = getSettings().getRootPath();
 		NetBeansInstall.createDummyJars(nbPath, "vpsdenb", "javasde-help.jar");
 		NetBeansInstall.deleteCachedModules(nbPath);
 	}

@@ -8,18 +8,18 @@ public class DbvaProduct2 extends InstallOption {
     public DbvaProduct2() {
         super("dbva", "DB-VA", "5.1", "DB-VA", "DB Visual ARCHITECT", ResourceLoader.getDefault().loadResourceIcon("icon/DBVA32.png"), ProductNames.EDITIONS_WITH_NET, new PreferenceStorage("DB-VAproduct",
                 "DB-VAedition", "product", "edition"), "http://www.vendor.example/product/dbva/dbvaeditioncomparison.jsp");
-        setPath("Professional");
+        setEdition("Professional");
     }
 
-    public boolean isRelocatable() {
+    public boolean isSupported() {
         return true;
     }
 
     public boolean isEditable() {
-        return !"Viewer".equals(getContext().getEditionName());
+        return !"Viewer".equals(getSettings().getName());
     }
 
-    public String getFileExtension() {
+    public String getLicenseProductName() {
         return ".zvpl";
     }
 
@@ -27,7 +27,7 @@ public class DbvaProduct2 extends InstallOption {
         return new StringBuffer().append(main).append(" ").append(secondary).toString();
     }
 
-    public boolean supportsInstaller() {
+    public boolean isIncluded() {
         return true;
     }
 
@@ -56,7 +56,7 @@ public class DbvaProduct2 extends InstallOption {
         return new StringBuffer().append("bin").append(File.separator).append("dbva").append(File.separator).append("dbvainstalled.xml").toString();
     }
 
-    public String[] getDataDirectories() {
+    public String[] getDirectories() {
         String[] nullPaths = new String[2];
         nullPaths[0] = "resources";
         nullPaths[1] = "bin";
@@ -71,9 +71,9 @@ public class DbvaProduct2 extends InstallOption {
     }
 
     public ConnectionInfo[] getWindowsShortcuts() {
-        String folderName = getFullTitle();
+        String folderName = getDisplayName();
         Collection list = new ArrayList();
-        list.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_launcher").toString(), folderName, new StringBuffer().append(getExecutableName()).append(".exe").toString(), new StringBuffer().append(
+        list.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_launcher").toString(), folderName, new StringBuffer().append(getLauncherName()).append(".exe").toString(), new StringBuffer().append(
                 resourcesDir).append("dbva.ico").toString()));
         list.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_uninstaller").toString(), new StringBuffer().append(uninstallDir).append(folderName).append(" Uninstaller")
                 .toString(), new StringBuffer().append(uninstallerDir).append(File.separator).append("uninstall_dbva.exe").toString(), new StringBuffer().append(resourcesDir).append(
@@ -90,7 +90,7 @@ public class DbvaProduct2 extends InstallOption {
 
     public ConnectionInfo[] getLinuxShortcuts() {
         Collection list = new ArrayList();
-        list.add(new ConnectionInfo(getName(), new StringBuffer().append("DB_Visual_ARCHITECT_").append(getEdition()).toString(), new StringBuffer().append("DB_Visual_ARCHITECT_").append(getEdition()).append(
+        list.add(new ConnectionInfo(getName(), new StringBuffer().append("DB_Visual_ARCHITECT_").append(getVersion()).toString(), new StringBuffer().append("DB_Visual_ARCHITECT_").append(getVersion()).append(
                 ".desktop").toString(), null));
         ConnectionInfo[] temp = createDocShortcuts(suiteDocumentationDir);
         int numItems = temp == null ? 0 : temp.length;
@@ -141,17 +141,17 @@ public class DbvaProduct2 extends InstallOption {
      * 
      * @return the path of the DB-VA launcher
      */
-    public String getExecutableName() {
+    public String getLauncherName() {
         return new StringBuffer().append(launcherDir).append("run_dbva").toString();
     }
 
     /**
      * On Mac OS X, updates the launcher's <tt>.app</tt> bundle with the DB-VA executable name.
      */
-    public void onShow() {
+    public void afterInstall() {
         if (ProcessLauncher.isMacOsX()) {
             try {
-                VpUmlProduct.patchInfoPlist(new File(InstallerContext2.getInstance().getInstallDir(), new StringBuffer().append(getExecutableName().replaceAll(" ", "_")).append(".app").toString()),
+                VpUmlProduct.patchInfoPlist(new File(InstallerContext2.getInstance().getInstallDir(), new StringBuffer().append(getLauncherName().replaceAll(" ", "_")).append(".app").toString()),
                         "run_dbva", "DB-VA");
             }
             catch (Exception ex) {

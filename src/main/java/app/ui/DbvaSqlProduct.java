@@ -10,10 +10,10 @@ public class DbvaSqlProduct extends InstallOption {
   public DbvaSqlProduct() {
     super("dbvasql", "dbvasql", "2.0", null, "DB-VA SQL",
         ResourceLoader.getDefault().loadResourceIcon("icon/DBVASQL.png"), null, null, null);
-    setPath("Professional");
+    setEdition("Professional");
   }
 
-  public boolean isEnabled() {
+  public boolean isSupported() {
     return true;
   }
 
@@ -21,7 +21,7 @@ public class DbvaSqlProduct extends InstallOption {
     return false;
   }
 
-  public String getHomePage() {
+  public String getLicenseProductName() {
     return null;
   }
 
@@ -29,7 +29,7 @@ public class DbvaSqlProduct extends InstallOption {
     return name + " " + edition;
   }
 
-  public boolean isRegistrationRequired() {
+  public boolean isIncluded() {
     return false;
   }
 
@@ -55,7 +55,7 @@ public class DbvaSqlProduct extends InstallOption {
        "dbvasqlinstalled.xml";
   }
 
-  public String[] getDataDirectories() {
+  public String[] getDirectories() {
     return new String[] {
       "resources",
       "bin",
@@ -69,28 +69,28 @@ public class DbvaSqlProduct extends InstallOption {
     };
   }
 
-  public ConnectionInfo[] getShortcuts() {
-    String fullTitle = getFullTitle();
+  public ConnectionInfo[] getWindowsShortcuts() {
+    String fullTitle = getDisplayName();
     return new ConnectionInfo[] {
       new ConnectionInfo(getName() + "_launcher",
           fullTitle,
-          launcherDir + "run_dbvasql.exe", iconDir + "dbvasql.ico"),
+          launcherDir + "run_dbvasql.exe", resourcesDir + "dbvasql.ico"),
       new ConnectionInfo(getName() + "_uninstaller",
-          menuPrefix + fullTitle + " Uninstaller",
-          installDir + File.separator + "uninstall_dbvasql.exe",
-          iconDir + "uninstall.ico"),
+          uninstallDir + fullTitle + " Uninstaller",
+          uninstallerDir + File.separator + "uninstall_dbvasql.exe",
+          resourcesDir + "uninstall.ico"),
     };
   }
 
   public ConnectionInfo[] getLinuxShortcuts() {
     return new ConnectionInfo[] {
       new ConnectionInfo(getName(),
-          "DB Visual ARCHITECT SQL " + getEdition(),
-          "DB_Visual_ARCHITECT_SQL_" + getEdition() + ".desktop", null)
+          "DB Visual ARCHITECT SQL " + getVersion(),
+          "DB_Visual_ARCHITECT_SQL_" + getVersion() + ".desktop", null)
     };
   }
 
-  public String getAppLauncher() {
+  public String getLauncherName() {
     return "launcher" + File.separator + "run_dbvasql";
   }
 }

@@ -9,45 +9,47 @@ public class DbvaVsPlugin extends ProductBase
 {
   public DbvaVsPlugin()
   {
-    super("dbvavs", "DBVA-VS", "DBVA-VS", AppConstants.PRODUCT_TYPE, ResourceLoader.getDefault().loadResourceIcon("icon/DBVAVS.png"), "http://www.vendor.example/product/dbva/vs/dbvavseditioncomparison.jsp", new VisualStudioProduct());
+    super("dbvavs", "DBVA-VS", "DBVA-VS", ProductNames.EDITIONS_DOTNET, ResourceLoader.getDefault().loadResourceIcon("icon/DBVAVS.png"), "http://www.vendor.example/product/dbva/vs/dbvavseditioncomparison.jsp", new VisualStudioProduct());
 
     ModelListener l = new ModelListener() {
       private boolean busy = false;
 
-      public void onAttached(LaunchConfig config) {
+      public void onAttached(ComponentSettings config) {
         // Guards against re-entry if attaching triggers another onAttached.
         if (!this.busy) {
           this.busy = true;
 
-          VisualStudioProduct vp = (VisualStudioProduct)DbvaVsPlugin.this.getProduct();
-          String fileTypeDescription = DbvaVsPlugin.this.getFileTypeDescription();
+          VisualStudioProduct vp = (VisualStudioProduct)DbvaVsPlugin.this.getDetector();
+          String fileTypeDescription = DbvaVsPlugin.this.getName();
 
           vp.isVs2003SdeInstalled();
           if ((vp.isVs2003SdeInstalled()) || (vp.isVs2005SdeInstalled()) || (vp.isVs2008SdeInstalled())) {
-            // Only the 2003 and 2005 paths are tried here, even though 2008 passes the check
-            // above.
+            // The 2003 path is tried first, then 2005, then 2008.
             String vsPath = vp.getVs2003Path();
             if (vsPath == null) {
               vsPath = vp.getVs2005Path();
+            }
+            if (vsPath == null) {
+              vsPath = vp.getVs2008Path();
             }
             String shellExecuteCommand = null;
             if (vsPath != null) {
               File folder = new File(vsPath);
               if (folder.exists()) {
-                ComponentEntry[] entries = ComponentUtil.listComponents(folder);
+                ProductInfo[] entries = ComponentUtil.listComponents(folder);
                 int lth = entries == null ? 0 : entries.length;
                 // Takes the launch command of the first component whose file type description
                 // matches.
                 for (int i = 0; (shellExecuteCommand == null) && (i < lth); i++) {
-                  if (fileTypeDescription.equals(entries[i].getFileTypeDescription()))
+                  if (fileTypeDescription.equals(entries[i].getName()))
                   {
-                    shellExecuteCommand = entries[i].getExecuteCommand();
+                    shellExecuteCommand = entries[i].getLauncher();
                   }
                 }
               }
 
-              config.setInstallPath(vsPath);
-              ProductInfo info = new ProductInfo(fileTypeDescription, DbvaVsPlugin.this.getProductName(), ProductEditionStore.readEdition(DbvaVsPlugin.this), vsPath);
+              config.setRootPath(vsPath);
+              ProductInfo info = new ProductInfo(fileTypeDescription, DbvaVsPlugin.this.getVersion(), ProductEditionStore.readEdition(DbvaVsPlugin.this), vsPath);
               info.setLauncher(shellExecuteCommand);
               config.setProductInfo(info);
             }
@@ -59,14 +61,14 @@ public class DbvaVsPlugin extends ProductBase
         }
       }
 
-      public void onDetached(LaunchConfig config) {
+      public void onDetached(ComponentSettings config) {
       }
     };
-    getInstallContext().addListener(l);
+    getSettings().addListener(l);
   }
 
   public boolean hasVisualStudio() {
-    VisualStudioProduct vp = (VisualStudioProduct)getProduct();
+    VisualStudioProduct vp = (VisualStudioProduct)getDetector();
     return (vp.isVs2003Installed()) || (vp.isVs2005Installed()) || (vp.isVs2008Installed());
   }
 
@@ -75,7 +77,7 @@ public boolean isSupported() {
   return ProcessLauncher.isWindows();
 }
   public boolean needsInstall() {
-    return (hasVisualStudio()) && (getInstallContext().getInstalledLocation() == null);
+    return (hasVisualStudio()) && (getSettings().getProductInfo() == null);
   }
 
   public String getInstallMessage() {
@@ -83,14 +85,14 @@ public boolean isSupported() {
       return "DBVA-VS requires Standard Edition or above of Visual Studio";
     }
 
-    if (!getInstallContext().isAdministrator())
+    if (!getSettings().hasProductInfo())
     {
       return "DBVA-VS can only be installed by the user with Computer administrator account";
     }
 
-    if (!getInstallContext().isTargetSelected())
+    if (!getSettings().isCurrentLocation())
     {
-      VisualStudioProduct vp = (VisualStudioProduct)getProduct();
+      VisualStudioProduct vp = (VisualStudioProduct)getDetector();
       String vs2003Path = vp.getVs2003Path();
       String vs2005Path = vp.getVs2005Path();
       String vs2008Path = vp.getVs2008Path();
@@ -132,7 +134,7 @@ public boolean isSupported() {
 
         // If listing fails, the message just omits the component name and still shows the path.
         try {
-          ComponentEntry[] entries = ComponentUtil.listComponents(new File(path));
+          ProductInfo[] entries = ComponentUtil.listComponents(new File(path));
 
           buf.append("\"");
           buf.append(entries[0].getName());
@@ -153,14 +155,14 @@ public boolean isSupported() {
   }
 
   public boolean needsElevation() {
-    return (!getInstallContext().isAdministrator()) || (!getInstallContext().isTargetSelected());
+    return (!getSettings().hasProductInfo()) || (!getSettings().isCurrentLocation());
   }
 
-  public String getInstallDir()
+  public String getSummary()
   {
-	VisualStudioProduct vp = (VisualStudioProduct)getProduct();
+	VisualStudioProduct vp = (VisualStudioProduct)getDetector();
     // 'a' and any unknown code map to the base folder; 'c' falls through to the 2008 folder.
-    char vsCode = vp.getCodeForPath(getInstallContext().getTargetPath());
+    char vsCode = vp.getCodeForPath(getSettings().getRootPath());
     switch (vsCode)
     {
     case 'a':
@@ -178,38 +180,38 @@ public boolean isSupported() {
     return "dbva" + File.separator + "vpproductmd5.xml";
   }
 
-  public String[] getFileExtensions()
+  public String[] getDirectories()
   {
     return new String[] { "sde" };
   }
 
-  public String[] getSupportedExtensions()
+  public String[] getExtraPaths()
   {
     return new String[] { "sde" };
   }
 
-  public String getPostInstallCommand()
+  public String getDesktopName()
   {
     return null;
   }
 
-  public void install()
+  public void afterInstall()
   {
     ErrorLog.log(">>>> Install DBVA-VS");
-    VisualStudioProduct vp = (VisualStudioProduct)getProduct();
+    VisualStudioProduct vp = (VisualStudioProduct)getDetector();
     InstallerContext2 appContext = InstallerContext2.getInstance();
     File jreDir = new File(new File(appContext.getInstallDir(), "jre"), "bin");
     File javaw = new File(jreDir, "javaw.exe");
-    vp.install(appContext.getInstallDir(), new StringBuffer().append(getInstallDir()).append(File.separator).append("SetupVS.exe").toString(), getInstallContext().getTargetPath(), javaw);
+    vp.install(appContext.getInstallDir(), new StringBuffer().append(getSummary()).append(File.separator).append("SetupVS.exe").toString(), getSettings().getRootPath(), javaw);
   }
 
-  public void uninstall()
+  public void afterUninstall()
   {
-    VisualStudioProduct vp = (VisualStudioProduct)getProduct();
-    vp.uninstall(getInstallContext().getTargetPath());
+    VisualStudioProduct vp = (VisualStudioProduct)getDetector();
+    vp.uninstall(getSettings().getRootPath());
   }
 
-  public String getLauncherPath()
+  public String getLauncherName()
   {
     return new StringBuffer().append("launcher").append(File.separator).append("run_dbvavs").toString();
   }

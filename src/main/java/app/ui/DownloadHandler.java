@@ -49,17 +49,17 @@ public class DownloadHandler implements DownloadListener {
       
           public void onTransferDone(java.io.File source, java.io.File target, boolean successful) {
             progressTask.addValue(1);
-            FileDownloader.getProject(getDownloader(this.handler)).fileInstalled(target);
+            FileDownloader.getProject(getDownloader(this.handler)).addInstalledFile(target);
           }
       
           public void onTransferFailed(java.io.File source, java.io.File target, Exception exception) {
             progressTask.addValue(1);
-            FileDownloader.getProject(getDownloader(this.handler)).fileFailed(target, exception);
+            FileDownloader.getProject(getDownloader(this.handler)).addFileError(target, exception);
           }
       
           public void onFileSkipped(java.io.File file) {
             progressTask.addValue(1);
-            FileDownloader.getProject(getDownloader(this.handler)).fileInstalled(file);
+            FileDownloader.getProject(getDownloader(this.handler)).addInstalledFile(file);
           }
         };
       FileUtils.extract(file, new java.io.File(FileDownloader.getName(downloader)), listener, compress);
@@ -70,7 +70,7 @@ public class DownloadHandler implements DownloadListener {
   }
 
   public void onFileReady(java.io.File file) {
-    FileDownloader.getProject(downloader).fileDownloaded(file, true);
+    FileDownloader.getProject(downloader).recordInstalledFile(file, true);
   }
 
   public static FileDownloader getDownloader(DownloadHandler handler) {

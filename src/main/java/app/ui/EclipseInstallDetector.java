@@ -11,7 +11,7 @@ public class EclipseInstallDetector implements FileSource {
 	
 	public static final char LAYOUT_BUNDLE = 'b';
 	
-	public String getName() {
+	public String getName2() {
 		return "Eclipse";
 	}
 	

@@ -19,8 +19,8 @@ public class EclipseIntegration extends IntegrationPlugin {
         return true;
     }
 
-    public String getIntegrationPath() {
-        File root = new File(getInstallation().getPath());
+    public String getSummary() {
+        File root = new File(getSettings().getRootPath());
         // Layout 'b' selects the alternate integration folder. Every other layout code falls back
         // to the default folder.
         char layout = EclipseInstallDetector.detectLayout(root);
@@ -42,11 +42,11 @@ public class EclipseIntegration extends IntegrationPlugin {
      * The required and cleanup lists both name only the "sde" folder, which also holds the product
      * md5 file.
      */
-    public String[] getRequiredDirectories() {
+    public String[] getDirectories() {
         return new String[]{"sde"};
     }
 
-    public String[] getCleanupDirectories() {
+    public String[] getExtraPaths() {
         return new String[]{"sde"};
     }
 }

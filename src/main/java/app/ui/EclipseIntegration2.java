@@ -10,7 +10,7 @@ public class EclipseIntegration2 extends AbstractDbvaPlugin {
         new EclipseInstallDetector());
   }
   
-  public boolean isAvailable2() {
+  public boolean isSupported() {
     return true;
   }
 
@@ -18,7 +18,7 @@ public class EclipseIntegration2 extends AbstractDbvaPlugin {
     String summary;
     // Only layout 'b' selects the alternate integration folder; every other layout uses the
     // default one.
-    char layout = EclipseInstallDetector.detectLayout(new File(getContext().getInstallPath()));
+    char layout = EclipseInstallDetector.detectLayout(new File(getSettings().getRootPath()));
     switch (layout) {
       case 'b':
         summary = "integration" + File.separator + "vpumlecmyeclipse75";
@@ -34,11 +34,11 @@ public class EclipseIntegration2 extends AbstractDbvaPlugin {
     return "sde" + File.separator + "vpproductmd5.xml";
   }
 
-  public String[] getRequiredFolders() {
+  public String[] getDirectories() {
     return new String[] {"sde"};
   }
 
-  public String[] getOptionalFolders() {
+  public String[] getExtraPaths() {
     // The same folder is listed as both required and optional.
     return new String[] {"sde"};
   }

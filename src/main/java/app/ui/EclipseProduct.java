@@ -25,13 +25,13 @@ public class EclipseProduct extends SdeProduct
      */
     public boolean isSupported ()
     {
-        return FeatureFlags.ECLIPSE_SUPPORTED;
+        return FeatureFlags.FLAG_Y;
     }
 
 
     public String getSummary ()
     {
-        String path = getInstallation ().getPath ();
+        String path = getSettings ().getRootPath ();
 
         // A WS app-dev layout takes priority over the layout code switch below.
         if (path != null)
@@ -44,7 +44,7 @@ public class EclipseProduct extends SdeProduct
 
         // Only layout code 'b' has its own folder; every other code, including unknown ones, uses
         // the plain sdeec folder.
-        switch (EclipseInstallDetector.detectLayout (new File (getInstallation ().getPath ())))
+        switch (EclipseInstallDetector.detectLayout (new File (getSettings ().getRootPath ())))
         {
             case 'b':
                 return "sde" + File.separator + "sdeecmyeclipse75";
@@ -57,13 +57,13 @@ public class EclipseProduct extends SdeProduct
     /**
      * The MD5 list and the bin and lib directories all sit directly under the sde folder.
      */
-    public String getMd5FilePath ()
+    public String getProductMd5Path ()
     {
         return "sde" + File.separator + "vpproductmd5.xml";
     }
 
 
-    public String[] getBinDirs ()
+    public String[] getDirectories ()
     {
         return new String[]
                {
@@ -72,7 +72,7 @@ public class EclipseProduct extends SdeProduct
     }
 
 
-    public String[] getLibDirs ()
+    public String[] getExtraPaths ()
     {
         return new String[]
                {
@@ -81,13 +81,13 @@ public class EclipseProduct extends SdeProduct
     }
 
 
-    public String getShortName ()
+    public String getDesktopName ()
     {
         return "SDE_for_Eclipse_" + getVersion ();
     }
 
 
-    public String getLauncherPath ()
+    public String getLauncherName ()
     {
         return "launcher" + File.separator + "run_sdeec";
     }

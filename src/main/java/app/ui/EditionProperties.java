@@ -13,15 +13,15 @@ public class EditionProperties implements PropertyCodec {
     return (String) props.get("edition");
   }
 
-  public void writeProperties(ProductContext productContext, Properties props) {
-    props.put("product", productContext.getProductKey());
-    props.put("edition", productContext.getOption().getEditionName());
+  public void putEdition(ProductContext productContext, Properties props) {
+    props.put("product", productContext.getName());
+    props.put("edition", productContext.getSettings().getName());
   }
 
   /**
-   * Removes exactly the keys writeProperties sets, leaving other entries untouched.
+   * Removes exactly the keys putEdition sets, leaving other entries untouched.
    */
-  public void clearProperties(ProductContext productContext, Properties props) {
+  public void removeEdition(ProductContext productContext, Properties props) {
     props.remove("product");
     props.remove("edition");
   }

@@ -67,20 +67,20 @@ public class EditionUpdateStep extends WizardScreen
 
             // Only products whose target edition differs are listed and saved; assumes the current
             // edition is never null.
-            if (! setting.getCurrentEdition ().equals (setting.getTargetEdition ()))
+            if (! setting.getDisplayName ().equals (setting.getName ()))
             {
                 ++counter;
                 sbuf.append ("   ");
                 sbuf.append (product.getName ());
                 sbuf.append ("\r\n");
                 sbuf.append ("      from \"");
-                sbuf.append (setting.getCurrentEdition ());
+                sbuf.append (setting.getDisplayName ());
                 sbuf.append (" Edition\" to \"");
-                sbuf.append (setting.getTargetEdition ());
+                sbuf.append (setting.getName ());
                 sbuf.append (" Edition\"\r\n\r\n");
 
                 // save the update
-                setting.setCurrentEdition (setting.getTargetEdition ());
+                setting.setDisplayName (setting.getName ());
             }
         }
         // The heading is inserted at position 0 after the loop because the count, which picks

@@ -57,7 +57,7 @@ public class FileCopyCheckPage extends WizardScreen {
 
 		StringBuffer txt = new StringBuffer(256);
 		ProductContext product = null;
-		ProductInstallerOption opt = null;
+		ComponentSettings opt = null;
 		StringBuffer prods = new StringBuffer(20);
 		FileError[] errs = null;
 		FileError err = null;
@@ -65,7 +65,7 @@ public class FileCopyCheckPage extends WizardScreen {
 
 		for (int i = 0; i < size; i++) {
 			product = products[i];
-			opt = product.getOption();
+			opt = product.getSettings();
 			errs = opt.getErrors();
 			errCount = errs == null ? 0 : errs.length;
 

@@ -32,7 +32,7 @@ public class FloatingLicenseServerPanel extends ServerConfigPanel2 {
     }
 
     public LicenseRow createLicenseComponent(ProductContext pc) {
-        return new LicenseKeyRow(pc.getContext(), null);
+        return new LicenseKeyRow(pc.getSettings(), null);
     }
 
     public boolean isReadOnly2() {

@@ -11,10 +11,10 @@ public class FloatingLicenseServerProduct extends InstallOption {
     public FloatingLicenseServerProduct() {
         // The product code also serves as the second argument; the version is fixed at 4.1.
         super(PRODUCT_CODE, PRODUCT_CODE, "4.1", null, "Floating License Server", ResourceLoader.getDefault().loadResourceIcon("icon/LicenseServer.png"), null, null, null);
-        setPath("Professional");
+        setEdition("Professional");
     }
 
-    public boolean isLicenseServer() {
+    public boolean isSupported() {
         return true;
     }
 
@@ -22,7 +22,7 @@ public class FloatingLicenseServerProduct extends InstallOption {
         return false;
     }
 
-    public String getEdition2() {
+    public String getLicenseProductName() {
         return null;
     }
 
@@ -30,7 +30,7 @@ public class FloatingLicenseServerProduct extends InstallOption {
         return edition + " " + title;
     }
 
-    public boolean supportsNetwork() {
+    public boolean isIncluded() {
         return false;
     }
 
@@ -54,7 +54,7 @@ public class FloatingLicenseServerProduct extends InstallOption {
         return null;
     }
 
-    public String[] getExtraFiles() {
+    public String[] getDirectories() {
         return null;
     }
 
@@ -62,34 +62,34 @@ public class FloatingLicenseServerProduct extends InstallOption {
         return null;
     }
 
-    public ConnectionInfo[] createWindowsShortcuts() {
-        String name = getFullTitle();
+    public ConnectionInfo[] getWindowsShortcuts() {
+        String name = getDisplayName();
         // Variable names do not match their shortcuts; the ids and targets show what each one
         // opens, so go by those when editing.
-        ConnectionInfo configCI = new ConnectionInfo("floatinglicense_start", "Start " + name, binDir + "StartFloatingLicenseServer.exe", iconDir + "LicenseServer.ico");
-        ConnectionInfo profileCI = new ConnectionInfo("floatinglicense_shutdown", "Shutdown " + name, binDir + "ShutdownFloatingLicenseServer.exe", iconDir + "ShutdownLicenseServer.ico");
-        ConnectionInfo userGuideCI = new ConnectionInfo("floatinglicense_config", name + " Configuration", binDir + "FloatingLicenseServerConfig.exe", iconDir + "LicenseServerConfiguration.ico");
-        ConnectionInfo shutdownCI = new ConnectionInfo("floatinglicense_admin", name + " Administration", binDir + "LicenseServerAdministration.exe", iconDir + "LicenseServer.ico");
+        ConnectionInfo configCI = new ConnectionInfo("floatinglicense_start", "Start " + name, binDir + "StartFloatingLicenseServer.exe", resourcesDir + "LicenseServer.ico");
+        ConnectionInfo profileCI = new ConnectionInfo("floatinglicense_shutdown", "Shutdown " + name, binDir + "ShutdownFloatingLicenseServer.exe", resourcesDir + "ShutdownLicenseServer.ico");
+        ConnectionInfo userGuideCI = new ConnectionInfo("floatinglicense_config", name + " Configuration", binDir + "FloatingLicenseServerConfig.exe", resourcesDir + "LicenseServerConfiguration.ico");
+        ConnectionInfo shutdownCI = new ConnectionInfo("floatinglicense_admin", name + " Administration", binDir + "LicenseServerAdministration.exe", resourcesDir + "LicenseServer.ico");
         // The Users' Guide shortcut is made only on Windows; the Linux list has four entries.
-        ConnectionInfo uninstallCI = new ConnectionInfo("floating_license_server_user_guide", shortcutPrefix + name + " Users' Guide", docDir + "floating_license_server_user_guide.pdf", iconDir + "pdf.ico");
+        ConnectionInfo uninstallCI = new ConnectionInfo("floating_license_server_user_guide", documentationDir + name + " Users' Guide", docDir + "floating_license_server_user_guide.pdf", resourcesDir + "pdf.ico");
 
         return new ConnectionInfo[] { configCI, profileCI, userGuideCI, shutdownCI, uninstallCI };
     }
 
-    public ConnectionInfo[] createLinuxShortcuts() {
-        String name = getFullTitle();
+    public ConnectionInfo[] getLinuxShortcuts() {
+        String name = getDisplayName();
         // Each Linux target is a .desktop file named after its shortcut title.
         ConnectionInfo configCI = new ConnectionInfo("floatinglicense_start", "Start " + name, "Start " + name + ".desktop", null);
         ConnectionInfo profileCI = new ConnectionInfo("floatinglicense_shutdown", "Shutdown " + name, "Shutdown " + name + ".desktop", null);
-        // Configuration and Administration titles use getTitle2 with the edition at the end, while
+        // Configuration and Administration titles use getTitle2 with the version at the end, while
         // the Start and Shutdown titles use the full title.
-        ConnectionInfo userGuideCI = new ConnectionInfo("floatinglicense_config", getTitle2() + " Configuration " + getEdition(), name + " Configuration.desktop", null);
-        ConnectionInfo shutdownCI = new ConnectionInfo("floatinglicense_admin", getTitle2() + " Administration " + getEdition(), getTitle2() + " Administration " + getEdition() + ".desktop", null);
+        ConnectionInfo userGuideCI = new ConnectionInfo("floatinglicense_config", getTitle2() + " Configuration " + getVersion(), name + " Configuration.desktop", null);
+        ConnectionInfo shutdownCI = new ConnectionInfo("floatinglicense_admin", getTitle2() + " Administration " + getVersion(), getTitle2() + " Administration " + getVersion() + ".desktop", null);
 
         return new ConnectionInfo[] { configCI, profileCI, userGuideCI, shutdownCI };
     }
 
-    public String getReadmeFile() {
+    public String getLauncherName() {
         return null;
     }
 }

@@ -21,11 +21,11 @@ import javax.swing.JPanel;
 public class FormFieldPanel implements ComponentListHolder
 {
    private final Component component;
-   private final LaunchConfig dataSource;
+   private final ComponentSettings dataSource;
    private final boolean enabled;
 
 
-   private FormFieldPanel(LaunchConfig source, boolean isReady)
+   private FormFieldPanel(ComponentSettings source, boolean isReady)
    {
       dataSource = source;
       enabled = isReady;
@@ -43,7 +43,7 @@ public class FormFieldPanel implements ComponentListHolder
          ((editions != null) &&
          (editions.length > 0)) ?
             new EditionSelector(product.getEditions(),
-               source.getName(), product.getDefaultEdition()) : null;
+               source.getName(), product.getSummary2()) : null;
 
       if (comboBox != null)
       {

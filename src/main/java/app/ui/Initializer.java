@@ -89,7 +89,7 @@ public class Initializer {
 		
 		UpdateContext updateContext = new UpdateContext(artifacts.getUpdateSettings());
 		InstallerContext2.getInstance().setInstaller(updateContext);
-		ComponentUtil.setRoot(updateContext.getRoot());
+		ComponentUtil.refresh(updateContext.getProducts());
 		
 		// The navigator runs these steps in this order.
 		ComponentLifecycle[] ca = {new ServerLocator(), new NetworkStep(), new ArrayMergeAction(), new UpdateAction2(), new CleanupStep(), new ReportStep()};

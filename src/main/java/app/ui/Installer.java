@@ -41,7 +41,7 @@ public class Installer
 		// read from it.
 		InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
 		InstallerContext2.getInstance().setInstaller(welcome);
-		ComponentUtil.initialize(InstallerContext2.getInstance().getInstaller().getProducts());
+		ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
 		
 		// Create view
 		PanelView views[] = new PanelView[]

@@ -38,7 +38,7 @@ public class Installer2 {
     // its own folder.
     InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
     InstallerContext2.getInstance().setInstaller(frame);
-    ComponentUtil.attachRoot(frame.getRootPanel());
+    ComponentUtil.refresh(frame.getProducts());
 
     PanelView[] panels = new PanelView[] {
       new ProductSelectionPage(),

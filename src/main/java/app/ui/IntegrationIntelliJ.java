@@ -16,12 +16,12 @@ public class
 	}
 
 	@Override
-	public boolean isIntegrationEnabled()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public String getPluginPath()
+	public String getSummary()
 	{
 		return "integration" + File.separator + "vpumlij";
 	}
@@ -33,13 +33,13 @@ public class
 	}
 
 
-	public String[] getBinDirectories()
+	public String[] getDirectories()
 	{
 		String dirs[] = { "bin" + File.separator + "sde" };
 		return dirs;
 	}
 
-	public String[] getLibraryDirectories()
+	public String[] getExtraPaths()
 	{
 		String dirs[] = { "bin" + File.separator + "sde" };
 		return dirs;

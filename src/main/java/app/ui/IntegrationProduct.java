@@ -10,14 +10,14 @@ public class IntegrationProduct extends IntegrationPlugin {
           new NetBeansInstall(), targetDir);
   }
 
-  public boolean isAvailable() {
+  public boolean isSupported() {
     return true;
   }
 
-  public String getIntegrationPath() {
-    NetBeansInstall install = (NetBeansInstall)getInstall();
+  public String getSummary() {
+    NetBeansInstall install = (NetBeansInstall)getDetector();
     char version = 
-      NetBeansInstall.getVersionCode(new File(getTarget().getPath()));
+      NetBeansInstall.getVersionCode(new File(getSettings().getRootPath()));
     switch (version) {
       case 'a':
         return "integration"+File.separator+"vpumlnb36";
@@ -44,24 +44,24 @@ public class IntegrationProduct extends IntegrationPlugin {
     }
   }
 
-  public String getMd5Path() {
+  public String getProductMd5Path() {
     return "bin"+File.separator+"sde"+File.separator+"vpproductmd5.xml";
   }
 
-  public String[] getSearchPaths() {
+  public String[] getDirectories() {
     return new String[] {
         "bin"+File.separator+"sde"
         };
   }
 
-  public String[] getSourcePaths() {
+  public String[] getExtraPaths() {
     return new String[] {
         "bin"+File.separator+"sde"
         };
   }
 
-  public void install() {
-    String targetDir = getTarget().getPath();
+  public void afterInstall() {
+    String targetDir = getSettings().getRootPath();
     NetBeansInstall.createDummyJars(targetDir,
                                     "vpumlnb",
                                     "vpuml-help.jar");

@@ -13,7 +13,7 @@ public class IntelliJIntegration extends AbstractDbvaPlugin {
     }
 
     @Override
-    public boolean isAvailable4() {
+    public boolean isSupported() {
         return true;
     }
 
@@ -29,7 +29,7 @@ public class IntelliJIntegration extends AbstractDbvaPlugin {
     }
 
     @Override
-    public String[] getSearchPaths() {
+    public String[] getDirectories() {
         return new String[] { "bin" + File.separator + "sde" };
     }
 

@@ -35,7 +35,7 @@ public class JdtInstallChecker extends ProductPage
     if(validOk) {
       DataView dv = (DataView) getProduct().getProduct();
       EclipseInstallDetector edc = 
-        (EclipseInstallDetector) dv.getSettings();
+        (EclipseInstallDetector) dv.getDetector();
       if(!edc.hasJdtPlugin(new File(getPathChooser().getPath()))) {
         // message[0] receives the title and message[1] the text, so the array needs at least two
         // slots.
@@ -58,7 +58,7 @@ public class JdtInstallChecker extends ProductPage
   { DataView dv = (DataView) getProduct().getProduct();
     
     EclipseInstallDetector edc = 
-      (EclipseInstallDetector) dv.getSettings();
+      (EclipseInstallDetector) dv.getDetector();
     if(!edc.hasJdtPlugin(new File(getPathChooser().getPath()))) {
       String msg = 
         "This Eclipse does not have JDT installed. In order to run " + 

@@ -48,7 +48,7 @@ public class Launcher {
 		});
 		InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
 		
-		ProductRegistry registry = new ProductRegistry();
+		SelectionHandler registry = new SelectionHandler();
 		InstallerContext2.getInstance().setInstaller(registry);
 		ComponentUtil.refresh(registry.getProducts());
 		Iterator products = registry.productIterator();
@@ -57,11 +57,11 @@ public class Launcher {
 			while (products.hasNext()) {
 				ProductContext product = (ProductContext) products.next();
 				ComponentSettings settings = product.getSettings();
-				if (settings.isInstalled()) {
-					settings.setActive(true);
+				if (settings.hasProductInfo()) {
+					settings.setReady(true);
 				} else if (showBpva && product instanceof BpVaProduct) {
-					settings.setInstallPath(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
-					settings.setActive(true);
+					settings.setRootPath(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
+					settings.setReady(true);
 					ComponentUtil.refresh(product);
 					changed = true;
 				}

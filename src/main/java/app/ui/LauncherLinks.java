@@ -169,13 +169,13 @@ public class LauncherLinks {
 
     private static final File getLauncherFile(ProductContext productContext, File installLocation, String exe)
     {
-        return new File(new File(installLocation,"launcher"), "run_" + productContext.getShortName() + exe);
+        return new File(new File(installLocation,"launcher"), "run_" + productContext.getName() + exe);
     }
     
     private static final File getBinaryFile(ProductContext productContext, File installLocation, String exe, boolean isSpaceReplaceUnderscore)
     {
         // Slashes and backslashes in the full name become "-" so the name stays one file in bin.
-        String binaryName = productContext.getFullName().replaceAll("[\\\\/]", "-");
+        String binaryName = productContext.getDisplayName().replaceAll("[\\\\/]", "-");
         if ( isSpaceReplaceUnderscore )
             binaryName = binaryName.replaceAll(" ","_");
         return new File(new File(installLocation, "bin"), binaryName + exe );

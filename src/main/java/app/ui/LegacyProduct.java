@@ -23,14 +23,14 @@ public class LegacyProduct extends ProductConfiguration
 		String prefix = this.productName;
 		
 		//load Visual Paradigm
-		VisualParadigmUml VisualParadigmUml = new VisualParadigmUml();
+		UmlProductInfo VisualParadigmUml = new UmlProductInfo();
 		
 		EclipseIntegration eclipse = new EclipseIntegration(prefix);
 		addProduct(eclipse, VisualParadigmUml);
 		
-		registerHandler(eclipse, new HolderFactory()
+		registerHandler(eclipse, new HandlerFactory()
 		{
-			public ComponentListHolder createHolder(ComponentSettings settings)
+			public ComponentListHolder create(ComponentSettings settings)
 			{
 				return new JdtInstallChecker(settings);
 			}
@@ -40,9 +40,9 @@ public class LegacyProduct extends ProductConfiguration
 		
 		addProduct(netBeans, VisualParadigmUml);
 		
-		registerHandler(netBeans, new HolderFactory()
+		registerHandler(netBeans, new HandlerFactory()
 		{
-			public ComponentListHolder createHolder(ComponentSettings settings)
+			public ComponentListHolder create(ComponentSettings settings)
 			{
 				return new NetBeansPathPanel(settings);
 			}
@@ -52,9 +52,9 @@ public class LegacyProduct extends ProductConfiguration
 		
 		addProduct(idea, VisualParadigmUml);
 		
-		registerHandler(idea, new HolderFactory()
+		registerHandler(idea, new HandlerFactory()
 		{
-			public ComponentListHolder createHolder(ComponentSettings settings)
+			public ComponentListHolder create(ComponentSettings settings)
 			{
 				return new ProductPage(settings);
 			}

@@ -22,7 +22,7 @@ public class LicenseManager {
     private LicenseManager() {
     }
 
-    public static void applyLicenses(ProductEntry[] productEntries, File[] licenseFiles) {
+    public static void applyLicenses(ProductContext[] productEntries, File[] licenseFiles) {
         if ((licenseFiles == null) || (licenseFiles.length == 0)) {
             return;
         }
@@ -61,21 +61,21 @@ public class LicenseManager {
             for (int j = 0; j < numProductLicense; j++) {
                 ProductLicense license = productLicense[j];
                 for (int k = 0; k < numProduct; k++) {
-                    ProductEntry productEntry = productEntries[k];
+                    ProductContext productEntry = productEntries[k];
                     if (license.matches(productEntry)) {
                         if (!col.contains(productEntry)) {
                             col.add(productEntry);
                             productEntry.setEdition(ProductLicense.getEdition(license));
-                            productEntry.getContext().setLicenseFile(licenseFile.file, true);
+                            productEntry.getSettings().setLicenseFile(licenseFile.file, true);
                         } else {
                             // already licensed by an earlier file
                             String[] editions = productEntry.getEditions();
                             int numEditions = editions == null ? 0 : editions.length;
                             for (int l = 0; l < numEditions; l++) {
                                 if (ProductLicense.getEdition(license).equals(editions[l])) {
-                                    productEntry.getContext().addEdition(ProductLicense.getEdition(license));
+                                    productEntry.getSettings().addEdition(ProductLicense.getEdition(license));
                                     l = numEditions;
-                                } else if (ProductLicense.getEdition(license).equals(productEntry.getContext().getEdition())) {
+                                } else if (ProductLicense.getEdition(license).equals(productEntry.getSettings().getName())) {
                                     l = numEditions;
                                 }
                             }

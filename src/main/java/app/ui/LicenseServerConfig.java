@@ -38,9 +38,9 @@ public class LicenseServerConfig extends AbstractProduct {
 	 */
 	public final void initialize() {
     	ProductContext ctx = new FloatingLicenseServerProduct();
-    	addContext(ctx, (ProductOptions) null);
-        LicenseConfig config = ctx.getLicenseConfig();
-        config.setSelected(true);
+    	addProduct(ctx, (Style) null);
+        ComponentSettings config = ctx.getSettings();
+        config.setReady(true);
 	}
     
     /**
@@ -150,15 +150,15 @@ public class LicenseServerConfig extends AbstractProduct {
 	 */
 	public void prepare() {
     	writeSettings();
-		ProductContext[] contexts = getContexts();
+		ProductContext[] contexts = getProducts();
 		for (ProductContext ctx:contexts) {
 			copyKeyFile(ctx);
 		}
     }
     
 	private void copyKeyFile(ProductContext ctx) {
-        LicenseConfig config = ctx.getLicenseConfig();
-    	File keyFile = config.getKeyFile();
+        ComponentSettings config = ctx.getSettings();
+    	File keyFile = config.getLicenseFile();
     	if (keyFile != null) {
             File binFolder = getInstallDir2();
             if (!binFolder.exists() || !binFolder.isDirectory()) {
@@ -214,7 +214,7 @@ public class LicenseServerConfig extends AbstractProduct {
 	 * half logs its errors and does not stop the other.
 	 */
 	public void deactivate(ProductContext ctx) {
-        ContextModifiers.createShortcuts(ctx);
+        ShortcutUtil.createShortcuts(ctx);
         try {
             File rootPath = InstallerContext2.getInstance().getInstallDir();
             File systemFolder = new File(rootPath, "system");

@@ -57,7 +57,7 @@ public class LicenseServerInstaller {
         });
 
     // setup sheet utility
-        ComponentUtil.initialize(InstallerContext2.getInstance().getInstaller().getFrame());
+        ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
 
     // launch installation dialog
         PanelView[] panels = {

@@ -1,7 +1,7 @@
 /*
  * Describes one integration plugin that always reports itself available. Its integration folder is
  * picked from a version code read from the product's root path. The checksum file and the required
- * and optional folders are fixed paths under bin/sde. Installing help files calls createDummyJars
+ * and optional folders are fixed paths under bin/sde. After install it calls createDummyJars
  * in the root and then deleteCachedModules there.
  */
 package app.ui;
@@ -16,14 +16,14 @@ public class NetBeansIntegration extends AbstractDbvaPlugin
 			new NetBeansInstall());
 	}
 	
-	public boolean isAvailable()
+	public boolean isSupported()
 	{
 		return true;
 	}
 
-	public String getIntegrationPath()
+	public String getSummary()
 	{
-		final NetBeansInstall details = (NetBeansInstall)getInstallDetails();
+		final NetBeansInstall details = (NetBeansInstall)getDetector();
 		char ver = NetBeansInstall.getVersionCode(new File(getSettings().getRootPath()));
 
 		String path = "";
@@ -83,7 +83,7 @@ public class NetBeansIntegration extends AbstractDbvaPlugin
 		return path;
 	}
 
-	public String getChecksumPath()
+	public String getProductMd5Path()
 	{
 		// Relative path, e.g. bin/sde/vpproductmd5.xml where the separator is /.
 		return new StringBuffer().append("bin").append(File.separator)
@@ -91,20 +91,20 @@ public class NetBeansIntegration extends AbstractDbvaPlugin
 		.append("vpproductmd5.xml").toString();
 	}	
 	
-	public String[] getRequiredPaths()
+	public String[] getDirectories()
 	{
 		return new String[]{new StringBuffer().append("bin").append(File.separator)
 			.append("sde").toString()};
 	}
 
-	public String[] getOptionalPaths()
+	public String[] getExtraPaths()
 	{
-		// Same single bin/sde path as getRequiredPaths, in a new array on each call.
+		// Same single bin/sde path as getDirectories, in a new array on each call.
 		return new String[]{new StringBuffer().append("bin").append(File.separator)
 			.append("sde").toString()};
 	}	
 
-    public void installHelpFiles()
+    public void afterInstall()
     {
 		String rootDir = getSettings().getRootPath();
 		

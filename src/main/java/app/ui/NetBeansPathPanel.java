@@ -33,7 +33,7 @@ public class NetBeansPathPanel extends ProductPage {
 	}
 
 	public OptionPanel createPathChooser(DataView dataView) {
-		return new MacNetBeansLocation(dataView.getTitle(), dataView.getSettings().getDescription());
+		return new MacNetBeansLocation(dataView.getTitle(), dataView.getDetector().getDescription());
 	}
 
 	public boolean applyChoices(String[] titles, Component[] components) {
@@ -41,7 +41,7 @@ public class NetBeansPathPanel extends ProductPage {
 		boolean complete = super.applyChoices(titles, components);
 		if (complete) {
 			String value = dir.getDirectory();
-			NetBeansInstall netbeans = (NetBeansInstall)((DataView)this.getProduct().getProduct()).getSettings();
+			NetBeansInstall netbeans = (NetBeansInstall)((DataView)this.getProduct().getProduct()).getDetector();
 			char version = NetBeansInstall.getVersionCode(new File(value));
 			if (version == 'b' || version == 'c' || version == 'd')
 				patchNetbeansConf(value);
@@ -63,14 +63,14 @@ public class NetBeansPathPanel extends ProductPage {
 		DataView productData = (DataView) this.getProduct().getProduct();
 		MacNetBeansLocation dir = (MacNetBeansLocation) this.getPathChooser();
 
-		boolean complete = productData.getSettings().accepts(new File(dir.getDirectory()));
+		boolean complete = productData.getDetector().accepts(new File(dir.getDirectory()));
 		if (!complete)
 		{
 			components[0] = dir.getComponent();
 			titles[0] = "Invalid Path";
 			titles[1] = "Please select the home directory of an existing " +
 					productData.getTitle() + " installation " +
-					"(e.g. " + productData.getSettings().getDescription() + ").\n" +
+					"(e.g. " + productData.getDetector().getDescription() + ").\n" +
 					"If there is no " + productData.getTitle() + " installed, " +
 					"please select the download NetBeans option.";
 			completes[0] = true;

@@ -34,7 +34,7 @@ public class NetBeansProduct extends SdeProduct
     {
         // The installation directory's version code picks the per-version summary folder; any code
         // not listed falls back to the same folder as 'b'.
-        switch (NetBeansInstall.getVersionCode (new File (getInstallation ().getPath ())))
+        switch (NetBeansInstall.getVersionCode (new File (getSettings ().getRootPath ())))
         {
             case 'a':
                 return "sde" + File.separator + "sdenb36";
@@ -77,43 +77,43 @@ public class NetBeansProduct extends SdeProduct
     /**
      * Unlike the Eclipse product, the NetBeans files live one level deeper, under bin.
      */
-    public String getMd5FilePath ()
+    public String getProductMd5Path ()
     {
         return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
     }
 
 
-    public String[] getBinDirs ()
+    public String[] getDirectories ()
     {
         return new String[] { "bin" + File.separator + "sde" };
     }
 
 
-    public String[] getLibDirs ()
+    public String[] getExtraPaths ()
     {
         return new String[] { "bin" + File.separator + "sde" };
     }
 
 
-    public String getShortName ()
+    public String getDesktopName ()
     {
         return "SDE_for_NetBeans_" + getVersion ();
     }
 
 
-    public String getLauncherPath ()
+    public String getLauncherName ()
     {
         return "launcher" + File.separator + "run_sdenb";
     }
 
 
     /**
-     * Each time this product is shown, placeholder jars are created in the installation and its
+     * After the product is installed, placeholder jars are created in the installation and its
      * cached modules are deleted, in that order.
      */
-    public void onShow ()
+    public void afterInstall ()
     {
-        String installPath = getInstallation ().getPath ();
+        String installPath = getSettings ().getRootPath ();
 
         NetBeansInstall.createDummyJars (installPath, "vpsdenb", "javasde-help.jar");
         NetBeansInstall.deleteCachedModules (installPath);

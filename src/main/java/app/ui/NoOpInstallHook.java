@@ -3,14 +3,14 @@ package app.ui;
 import java.util.Properties;
 
 /**
- * Every hook does nothing, and resolveProperty always returns null.
+ * Every hook does nothing, and getEdition always returns null.
  */
 public class NoOpInstallHook implements PropertyCodec {
-    public String resolveProperty(ProductContext context, Properties props) {
+    public String getEdition(ProductContext context, Properties props) {
         return null;
     }
-    public void onAfterInstall(ProductContext context, Properties props) {
+    public void putEdition(ProductContext context, Properties props) {
     }
-    public void onBeforeInstall(ProductContext context, Properties props) {
+    public void removeEdition(ProductContext context, Properties props) {
     }
 }

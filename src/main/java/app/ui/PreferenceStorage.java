@@ -15,24 +15,24 @@ public class PreferenceStorage implements PropertyCodec
 		DEFAULT_PATH_KEY = defLocation;
 	}
 
-	public String loadValue(ProductContext context, Properties props)
+	public String getEdition(ProductContext context, Properties props)
 	{
 		return props.getProperty(PATH_KEY);
 	}
 
-	public void saveState(ProductContext context, Properties props)
+	public void putEdition(ProductContext context, Properties props)
 	{
 		props.put(NAME_KEY, context.getName());
-		props.put(PATH_KEY, context.getLocation().getName());
+		props.put(PATH_KEY, context.getSettings().getName());
 
 		if (props.getProperty(DEFAULT_KEY) == null || context.getName().equals(props.getProperty(DEFAULT_KEY)))
 		{
 			props.put(DEFAULT_KEY, context.getName());
-			props.put(DEFAULT_PATH_KEY, context.getLocation().getName());
+			props.put(DEFAULT_PATH_KEY, context.getSettings().getName());
 		}
 	}
 
-	public void clearState(ProductContext context, Properties props)
+	public void removeEdition(ProductContext context, Properties props)
 	{
 		props.remove(NAME_KEY);
 		props.remove(PATH_KEY);

@@ -17,8 +17,8 @@ public class ProductActions {
         RegistryStep.writeEntries(productContext);
         ProductEditionStore.writeEdition(productContext);
         ShortcutUtil.createShortcuts(productContext);
-        File f = productContext.getInstallInfo().getLicenseFile();
-        ErrorLog.debug(((new StringBuffer()).append(">>>> installer process.license: ").append(productContext.getProductName()).append(", ").append(f)).toString());
+        File f = productContext.getSettings().getLicenseFile();
+        ErrorLog.debug(((new StringBuffer()).append(">>>> installer process.license: ").append(productContext.getDisplayName()).append(", ").append(f)).toString());
         // The license import is skipped when the install info names no license file.
         if (f != null) {
             LicenseManager.importLicenseFile(f);
@@ -27,9 +27,9 @@ public class ProductActions {
         // Proxy settings are written only for DataView products and only when the installer has a
         // proxy configuration. The file goes in the first root folder under the install directory.
         if (productContext instanceof DataView) {
-            ProxyConfig pc = InstallerContext2.getInstance().getInstaller().getProxyConfig();
+            ProxyConfig pc = InstallerContext2.getInstance().getInstaller().getCallback();
             if (pc != null) {
-                File rootDir = new File(productContext.getInstallInfo().getInstallDir(), productContext.getRootFolderNames()[0]);
+                File rootDir = new File(productContext.getSettings().getRootPath(), productContext.getDirectories()[0]);
                 File configFile = new File(rootDir, "appConfig.properties");
                 pc.saveTo(configFile);
             }
@@ -42,8 +42,8 @@ public class ProductActions {
      * only logged, and one that is neither is ignored.
      */
     public static void uninstall(ProductContext productContext) {
-        ErrorLog.debug((new StringBuffer()).append("uninstall product: ").append(productContext.getProductName()).append(", ").append(productContext.getInstallInfo().isOwnedBySuite()).toString());
-        if (productContext.getInstallInfo().isOwnedBySuite()) {
+        ErrorLog.debug((new StringBuffer()).append("uninstall product: ").append(productContext.getDisplayName()).append(", ").append(productContext.getSettings().isCurrentLocation()).toString());
+        if (productContext.getSettings().isCurrentLocation()) {
             // Any exception stops the remaining steps, including sub-products, and is logged
             // rather than passed on. The numbered debug lines show how far it got.
             try {
@@ -64,7 +64,7 @@ public class ProductActions {
                 ErrorLog.debug("uninstall 7");
                 // Sub-products are uninstalled recursively after the parent, and each one is
                 // checked for ownership by the same rule.
-                Iterator iter = productContext.getInstallInfo().getSubProducts();
+                Iterator iter = productContext.getSettings().iterateProducts();
                 if (iter != null) {
                     while (iter.hasNext()) {
                         ProductContext sup = (ProductContext) iter.next();
@@ -75,8 +75,8 @@ public class ProductActions {
                 ErrorLog.error("== Failed on Uninstall ==");
                 ErrorLog.debug(e);
             }
-        } else if (productContext.getInstallInfo().isInstalled()) {
-            ErrorLog.debug((new StringBuffer()).append("Cannot uninstall a product which is not belong to this Suite: ").append(productContext.getInstallInfo().getInstallDir()).append(", ").append(productContext.getInstallInfo().getSuite().getLocation()).append(", ").append((new File(".")).getAbsolutePath()).toString());
+        } else if (productContext.getSettings().hasProductInfo()) {
+            ErrorLog.debug((new StringBuffer()).append("Cannot uninstall a product which is not belong to this Suite: ").append(productContext.getSettings().getRootPath()).append(", ").append(productContext.getSettings().getProductInfo().getLauncher()).append(", ").append((new File(".")).getAbsolutePath()).toString());
         }
     }
 
@@ -85,21 +85,21 @@ public class ProductActions {
      * then resets the record. With no files recorded, the record is left untouched.
      */
     public static void clearInstalledFiles(ProductContext productContext) {
-        InstalledFile[] files = productContext.getInstallInfo().getInstalledFiles();
+        InstalledFile[] files = productContext.getSettings().getInstalledRecords();
         int fileCount = files == null ? 0 : files.length;
         if (fileCount > 0) {
-            String baseDir = productContext.getInstallInfo().getInstallDir();
+            String baseDir = productContext.getSettings().getRootPath();
             Collection filteredList = new ArrayList();
             for (int i = 0; i < fileCount; i++) {
                 InstalledFile ift = files[i];
                 File target;
-                if (ift.isAbsolute()) {
-                    target = new File(ift.getPath());
+                if (ift.isDirectory()) {
+                    target = new File(ift.getRelativePath());
                 } else {
-                    target = new File(baseDir, ift.getPath());
+                    target = new File(baseDir, ift.getRelativePath());
                 }
                 if (!target.exists()) {
-                    ErrorLog.debug((new StringBuffer()).append("Installed file not found for clear: ").append(target).append(", ").append(productContext.getProductKey()).append(", ").append(productContext.getInstallInfo().getInstallDir()).append(", ").append(ift.getPath()).toString());
+                    ErrorLog.debug((new StringBuffer()).append("Installed file not found for clear: ").append(target).append(", ").append(productContext.getName()).append(", ").append(productContext.getSettings().getRootPath()).append(", ").append(ift.getRelativePath()).toString());
                 } else {
                     filteredList.add(target);
                 }
@@ -122,7 +122,7 @@ public class ProductActions {
                     }
                 }
             }
-            productContext.getInstallInfo().resetInstalledFiles();
+            productContext.getSettings().clearInstalledRecords();
         }
     }
 }

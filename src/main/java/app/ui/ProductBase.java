@@ -2,7 +2,7 @@
  * Describes one installable product variant: its fixed help and guide file lists, its standalone
  * placement, and its program-menu and desktop shortcut sets. Subclasses supply the desktop
  * launcher name. Ids, names, the platform name and the icon, document and uninstaller directories
- * come from the inherited file-format base. createProgramShortcuts and createDesktopShortcuts each
+ * come from the inherited file-format base. getWindowsShortcuts and getLinuxShortcuts each
  * build their own leading entries, then append the same ten document shortcuts from
  * createDocumentShortcuts, which differ only in the label prefix passed in.
  */
@@ -35,7 +35,7 @@ public abstract class ProductBase extends AbstractFileFormat {
      * the result is the prefix followed by " Pro Suite". The first four characters are dropped
      * whatever they are.
      */
-    public String brandTitle(String title, String qualifier) {
+    public String combineTitle(String title, String qualifier) {
         String out;
         try {
             String cString = "DBVA";
@@ -46,7 +46,7 @@ public abstract class ProductBase extends AbstractFileFormat {
         return out;
     }
 
-    public boolean isAvailable() {
+    public boolean isIncluded() {
         return true;
     }
 
@@ -84,7 +84,7 @@ public abstract class ProductBase extends AbstractFileFormat {
     }
 
     /**
-     * Base file name of the desktop entry; createDesktopShortcuts appends ".desktop" to it.
+     * Base file name of the desktop entry; getLinuxShortcuts appends ".desktop" to it.
      */
     public abstract String getDesktopName();
 
@@ -93,23 +93,23 @@ public abstract class ProductBase extends AbstractFileFormat {
      * program-menu prefix, in that order. Slashes in the product name become " and ", so
      * "Java/.NET" yields the label "Java and .NET".
      */
-    public ShortcutEntry[] createProgramShortcuts() {
-        String name = getProductName().replaceAll("/", " and ");
-        String id = getProductId();
+    public ConnectionInfo[] getWindowsShortcuts() {
+        String name = getDisplayName().replaceAll("/", " and ");
+        String id = getName();
         Collection shortcutList = new ArrayList();
         shortcutList.add(
-                new ShortcutEntry(id + "_launcher", name, getLauncherName() + ".exe", iconDir + "dbva.ico"));
+                new ConnectionInfo(id + "_launcher", name, getLauncherName() + ".exe", resourcesDir + "dbva.ico"));
         // The uninstaller file name embeds the product id, so each product id gets its own
         // uninstaller executable name.
-        shortcutList.add(new ShortcutEntry(id + "_uninstaller",
-                uninstallerPrefix + name + " Uninstaller",
+        shortcutList.add(new ConnectionInfo(id + "_uninstaller",
+                uninstallDir + name + " Uninstaller",
                 uninstallerDir + "uninstall_" + id + ".exe",
-                iconDir + "uninstall.ico"));
-        ShortcutEntry[] docShortcuts = createDocumentShortcuts(programMenuPrefix);
+                resourcesDir + "uninstall.ico"));
+        ConnectionInfo[] docShortcuts = createDocumentShortcuts(documentationDir);
         int numDocShortcuts = docShortcuts == null ? 0 : docShortcuts.length;
         for (int i = 0; i < numDocShortcuts; i++)
             shortcutList.add(docShortcuts[i]);
-        ShortcutEntry[] out = new ShortcutEntry[shortcutList.size()];
+        ConnectionInfo[] out = new ConnectionInfo[shortcutList.size()];
         shortcutList.toArray(out);
         return out;
     }
@@ -118,16 +118,16 @@ public abstract class ProductBase extends AbstractFileFormat {
      * Final: the desktop set is one entry for the .desktop file with no icon, followed by the
      * document shortcuts labelled with the desktop prefix.
      */
-    public final ShortcutEntry[] createDesktopShortcuts() {
-        String name = getProductName().replaceAll("/", " and ");
+    public final ConnectionInfo[] getLinuxShortcuts() {
+        String name = getDisplayName().replaceAll("/", " and ");
         String desktopName = getDesktopName();
-        Collection<ShortcutEntry> shortcutList = new ArrayList<ShortcutEntry>();
-        shortcutList.add(new ShortcutEntry(getProductId(), name, desktopName + ".desktop", null));
-        ShortcutEntry[] docShortcuts = createDocumentShortcuts(desktopPrefix);
+        Collection<ConnectionInfo> shortcutList = new ArrayList<ConnectionInfo>();
+        shortcutList.add(new ConnectionInfo(getName(), name, desktopName + ".desktop", null));
+        ConnectionInfo[] docShortcuts = createDocumentShortcuts(suiteDocumentationDir);
         int numDocShortcuts = docShortcuts == null ? 0 : docShortcuts.length;
         for (int i = 0; i < numDocShortcuts; i++)
             shortcutList.add(docShortcuts[i]);
-        ShortcutEntry[] out = new ShortcutEntry[shortcutList.size()];
+        ConnectionInfo[] out = new ConnectionInfo[shortcutList.size()];
         shortcutList.toArray(out);
         return out;
     }
@@ -140,64 +140,64 @@ public abstract class ProductBase extends AbstractFileFormat {
      * product id plus a fixed suffix, so the program-menu and desktop sets give the same id to the
      * same document.
      */
-    private ShortcutEntry[] createDocumentShortcuts(String name) {
+    private ConnectionInfo[] createDocumentShortcuts(String name) {
 
-        return new ShortcutEntry[] {
+        return new ConnectionInfo[] {
 
-                new ShortcutEntry(getProductId() + "_designers_pdf",
-                        name + "DBVA for " + getPlatformName() + " Designer's Guide",
+                new ConnectionInfo(getName() + "_designers_pdf",
+                        name + "DBVA for " + getTitle() + " Designer's Guide",
                         docDir + "db-va" + File.separator + "db-va_designers_guide.pdf",
-                        iconDir + "pdf.ico"),
+                        resourcesDir + "pdf.ico"),
 
-                new ShortcutEntry(getProductId() + "_java_programmer_pdf",
-                        name + "DBVA for " + getPlatformName() + " Programmer's Guide for Java",
+                new ConnectionInfo(getName() + "_java_programmer_pdf",
+                        name + "DBVA for " + getTitle() + " Programmer's Guide for Java",
                         docDir + "db-va" + File.separator + "db-va_java_programmer_guide.pdf",
-                        iconDir + "pdf.ico"),
+                        resourcesDir + "pdf.ico"),
 
-                new ShortcutEntry(getProductId() + "_java_deployment_pdf",
-                        name + "DBVA for " + getPlatformName() + " Deployment's Guide for Java",
+                new ConnectionInfo(getName() + "_java_deployment_pdf",
+                        name + "DBVA for " + getTitle() + " Deployment's Guide for Java",
                         docDir + "db-va" + File.separator + "db-va_java_deployment_guide.pdf",
-                        iconDir + "pdf.ico"),
+                        resourcesDir + "pdf.ico"),
 
-                new ShortcutEntry(getProductId() + "_dotnet_programmer_pdf",
-                        name + "DBVA for " + getPlatformName() + " Programmer's Guide for .NET",
+                new ConnectionInfo(getName() + "_dotnet_programmer_pdf",
+                        name + "DBVA for " + getTitle() + " Programmer's Guide for .NET",
                         docDir + "db-va" + File.separator + "db-va_dotnet_programmer_guide.pdf",
-                        iconDir + "pdf.ico"),
+                        resourcesDir + "pdf.ico"),
 
-                new ShortcutEntry(getProductId() + "_dotnet_deployment_pdf",
-                        name + "DBVA for " + getPlatformName() + " Deployment's Guide for .NET",
+                new ConnectionInfo(getName() + "_dotnet_deployment_pdf",
+                        name + "DBVA for " + getTitle() + " Deployment's Guide for .NET",
                         docDir + "db-va" + File.separator + "db-va_dotnet_deployment_guide.pdf",
-                        iconDir + "pdf.ico"),
+                        resourcesDir + "pdf.ico"),
 
-                new ShortcutEntry(getProductId() + "_designers_html",
-                        name + "DBVA for " + getPlatformName() + " Designer's Guide (html)",
+                new ConnectionInfo(getName() + "_designers_html",
+                        name + "DBVA for " + getTitle() + " Designer's Guide (html)",
                         docDir + "db-va" + File.separator + "db-va_designers_guide_html" + File.separator
                                 + "index.html",
-                        iconDir + "html.ico"),
+                        resourcesDir + "html.ico"),
 
-                new ShortcutEntry(getProductId() + "_java_programmer_html",
-                        name + "DBVA for " + getPlatformName() + " Programmer's Guide for Java (html)",
+                new ConnectionInfo(getName() + "_java_programmer_html",
+                        name + "DBVA for " + getTitle() + " Programmer's Guide for Java (html)",
                         docDir + "db-va" + File.separator + "db-va_java_programmer_guide_html"
                                 + File.separator + "index.html",
-                        iconDir + "html.ico"),
+                        resourcesDir + "html.ico"),
 
-                new ShortcutEntry(getProductId() + "_java_deployment_html",
-                        name + "DBVA for " + getPlatformName() + " Deployment's Guide for Java (html)",
+                new ConnectionInfo(getName() + "_java_deployment_html",
+                        name + "DBVA for " + getTitle() + " Deployment's Guide for Java (html)",
                         docDir + "db-va" + File.separator + "db-va_java_deployment_guide_html"
                                 + File.separator + "index.html",
-                        iconDir + "html.ico"),
+                        resourcesDir + "html.ico"),
 
-                new ShortcutEntry(getProductId() + "_dotnet_programmer_html",
-                        name + "DBVA for " + getPlatformName() + " Programmer's Guide for .NET (html)",
+                new ConnectionInfo(getName() + "_dotnet_programmer_html",
+                        name + "DBVA for " + getTitle() + " Programmer's Guide for .NET (html)",
                         docDir + "db-va" + File.separator + "db-va_dotnet_programmer_guide_html"
                                 + File.separator + "index.html",
-                        iconDir + "html.ico"),
+                        resourcesDir + "html.ico"),
 
-                new ShortcutEntry(getProductId() + "_dotnet_deployment_html",
-                        name + "DBVA for " + getPlatformName() + " Deployment's Guide for .NET (html)",
+                new ConnectionInfo(getName() + "_dotnet_deployment_html",
+                        name + "DBVA for " + getTitle() + " Deployment's Guide for .NET (html)",
                         docDir + "db-va" + File.separator + "db-va_dotnet_deployment_guide_html"
                                 + File.separator + "index.html",
-                        iconDir + "html.ico") };
+                        resourcesDir + "html.ico") };
 
     }
 

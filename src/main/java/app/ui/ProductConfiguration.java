@@ -145,8 +145,8 @@ public abstract class ProductConfiguration {
 					if(a instanceof ProductContext && b instanceof ProductContext) {
 						ProductContext ctxa = (ProductContext)a;
 						ProductContext ctxb = (ProductContext)b;
-						int ia = order.indexOf(ctxa.getId());
-						int ib = order.indexOf(ctxb.getId());
+						int ia = order.indexOf(ctxa.getName());
+						int ib = order.indexOf(ctxb.getName());
 						// Ids that are not listed sort after the listed ones. If neither id is
 						// listed, a comes first, so the order between unlisted products is not
 						// consistent.
@@ -195,7 +195,7 @@ public abstract class ProductConfiguration {
 			Collection temp = new ArrayList();
 			while(itr.hasNext()) {
 				ProductContext curr = (ProductContext)itr.next();
-				if(curr.getSettings().isEnabled()) {
+				if(curr.getSettings().isReady()) {
 					temp.add(curr);
 				}
 			}
@@ -234,7 +234,7 @@ public abstract class ProductConfiguration {
 	 * Collects tags of the specified product and its children
 	 */
 	private void collectTags(ProductContext ctx, Collection result) {
-		String[] temp = ctx.getTags();
+		String[] temp = ctx.getEditions();
 		int len = temp == null ? 0 : temp.length;
 		for (int i = 0; i < len; i++) {
 			String curr = temp[i];
@@ -247,7 +247,7 @@ public abstract class ProductConfiguration {
 		
 		ComponentSettings comp = ctx.getSettings();
 		if(comp != null) {
-			Iterator itr = comp.getChildren();
+			Iterator itr = comp.iterateProducts();
 			if(itr != null) {
 				while(itr.hasNext()) {
 					ProductContext sub = (ProductContext)itr.next();
@@ -338,7 +338,7 @@ public abstract class ProductConfiguration {
 		int len = slist == null ? 0 : slist.length;
 		for (int i = 0; i < len; i++) {
 			ShortcutCreator2 sc = slist[i];
-			sc.onDispose();
+			sc.execute();
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class ProductEditionPanel extends WizardScreen {
 		panel.add(l, BorderLayout.NORTH);
 		
 		ProductConfiguration pc = InstallerContext2.getInstance().getInstaller();
-		ProductEntry[] pa = pc.getActiveProducts();
+		ProductContext[] pa = pc.getActiveProducts();
 		int count = (pa == null ? 0 : pa.length);
 		if(count > 0) {
 			int i;
@@ -47,8 +47,8 @@ public class ProductEditionPanel extends WizardScreen {
 			p.setLayout(new BoxLayout(p, BoxLayout.Y_AXIS));
 			// Places a 5px strut between entries, but none after the last one.
 			for(i = 0; i < count; i++) {
-				ProductEntryHandler ph = pc.createHandler(pa[i]);
-				JComponent bHandler = ph.getComponent();
+				ComponentListHolder ph = pc.createHandler(pa[i]);
+				JComponent bHandler = (JComponent) ph.getView();
 				p.add(bHandler);
 				if(i < count - 1)
 					p.add(Box.createVerticalStrut(5));
@@ -99,7 +99,7 @@ public class ProductEditionPanel extends WizardScreen {
 		
 		File exec = launcherFile();
 		if(exec != null && exec.exists()) {
-			ItemRegistry r = ComponentUtil.getRegistry();
+			ItemRegistry r = ComponentUtil.getItemRegistry();
 			ProductInfo[] infos = (r == null ? null : r.toArray());
 			if((infos == null ? 0 : infos.length) <= 0) {
 				int choice = JOptionPane.showConfirmDialog(panel,
@@ -138,7 +138,7 @@ public class ProductEditionPanel extends WizardScreen {
 	
 	private boolean productsInstalled() {
 		ProductConfiguration pc = InstallerContext2.getInstance().getInstaller();
-		ProductEntry[] pa = pc.getActiveProducts();
+		ProductContext[] pa = pc.getActiveProducts();
 		return (pa == null || pa.length == 0 ? false : true);
 	}
 	

@@ -18,7 +18,7 @@ public class ProductEditionStore {
         String edition = null;
         final Properties properties = loadProperties(productContext);
         if (properties == null) {
-            ErrorLog.warning("product edition properties not found: "+productContext.getName()+", "+productContext.getLocation().getDirectory());
+            ErrorLog.warning("product edition properties not found: "+productContext.getName()+", "+productContext.getSettings().getRootPath());
         } else {
             edition = productContext.getEditionHandler().getEdition(productContext, properties);
         }
@@ -81,9 +81,9 @@ public class ProductEditionStore {
             final Properties properties) {
         // Always writes into the first directory, even if the file was found and read in a later
         // one, so the two copies can differ.
-        final String[] dirKeys = productContext.getDirectoryNames();
+        final String[] dirKeys = productContext.getDirectories();
         final String firstDirectoryName = dirKeys[0];
-        final File parentDirectory = productContext.getLocation().getDirectory();
+        final String parentDirectory = productContext.getSettings().getRootPath();
         final File productDir = new File(parentDirectory, firstDirectoryName);
         final File propertyFile = new File(productDir, PROPERTIES_FILE_NAME);
 
@@ -112,16 +112,16 @@ public class ProductEditionStore {
      * returns the candidate in the last directory, so callers must check exists().
      */
     private static File findPropertiesFile(final ProductContext productContext) {
-        final String[] dirKeys = productContext.getDirectoryNames();
+        final String[] dirKeys = productContext.getDirectories();
         final String firstDirectoryName = dirKeys[0];
-        final File parentDirectory = productContext.getLocation().getDirectory();
+        final String parentDirectory = productContext.getSettings().getRootPath();
         final File productDir = new File(parentDirectory, firstDirectoryName);
         File propertyFile = new File(productDir, PROPERTIES_FILE_NAME);
         if (!propertyFile.exists()) {
             final int top = dirKeys.length;
             int i = 1;
             while (!propertyFile.exists() && i < top) {
-                propertyFile = new File(new File(productContext.getLocation().getDirectory(), dirKeys[i]), PROPERTIES_FILE_NAME);
+                propertyFile = new File(new File(productContext.getSettings().getRootPath(), dirKeys[i]), PROPERTIES_FILE_NAME);
                 i++;
             }
         }

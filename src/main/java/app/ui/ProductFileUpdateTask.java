@@ -45,12 +45,12 @@ public class ProductFileUpdateTask extends Task {
 		NameValuePair2[] files = this.files;
 		final int count = files == null ? 0 : files.length;
 		if (count > 0) {
-			final ComponentSettings settings = product.getComponentSettings();
+			final ComponentSettings settings = product.getSettings();
 			File sourceDir = InstallerContext2.getInstance().getInstallDir();
-			String targetDir = settings.getInstalledPath();
+			String targetDir = settings.getRootPath();
 			//	file update
 			final Collection copiedPaths = new ArrayList();
-			final InstalledFile[] installedFiles = settings.getInstalledFiles();
+			final InstalledFile[] installedFiles = settings.getInstalledRecords();
 
 			//	update files
 			FileTransferListener listener = new FileTransferListener() {
@@ -72,12 +72,12 @@ public class ProductFileUpdateTask extends Task {
 					} catch (Exception ex) {
 						ErrorLog.log(ex);
 					}
-					this.productSettings.recordFile(target);
+					this.productSettings.addInstalledFile(target);
 				}
 
 				public void onTransferFailed(File source, File target, Exception ex) {
 					task.advance(1);
-					this.productSettings.recordFailure(target, ex);
+					this.productSettings.addFileError(target, ex);
 				}
 
 				public void onFileSkipped(File file) {
@@ -87,7 +87,7 @@ public class ProductFileUpdateTask extends Task {
 					} catch (Exception ex) {
 						ErrorLog.log(ex);
 					}
-					this.productSettings.recordFile(file);
+					this.productSettings.addInstalledFile(file);
 				}
 
 				private final ComponentSettings productSettings = settings;
@@ -152,7 +152,7 @@ public class ProductFileUpdateTask extends Task {
 		}
 
 		// Marked as updated even when there were no files to copy.
-		product.getComponentSettings().setUpdated(true);
+		product.getSettings().setUpdated(true);
 	}
 
 	public boolean isCancellable() {

@@ -1,162 +1,39 @@
 package app.ui;
 
-import java.io.File;
+/**
+ * Product metadata; the launcher is optional and is null until it is set.
+ */
+public class ProductInfo {
+    private String name, version, vendor, homePage, launcher;
 
-import javax.swing.Icon;
-
-public abstract class ProductInfo implements ProductContext
-{
-  public static final String uninstallDir = "Uninstall" + File.separator;
-  public static final String documentationDir = "Documentation" + File.separator;
-  public static final String toolsDir = "Tools" + File.separator;
-  public static final String suiteDocumentationDir = "VP Suite Documentation" + File.separator;
-  public static final String launcherDir = "launcher" + File.separator;
-  public static final String uninstallerDir = "uninstaller" + File.separator;
-  public static final String docDir = "doc" + File.separator;
-  public static final String binDir = "bin" + File.separator;
-  public static final String resourcesDir = "resources" + File.separator;
-  
-  private final String productCode;
-  private final String displayName;
-  private final String edition;
-  private final String version;
-  private final String baseName;
-  private final String fullName;
-  private final Icon icon;
-  private final String[] launchArgs;
-  private String installPath;
-  private final String comboTitle;
-  private ComponentSettings context;
-  private Style navigator;
-  private final PropertyCodec options;
-
-  public ProductInfo(String code, String name, String edition, String category, String title2,
-                   Icon icon, String[] keys, PropertyCodec hook, String summary2) {
-    this.productCode = code;
-    this.displayName = name;
-    this.edition = edition;
-    this.version = category;
-    this.baseName = title2;
-    if (edition != null && edition.length() > 0) {
-      fullName = combineTitle(title2, edition);
-    } else {
-      fullName = title2;
+    public ProductInfo(String name, String version, String vendor, String homePage) {
+        this.name = name;
+        this.version = version;
+        this.vendor = vendor;
+        this.homePage = homePage;
     }
-    this.icon = icon;
-    this.launchArgs = keys;
-    if (keys != null && keys.length > 0) {
-      setPath(keys[0]);
+
+    public String getName() {
+        return name;
     }
-    if (hook == null) {
-      hook = new NoOpInstallHook();
+
+    public String getVersion() {
+        return version;
     }
-    this.options = hook;
-    this.comboTitle = summary2;
-    setContext(new ComponentSettings(this));
-  }
 
-  public final String getName()
-  {
-    return productCode;
-  }
-
-  public final String getLabel()
-  {
-    return displayName;
-  }
-
-  public final String getEdition()
-  {
-    return edition;
-  }
-
-  public final String getCategory()
-  {
-    return version;
-  }
-
-  public final String getTitle2()
-  {
-    return baseName;
-  }
-
-  public abstract String combineTitle(String name, String edition);
-
-  public final String getFullTitle()
-  {
-    return fullName;
-  }
-
-  public Icon getIcon()
-  {
-    return icon;
-  }
-
-  public final String[] getKeys()
-  {
-    return launchArgs;
-  }
-
-  public final void setPath(String path2)
-  {
-    installPath = path2;
-    if (context != null && context.getDirectory() == null) {
-      context.setPath(path2);
+    public String getVendor() {
+        return vendor;
     }
-  }
 
-  public final String getPath()
-  {
-    return installPath;
-  }
+    public String getHomePage() {
+        return homePage;
+    }
 
-  public final String getSummary2() {
-    return comboTitle;
-  }
+    public void setLauncher(String launcher) {
+        this.launcher = launcher;
+    }
 
-  public boolean isAvailable() {
-    return checkAvailable();
-  }
-
-  public boolean isSelectable() {
-    return true;
-  }
-
-  public String getNote() {
-    return null;
-  }
-
-  public boolean isRequired() {
-    return false;
-  }
-
-  private void setContext (ComponentSettings context) {
-    this.context = context;
-  }
-
-  public ComponentSettings getContext() {
-    return context;
-  }
-
-  public void setHandler(Style handler) {
-    this.navigator = handler;
-  }
-
-  public Style getHandler() {
-    return this.navigator;
-  }
-
-  public PropertyCodec getValidator() {
-    return options;
-  }
-
-  public void onShow() {
-    // nothing intend to do
-  }
-
-  public void onHide() {
-    // nothing inteded to do
-  }
-  
-  
+    public String getLauncher() {
+        return launcher;
+    }
 }

@@ -12,9 +12,9 @@ public class ProductLicense {
         this.edition = edition;
     }
 
-    public boolean matches(final ProductEntry productEntry) {
+    public boolean matches(final ProductContext productEntry) {
         boolean match = false;
-        if (this.productCode.equals(productEntry.getProductCode())) {
+        if (this.productCode.equals(productEntry.getName())) {
             String version = productEntry.getVersion();
             if (version != null) {
                 if (this.maxVersion != null) {

@@ -16,7 +16,7 @@ public class ProductLicenseRequest extends LicenseKeyRequest {
       contextUrl.append("4.1");
     }
     contextUrl.append("&product=");
-    contextUrl.append(ProductNames.appendEditionSuffix(productContext.getProductId(),
-      ProductNames.getEditionCode(productContext.getOption().getEditionName())));
+    contextUrl.append(ProductNames.appendEditionSuffix(productContext.getName(),
+      ProductNames.getEditionCode(productContext.getSettings().getName())));
   }
 }

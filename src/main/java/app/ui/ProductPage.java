@@ -25,10 +25,10 @@ public class ProductPage implements ComponentListHolder {
 
 	public ProductPage(ComponentSettings product) {
 		this.product = product;
-		DataView view = (DataView) product.getDataView();
+		DataView view = (DataView) product.getProduct();
 
 		JComponent root = new UpdateLegendPanel(view);
-		final JLabel name = new JLabel(view.getShortName());
+		final JLabel name = new JLabel(view.getLabel());
 		final EditionSelector selector;
 
 		// A null or empty editions array leaves the header with the name label only.
@@ -36,10 +36,10 @@ public class ProductPage implements ComponentListHolder {
 
 		//	set edition selector
 		if (editions != null && editions.length > 0) {
-			selector = new EditionSelector(view.getEditions(), product.getPath(), view.getEditionFlag());
+			selector = new EditionSelector(view.getEditions(), product.getName(), view.getSummary2());
 			selector.addItemListener(new ItemListener() {
 				public void itemStateChanged(ItemEvent event) {
-					product.setEdition(selector.getSelectedEdition());
+					product.setName(selector.getSelectedEdition());
 				}
 			});
 			// Keeps the selector in step when the product settings change elsewhere.
@@ -62,9 +62,9 @@ public class ProductPage implements ComponentListHolder {
 		final IleClosure chooserListener = createChooserListener();
 
 		// An installed product keeps its installed path, and that path cannot be edited.
-		if (product.isInstalled()) {
+		if (product.hasProductInfo()) {
 			chooser.setEditable(false);
-			chooser.setPath(product.getInstalledPath());
+			chooser.setPath(product.getRootPath());
 		}
 
 		if (chooserListener != null) {
@@ -100,7 +100,7 @@ public class ProductPage implements ComponentListHolder {
 	}
 
 	public OptionPanel createPathChooser(DataView view) {
-		return new DirectoryChooserPanel(view.getTitle(), view.getSettings().getDescription());
+		return new DirectoryChooserPanel(view.getTitle(), view.getDetector().getDescription());
 	}
 
 	public final IleClosure createChooserListener() {
@@ -155,15 +155,15 @@ public class ProductPage implements ComponentListHolder {
 
 	public boolean checkPathValid(String[] messages, Component[] location, boolean[] reason) {
 		boolean valid;
-		DataView view = (DataView) getProduct().getDataView();
+		DataView view = (DataView) getProduct().getProduct();
 		OptionPanel chooser = getPathChooser();
-		valid = view.getSettings().accepts(new File(chooser.getPath()));
+		valid = view.getDetector().accepts(new File(chooser.getPath()));
 		if (!valid) {
 			location[0] = chooser.getFocusComponent();
 			messages[0] = "Invalid Path";
 			messages[1] = "" +
 					"Please select the home directory of an existing " + view.getTitle() + " installation " +
-					"(e.g. " + view.getSettings().getDescription() + ").";
+					"(e.g. " + view.getDetector().getDescription() + ").";
 			reason[0] = true;
 		}
 		return valid;
@@ -176,30 +176,30 @@ public class ProductPage implements ComponentListHolder {
 	private boolean checkInstallConflicts(String[] messages, Component[] location, boolean flag, boolean[] reason) {
 		boolean valid = true;
 
-		if (getProduct().getDataView() instanceof DataView) {
-			DataView dv = (DataView) getProduct().getDataView();
+		if (getProduct().getProduct() instanceof DataView) {
+			DataView dv = (DataView) getProduct().getProduct();
 			String version = dv.getVersion();
 			String path = getPathChooser().getPath();
 
 			try {
 				//	check installed
 				String installDir = InstallerContext2.getInstance().getInstallDir().getCanonicalPath();
-				ComponentInfo[] instances = ComponentUtil.findInstances(new File(path));
+				ProductInfo[] instances = ComponentUtil.listComponents(new File(path));
 				// A null result from findInstances counts as no existing instances.
 				int length = instances == null ? 0 : instances.length;
 
 				for (int i = 0; i < length; i++) {
-					ComponentInfo ci = instances[i];
+					ProductInfo ci = instances[i];
 
 					if (ci != null) {
 						// A found instance conflicts unless it was installed from this same
 						// install directory with the same version.
-						if (!ci.getInstallPath().equals(installDir) || !ci.getVersion().equals(version)) {
+						if (!ci.getLauncher().equals(installDir) || !ci.getVersion().equals(version)) {
 							valid = false;
 							messages[0] = "Invalid Path";
 							messages[1] = "\"" + dv.getDisplayName() + "\" and " +
-									"\"" + ci.getProductName() + " " + ci.getEdition() + "\"" +
-									" (installed by Suite \"" + ci.getInstallPath() + "\")" +
+									"\"" + ci.getName() + " " + ci.getVendor() + "\"" +
+									" (installed by Suite \"" + ci.getLauncher() + "\")" +
 									"\r\ncannot be installed in the same " + dv.getTitle() + " installation.\n";
 							location[0] = getPathChooser().getFocusComponent();
 							reason[0] = true;
@@ -217,7 +217,7 @@ public class ProductPage implements ComponentListHolder {
 				while (products.hasNext()) {
 					ProductContext product = (ProductContext) products.next();
 
-					if (product.getComponentSettings().isIncluded()) {
+					if (product.getSettings().isReady()) {
 						ComponentListHolder handler = installer.createHandler(product);
 
 						// Skips this page itself and any handler that is not a product page.
@@ -234,7 +234,7 @@ public class ProductPage implements ComponentListHolder {
 									if (valid) {
 										messages[0] = "Invalid Path";
 										String str = "\"" + dv.getDisplayName() + "\" and " +
-												"\"" + page.getProduct().getDataView().getDisplayName() + "\"" +
+												"\"" + page.getProduct().getProduct().getDisplayName() + "\"" +
 												" cannot be installed in the same directory \"" + path + "\".";
 										messages[1] = str;
 										reason[0] = true;

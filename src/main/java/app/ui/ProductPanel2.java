@@ -32,14 +32,14 @@ public class ProductPanel2 implements ComponentListHolder {
 
     JLabel logoIcon = new JLabel(product.getIcon());
     JLabel productTitle = new JLabel(logo);
-    String[] keys = product.getKeys();
+    String[] keys = product.getEditions();
     final EditionSelector selector;
     if (keys != null && keys.length > 0) {
-      selector = new EditionSelector(product.getKeys(), context.getDirectory(),
+      selector = new EditionSelector(product.getEditions(), context.getName(),
                      product.getSummary2());
       selector.addItemListener(new ItemListener() {
         public void itemStateChanged(ItemEvent pEvent) {
-          context.setPath(selector.getSelectedEdition());
+          context.setName(selector.getSelectedEdition());
         }
       });
       context.addListener(new ReentrantChangeListener(selector));
@@ -60,12 +60,12 @@ public class ProductPanel2 implements ComponentListHolder {
     if (selector != null) {
       logoBox.add(Box.createVerticalStrut(5));
       logoBox.add(selector.getComponent());
-    } else if (context.getDirectory() != null) {
+    } else if (context.getName() != null) {
       JLabel edition;
-      if ("Animacian".equals(context.getDirectory())){
-            edition = new JLabel(context.getDirectory());
+      if ("Animacian".equals(context.getName())){
+            edition = new JLabel(context.getName());
       }else{
-            edition = new JLabel(context.getDirectory() + " Edition");
+            edition = new JLabel(context.getName() + " Edition");
       }
 
       edition.setFont(edition.getFont().deriveFont(Font.BOLD, 16f));
@@ -81,7 +81,7 @@ public class ProductPanel2 implements ComponentListHolder {
     top.setOpaque(false);
     top.add(logoBox, BorderLayout.WEST);
     box.add(top);
-    keyField = new LicenseRow(product.getContext(), product.getLicenseProductName(),
+    keyField = new LicenseRow(product.getSettings(), product.getLicenseProductName(),
                                 "Product License Key (Optional)", false);
     ((JComponent) keyField.getComponent()).setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5),BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Product License Key (Optional)"), BorderFactory.createEmptyBorder(5, 5, 5, 5)) ) );
     box.add(keyField.getComponent());
@@ -110,10 +110,10 @@ public class ProductPanel2 implements ComponentListHolder {
 
   public void close() {
     ComponentSettings context = this.context;
-    context.setDirectory(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
+    context.setRootPath(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
     File keyfile = keyField.getLicenseFile();
     if (keyfile != null && keyfile.exists()) {
-      context.loadLicenseFile(keyfile, false);
+      context.setLicenseFile(keyfile, false);
     }
     context.setReady(true);
   }

@@ -185,11 +185,11 @@ public class ProductSelectionPage extends WizardScreen {
                     }
 
 					OptionCheckPanel comp = getProductEntry(product);
-					comp.setChecked(product.getOption().isSelected());
+					comp.setChecked(product.getSettings().isReady());
 					comp.setFlag(false);
 
 					// Gray the installed product
-					if (product.getOption().getTitle2() || product.getOption().getLicense() != null)
+					if (product.getSettings().getTitle2() || product.getSettings().getLicenseFile() != null)
 					{
 						comp.setChecked(true);
 						comp.setFlag(true);
@@ -391,7 +391,7 @@ public class ProductSelectionPage extends WizardScreen {
 
 		if(comp == null)
 		{
-			comp = new OptionCheckPanel(content.getOption());
+			comp = new OptionCheckPanel(content.getSettings());
 			productEntries.put(content,comp);
 		}
 
@@ -468,7 +468,7 @@ public class ProductSelectionPage extends WizardScreen {
 			{
 				product = (ProductContext)it.next();
 
-				if(product.getOption().getLicense() != null)
+				if(product.getSettings().getLicenseFile() != null)
 				{
 					return true;
 				}
@@ -490,7 +490,7 @@ public class ProductSelectionPage extends WizardScreen {
 			{
 				product = (ProductContext)it.next();
 
-				if(product.getOption().getTitle2())
+				if(product.getSettings().getTitle2())
 				{
 					return true;
 				}

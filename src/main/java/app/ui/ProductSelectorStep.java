@@ -15,7 +15,7 @@ public class ProductSelectorStep implements ComponentListHolder {
      * logged and swallowed, so shortcut creation never stops the install.
      */
     private ShortcutCreator2 shortcutCreator = new ShortcutCreator2() { 
-        public void perform() { 
+        public void execute() { 
         	try {
                 PathProvider settings = InstallerContext2.getInstance().getSettings();
                 String baseDirPath = InstallerContext2.getInstance().getInstallDir().getCanonicalPath();
@@ -27,7 +27,7 @@ public class ProductSelectorStep implements ComponentListHolder {
                         return;
                     }
                     
-            		ShortcutEntry[] shortcutInfos = getWindowsShortcuts();
+            		ConnectionInfo[] shortcutInfos = getWindowsShortcuts();
             		ComponentUtil.prepareShortcuts(baseDirPath, shortcutInfos);
             			File baseDir = settings.getLogDir(); // start menu directory
             			if (baseDir != null) {
@@ -45,7 +45,7 @@ public class ProductSelectorStep implements ComponentListHolder {
                              }
                         }
             	} else if (ProcessLauncher.isUnix()) {
-            		ShortcutEntry[] shortcutInfos = getLinuxShortcuts();
+            		ConnectionInfo[] shortcutInfos = getLinuxShortcuts();
                     
                     // A null array counts as zero shortcuts, and in that case nothing is prepared
                     // or registered.
@@ -67,7 +67,7 @@ public class ProductSelectorStep implements ComponentListHolder {
         }
     };
     
-    public static ShortcutEntry[] getWindowsShortcuts() {
+    public static ConnectionInfo[] getWindowsShortcuts() {
     	String baseFileName;
     	String version;
     	
@@ -82,8 +82,8 @@ public class ProductSelectorStep implements ComponentListHolder {
 			version = "4.1";
 		}
 
-        return new ShortcutEntry[] {
-                new ShortcutEntry(
+        return new ConnectionInfo[] {
+                new ConnectionInfo(
                         "product_selector",
                         baseFileName + " " + version,
                         "bin" + File.separator + baseFileName + ".exe",
@@ -92,7 +92,7 @@ public class ProductSelectorStep implements ComponentListHolder {
         };
     } 
     
-    public static ShortcutEntry[] getLinuxShortcuts() {
+    public static ConnectionInfo[] getLinuxShortcuts() {
     	String name;
     	String fileName;
     	String version;
@@ -108,8 +108,8 @@ public class ProductSelectorStep implements ComponentListHolder {
 			version = "4.1";
 		}
 
-        return new ShortcutEntry[] {
-                new ShortcutEntry(
+        return new ConnectionInfo[] {
+                new ConnectionInfo(
                         "product_selector",
                         name + " " + version,
                         fileName + "_" + version + ".desktop",

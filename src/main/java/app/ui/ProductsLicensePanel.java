@@ -159,8 +159,8 @@ public class ProductsLicensePanel extends WizardScreen
                 continue;
             anyInstallable = true;
             LicenseRow panel = getProductPanel(product);
-            if (product.getSettings().getFile() != null)
-                panel.setFile(product.getSettings().getFile());
+            if (product.getSettings().getLicenseFile() != null)
+                panel.setFile(product.getSettings().getLicenseFile());
             productListPanel.add(panel.getComponent());
         }
 
@@ -214,12 +214,12 @@ public class ProductsLicensePanel extends WizardScreen
                     // Each included product's file is cleared before the optional per-product file
                     // is applied, so single-key mode always leaves products with no individual
                     // file.
-                    settings.setFile(null, false);
+                    settings.setLicenseFile(null, false);
                     if (!singleKey)
                     {
                         File keyFile = getProductPanel(product).getFile();
                         if (keyFile != null && keyFile.exists())
-                            settings.setFile(keyFile, false);
+                            settings.setLicenseFile(keyFile, false);
                     }
                 }
             }

@@ -3,14 +3,14 @@ package app.ui;
 import java.util.Properties;
 
 /**
- * Loads, stores and describes settings held in a Properties object for a product context.
+ * Reads, writes and removes the edition of a product context held in a Properties object.
  */
 public interface PropertyCodec
   {
-    public void load(ProductContext context, Properties properties);
-
-    public void store(ProductContext context, Properties properties);
-
-    public String describe(ProductContext context,
+    public String getEdition(ProductContext context,
                            Properties properties);
+
+    public void putEdition(ProductContext context, Properties properties);
+
+    public void removeEdition(ProductContext context, Properties properties);
   }

@@ -282,7 +282,7 @@ public class ProxySettingPanel implements ComponentListHolder
         pageCollection.hasNext() &&
         (url == null || !downloadPending);)
     { final ProductContext context = (ProductContext) pageCollection.next();
-      final ComponentSettings settings = context.getComponentSettings();
+      final ComponentSettings settings = context.getSettings();
       if (settings.hasDownloads()) {
         hasDownloads = true;
         if (url == null) {
@@ -323,7 +323,7 @@ public class ProxySettingPanel implements ComponentListHolder
         for(Iterator ppc = i.productIterator(); ppc != null && ppc.hasNext();) {
           final ProductContext context = (ProductContext) ppc.next();
           final ComponentSettings componentSettings =
-            context.getComponentSettings();
+            context.getSettings();
           componentSettings.clearDownloads();
         }
         // Proceed without downloading:

@@ -38,7 +38,7 @@ public class QuietUpdater {
       UpdateContext updateContext = new UpdateContext(project.getUpdateInfo());
       InstallerContext2.getInstance().setInstaller(updateContext);
 
-      ComponentUtil.setUpdateInfo(updateContext.getInfo());
+      ComponentUtil.refresh(updateContext.getProducts());
 
       // The steps run in this order, from locating the server through to the report. Their order
       // in the array is the order in the sequence.

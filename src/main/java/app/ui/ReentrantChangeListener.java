@@ -20,7 +20,7 @@ public class ReentrantChangeListener implements ModelListener {
 		if (!modifiedFlag) {
 			modifiedFlag = true;
             
-        	Settings settings = pair.getSettings();
+        	String settings = pair.getName();
             owner.setSelectedEdition(settings);
             
     		modifiedFlag = false;

@@ -19,7 +19,7 @@ public class SdeIjProduct extends SdeProduct
                       "http://www.vendor.example/product/sde/ij/sdeijeditioncomparison.jsp",
                       new IntelliJIdeaLocator());
     }
-    public boolean isInstallable()
+    public boolean isSupported()
     {
         return true;
     }
@@ -27,25 +27,25 @@ public class SdeIjProduct extends SdeProduct
     {
         return "sde" + File.separator + "sdeij";
     }
-    public String getMd5ManifestPath()
+    public String getProductMd5Path()
     {
-        // The MD5 manifest sits in the same bin/sde folder that getBinDirs and getLibDirs return.
+        // The MD5 manifest sits in the same bin/sde folder that getDirectories and getExtraPaths return.
         return "bin" + File.separator + "sde" + File.separator + "vpproductmd5.xml";
     }
-    public String[] getBinDirs()
+    public String[] getDirectories()
     {
         return new String[] {"bin" + File.separator + "sde"};
     }
-    public String[] getLibDirs()
+    public String[] getExtraPaths()
     {
         return new String[] {"bin" + File.separator + "sde"};
     }
-    public String getVersionedName()
+    public String getDesktopName()
     {
         // Version is appended as given, so "5.1" gives "SDE_for_IntelliJ_IDEA_5.1".
         return "SDE_for_IntelliJ_IDEA_" + this.getVersion();
     }
-    public String getLauncherPath()
+    public String getLauncherName()
     {
         return "launcher" + File.separator + "run_sdeij";
     }

@@ -31,7 +31,7 @@ public abstract class SdeProduct extends AbstractFileFormat
      * Puts the parameter after a leading "SDE", assuming expression starts with it: "SDE Tool"
      * with "Java" gives "SDE Java Tool".
      */
-    public String formatName(String expression,
+    public String combineTitle(String expression,
                              String parameter)
       {
         String a;
@@ -59,7 +59,7 @@ public abstract class SdeProduct extends AbstractFileFormat
 	return a;
       }
 
-    public final boolean isSupportedByDefault()
+    public final boolean isIncluded()
       { return true;
       }
 
@@ -105,57 +105,57 @@ public abstract class SdeProduct extends AbstractFileFormat
       { return true;
       }
 
-    public abstract String getShortName();
+    public abstract String getDesktopName();
 
-    public ConnectionInfo[] getShortcuts()
+    public ConnectionInfo[] getWindowsShortcuts()
       {
         // Slashes in the title become " and ": title "A/B" with edition "Pro" gives "A and B Pro
         // Edition".
         String s
 	  = new StringBuffer()
-	    .append(getProductTitle().replaceAll
+	    .append(getDisplayName().replaceAll
 		  ("/",
 		   " and "))
 	    .append(" ")
-	    .append(getEdition().getDisplayName())
+	    .append(getSettings().getName())
 	    .append(" Edition")
 	    .toString();
 	Collection v = new ArrayList();
 	v.add(new ConnectionInfo(new StringBuffer()
-		                          .append(getId())
+		                          .append(getName())
 		                          .append("_launcher")
 		                          .toString(),
 		                      s,
 		                      new StringBuffer()
-		                      .append(getLauncherPath())
+		                      .append(getLauncherName())
 		                      .append(".exe")
 		                      .toString(),
 		                      new StringBuffer()
-		                      .append(iconDir)
+		                      .append(resourcesDir)
 		                      .append("sde.ico")
 		                      .toString()));
-	// The uninstaller name is uninstallerNamePrefix followed by the same title, and its exe name
+	// The uninstaller name is the uninstall menu prefix followed by the same title, and its exe name
 	// is built from the product id.
 	v.add(new ConnectionInfo(new StringBuffer()
-		                          .append(getId())
+		                          .append(getName())
 		                          .append("_uninstaller")
 		                          .toString(),
 		                      new StringBuffer()
-		                      .append(uninstallerNamePrefix)
+		                      .append(uninstallDir)
 		                      .append(s)
 		                      .append(" Uninstaller")
 		                      .toString(),
 		                      new StringBuffer()
-		                      .append(uninstallDir)
+		                      .append(uninstallerDir)
 		                      .append("uninstall_")
-		                      .append(getId())
+		                      .append(getName())
 		                      .append(".exe")
 		                      .toString(),
 		                      new StringBuffer()
-		                      .append(iconDir)
+		                      .append(resourcesDir)
 		                      .append("uninstall.ico")
 		                      .toString()));
-	ConnectionInfo[] guideShortcuts = createUserGuideEntries(shortcutNamePrefix);
+	ConnectionInfo[] guideShortcuts = createUserGuideEntries(documentationDir);
 	// The null guard is defensive, since createUserGuideEntries always returns four entries.
 	int guideCount = guideShortcuts == null ? 0 : guideShortcuts.length;
 	for (int count = 0; count < guideCount; count++)
@@ -167,18 +167,18 @@ public abstract class SdeProduct extends AbstractFileFormat
       }
 
     /**
-     * Desktop entries: one launcher named after getShortName plus ".desktop", with no icon,
+     * Desktop entries: one launcher named after getDesktopName plus ".desktop", with no icon,
      * followed by the four guide entries.
      */
-    public ConnectionInfo[] getDesktopEntries()
+    public ConnectionInfo[] getLinuxShortcuts()
       {
         String s
-	  = (getProductTitle().replaceAll
+	  = (getDisplayName().replaceAll
 		 ("/",
 		  " and "));
-	String shortName = getShortName();
+	String shortName = getDesktopName();
 	Collection v = new ArrayList();
-	v.add(new ConnectionInfo(getId(),
+	v.add(new ConnectionInfo(getName(),
                                   s,
                                   new StringBuffer()
                                   .append(shortName)
@@ -186,7 +186,7 @@ public abstract class SdeProduct extends AbstractFileFormat
                                   .toString(),
 	                           null));
 	ConnectionInfo[] guideShortcuts
-	  = createUserGuideEntries(desktopNamePrefix);
+	  = createUserGuideEntries(suiteDocumentationDir);
 	int guideCount
 	  = guideShortcuts == null ? 0 : guideShortcuts.length;
 	for (int count = 0; count < guideCount; count++)
@@ -203,13 +203,13 @@ public abstract class SdeProduct extends AbstractFileFormat
 	  {
 	      new
 	      ConnectionInfo(new StringBuffer()
-	                     .append(getId())
+	                     .append(getName())
 	                     .append("_userguide_pdf_1")
 	                     .toString(),
 	                     new StringBuffer()
 		             .append(prefix)
 		             .append("SDE for ")
-		             .append(getLanguageName())
+		             .append(getTitle())
 		             .append
    		                 (" User's Guide Part I")
 		             .toString(),
@@ -221,19 +221,19 @@ public abstract class SdeProduct extends AbstractFileFormat
 		             .append
    		                 ("sde-java_users_guide_part_1.pdf")
 		             .toString(), new StringBuffer()
-	                     .append(iconDir)
+	                     .append(resourcesDir)
 	                     .append("pdf.ico")
 	                     .toString()),
 	      new
 	      ConnectionInfo
 	      (new StringBuffer()
-	       .append(getId())
+	       .append(getName())
 	       .append("_userguide_pdf_2")
 	       .toString(),
 	       new StringBuffer()
 	       .append(prefix)
 	       .append("SDE for ")
-	       .append(getLanguageName())
+	       .append(getTitle())
 	       .append
    		   (" User's Guide Part II") 		   
 	       .toString(),
@@ -245,18 +245,18 @@ public abstract class SdeProduct extends AbstractFileFormat
 	       .append
    		   ("sde-java_users_guide_part_2.pdf")
 	       .toString(), new StringBuffer()
-	      .append(iconDir)
+	      .append(resourcesDir)
 	      .append("pdf.ico")
 	      .toString()),
 	      new
 	      ConnectionInfo(new StringBuffer()
-	                     .append(getId())
+	                     .append(getName())
 	                     .append("_userguide_html_1")
 	                     .toString(),
 	                     new StringBuffer()
 		             .append(prefix)
 		             .append("SDE for ")
-		             .append(getLanguageName())
+		             .append(getTitle())
 		             .append
    		                 (" User's Guide Part I (html)")
 		             .toString(),
@@ -271,18 +271,18 @@ public abstract class SdeProduct extends AbstractFileFormat
    		                 (File.separator)
 		             .append("index.html")
 		             .toString(), new StringBuffer()
-	                     .append(iconDir)
+	                     .append(resourcesDir)
 	                     .append("html.ico")
 	                     .toString()),
 	      new
 	      ConnectionInfo(new StringBuffer()
-	                     .append(getId())
+	                     .append(getName())
 				  .append("_userguide_html_2")
 	                     .toString(),
 	                     new StringBuffer()
 				  .append(prefix)
 				  .append("SDE for ")
-				  .append(getLanguageName())
+				  .append(getTitle())
 				  .append
    		                      (" User's Guide Part II (html)")
 	                     .toString(),
@@ -298,7 +298,7 @@ public abstract class SdeProduct extends AbstractFileFormat
 				  .append("index.html")
 	                     .toString(),
 	                     new StringBuffer()
-	                           .append(iconDir)
+	                           .append(resourcesDir)
 	                           .append("html.ico")
 	                           .toString())};
       }

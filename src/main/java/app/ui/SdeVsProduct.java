@@ -4,7 +4,7 @@
  * VisualStudioProduct. The constructor attaches a settings listener. On attach, that listener
  * finds an installation path, looks up a launcher for this product id in that folder, and stores a
  * ProductInfo and root path on the component settings. The install checks read the stored
- * ProductInfo and the current-location flag. runInstall and runUninstall pass the settings' root
+ * ProductInfo and the current-location flag. afterInstall and afterUninstall pass the settings' root
  * path to the support object, and the SDE folder follows a code that the support object derives
  * from that path.
  */
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SdeVsProduct extends SdeProduct {
     public SdeVsProduct() {
         // Hands SdeProduct the identifying strings, icon, edition set and a new
-        // VisualStudioProduct. getSupport later returns that support object, and the methods below
+        // VisualStudioProduct. getDetector later returns that support object, and the methods below
         // cast it back to VisualStudioProduct.
         super("sdevs", "SDE-VS", "5.1",
                 "SDE-VS",
@@ -36,27 +36,30 @@ public class SdeVsProduct extends SdeProduct {
             public void onAttached(ComponentSettings component) {
                 if (!busy) {
                     busy = true;
-                    VisualStudioProduct support = (VisualStudioProduct)getSupport();
-                    String productId = getProductId();
+                    VisualStudioProduct support = (VisualStudioProduct)getDetector();
+                    String productId = getName();
                     support.isVs2003SdeInstalled();
                     if (support.isVs2003SdeInstalled() || support.isVs2005SdeInstalled() || support.isVs2008SdeInstalled()) {
-                        // The path comes from getVs2003Path, then from getVs2005Path. When both
-                        // are null, no root path or ProductInfo is stored.
+                        // The path comes from getVs2003Path, then getVs2005Path, then
+                        // getVs2008Path. When all are null, no root path or ProductInfo is stored.
                         String vsPath = support.getVs2003Path();
                         if (vsPath == null) {
                             vsPath = support.getVs2005Path();
+                        }
+                        if (vsPath == null) {
+                            vsPath = support.getVs2008Path();
                         }
                         String vsLauncher = null;
                         if (vsPath != null) {
                             File vsFolder = new File(vsPath);
                             if (vsFolder.exists()) {
-                                VsInstallInfo[] info = ComponentUtil.listInstallInfos(vsFolder);
+                                ProductInfo[] info = ComponentUtil.listComponents(vsFolder);
                                 // A null array from listInstallInfos is treated as empty.
                                 int infoLen = info == null ? 0 : info.length;
                                 // Stops at the first install info whose id equals this product id;
                                 // the launcher stays null if none matches.
                                 for (int i = 0; vsLauncher == null && i < infoLen; i++) {
-                                    if (productId.equals(info[i].getId())) {
+                                    if (productId.equals(info[i].getName())) {
                                         vsLauncher = info[i].getLauncher();
                                     }
                                 }
@@ -82,12 +85,12 @@ public class SdeVsProduct extends SdeProduct {
      */
     public boolean isEditionSupported() {
         boolean current = false;
-        VisualStudioProduct support = (VisualStudioProduct)getSupport();
+        VisualStudioProduct support = (VisualStudioProduct)getDetector();
         current = support.isVs2003Installed() || support.isVs2005Installed() || support.isVs2008Installed();
         return current;
     }
     
-    public boolean isPlatformSupported() {
+    public boolean isSupported() {
         return ProcessLauncher.isWindows();
     }
     
@@ -109,7 +112,7 @@ public class SdeVsProduct extends SdeProduct {
         } else if (!getSettings().hasProductInfo()) {
             return "SDE-VS can only be installed by the user with Computer administrator account";
         } else if (!getSettings().isCurrentLocation()) {
-            VisualStudioProduct support = (VisualStudioProduct)getSupport();
+            VisualStudioProduct support = (VisualStudioProduct)getDetector();
             String vs_03 = support.getVs2003Path();
             String vs_05 = support.getVs2005Path();
             String vs_08 = support.getVs2008Path();
@@ -144,9 +147,9 @@ public class SdeVsProduct extends SdeProduct {
                 try {
                     // Any failure while reading the install info is logged, and the message still
                     // continues with the quoted path.
-                    VsInstallInfo[] info = ComponentUtil.listInstallInfos(new File(path));
+                    ProductInfo[] info = ComponentUtil.listComponents(new File(path));
                     buffer.append("\"");
-                    buffer.append(info[0].getDisplayName());
+                    buffer.append(info[0].getName());
                     buffer.append("\" in ");
                 } catch (Exception ex) {
                     ErrorLog.warning(ex);
@@ -176,11 +179,11 @@ public class SdeVsProduct extends SdeProduct {
         }
     }
     
-    public String getSdeFolder() {
+    public String getSummary() {
         // The support object maps the root path to one character. 'a', 'b' and 'c' select the
         // sdevs, sdevs2005 and sdevs2008 folders, and any other code falls back to sdevs; for
         // example, 'c' gives "sde", the separator, then "sdevs2008".
-        switch (((VisualStudioProduct)getSupport()).getCodeForPath(getSettings().getRootPath())) {
+        switch (((VisualStudioProduct)getDetector()).getCodeForPath(getSettings().getRootPath())) {
             case 'a':
                 return new StringBuffer().append("sde").append(File.separator).append("sdevs").toString();
             case 'b':
@@ -192,17 +195,17 @@ public class SdeVsProduct extends SdeProduct {
         }
     }
     
-    public String getMd5CatalogPath() {
+    public String getProductMd5Path() {
         return new StringBuffer().append("sde").append(File.separator).append("vpproductmd5.xml").toString();
     }
     
-    public String[] getInstallFolders() {
+    public String[] getDirectories() {
         String[] result = new String[1];
         result[0] = "sde";
         return result;
     }
     
-    public String[] getUninstallFolders() {
+    public String[] getExtraPaths() {
         String[] result = new String[1];
         result[0] = "sde";
         return result;
@@ -251,22 +254,22 @@ public class SdeVsProduct extends SdeProduct {
      * display name replaces every "/" in the title with " and " and appends the edition name; for
      * example, title "A/B" with edition "Standard" gives "A and B Standard Edition".
      */
-    public ConnectionInfo[] getShortcuts() {
+    public ConnectionInfo[] getWindowsShortcuts() {
         ConnectionInfo[] result = null;
-        String name = new StringBuffer().append(getTitle().replaceAll("/", " and ")).append(" ").append(getSettings().getEditionName()).append(" Edition").toString();
+        String name = new StringBuffer().append(getDisplayName().replaceAll("/", " and ")).append(" ").append(getSettings().getName()).append(" Edition").toString();
         ArrayList list = new ArrayList();
         // launcher shortcut
-        list.add(new ConnectionInfo(new StringBuffer().append(getProductId()).append("_launcher").toString(), // ID
+        list.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_launcher").toString(), // ID
                 name,
-                new StringBuffer().append(getLauncherPath()).append(".exe").toString(),
-                new StringBuffer().append(iconDirectory).append("sde.ico").toString()));
+                new StringBuffer().append(getLauncherName()).append(".exe").toString(),
+                new StringBuffer().append(resourcesDir).append("sde.ico").toString()));
         // uninstaller shortcut
-        list.add(new ConnectionInfo(new StringBuffer().append(getProductId()).append("_uninstaller").toString(), // ID
-                new StringBuffer().append(uninstallPrefix).append(name).append(" Uninstaller").toString(),
-                new StringBuffer().append(launcherDirectory).append(File.separator).append("uninstall_").append(getProductId()).append(".exe").toString(),
-                new StringBuffer().append(iconDirectory).append("uninstall.ico").toString()));
+        list.add(new ConnectionInfo(new StringBuffer().append(getName()).append("_uninstaller").toString(), // ID
+                new StringBuffer().append(uninstallDir).append(name).append(" Uninstaller").toString(),
+                new StringBuffer().append(uninstallerDir).append(File.separator).append("uninstall_").append(getName()).append(".exe").toString(),
+                new StringBuffer().append(resourcesDir).append("uninstall.ico").toString()));
         // shortcuts user guides
-        ConnectionInfo[] userGuides = createUserGuideShortcuts(namePrefix);
+        ConnectionInfo[] userGuides = createUserGuideShortcuts(documentationDir);
         // A null array counts as zero entries.
         int len = userGuides == null ? 0 : userGuides.length;
         for (int i = 0; i < len; i++) {
@@ -284,46 +287,46 @@ public class SdeVsProduct extends SdeProduct {
      */
     private ConnectionInfo[] createUserGuideShortcuts(String namePrefix) {
         return new ConnectionInfo[]{
-            new ConnectionInfo(new StringBuffer().append(getProductId()).append("_userguide_pdf_1").toString(), 							// ID
+            new ConnectionInfo(new StringBuffer().append(getName()).append("_userguide_pdf_1").toString(), 							// ID
                     new StringBuffer().append(namePrefix).append("SDE for Visual Studio User's Guide Part I").toString(),
-                    new StringBuffer().append(docDirectory).append("sde-vs").append(File.separator).append("sde-vs_users_guide_part_1.pdf").toString(),
-                    new StringBuffer().append(iconDirectory).append("pdf.ico").toString()),
-            new ConnectionInfo(new StringBuffer().append(getProductId()).append("_userguide_pdf_2").toString(), 							// ID
+                    new StringBuffer().append(docDir).append("sde-vs").append(File.separator).append("sde-vs_users_guide_part_1.pdf").toString(),
+                    new StringBuffer().append(resourcesDir).append("pdf.ico").toString()),
+            new ConnectionInfo(new StringBuffer().append(getName()).append("_userguide_pdf_2").toString(), 							// ID
                     new StringBuffer().append(namePrefix).append("SDE for Visual Studio User's Guide Part II").toString(),
-                    new StringBuffer().append(docDirectory).append("sde-vs").append(File.separator).append("sde-vs_users_guide_part_2.pdf").toString(),
-                    new StringBuffer().append(iconDirectory).append("pdf.ico").toString()),
-            new ConnectionInfo(new StringBuffer().append(getProductId()).append("_userguide_html_1").toString(), 							// ID
+                    new StringBuffer().append(docDir).append("sde-vs").append(File.separator).append("sde-vs_users_guide_part_2.pdf").toString(),
+                    new StringBuffer().append(resourcesDir).append("pdf.ico").toString()),
+            new ConnectionInfo(new StringBuffer().append(getName()).append("_userguide_html_1").toString(), 							// ID
                     new StringBuffer().append(namePrefix).append(" SDE for Visual Studio User's Guide Part I (html)").toString(),
-                    new StringBuffer().append(docDirectory).append("sde-vs").append(File.separator).append("sde-vs_user_guide_part_1_html").append(File.separator).append("index.html").toString(),
-                    new StringBuffer().append(iconDirectory).append("html.ico").toString()),
-            new ConnectionInfo(new StringBuffer().append(getProductId()).append("_userguide_html_2").toString(), 							// ID
+                    new StringBuffer().append(docDir).append("sde-vs").append(File.separator).append("sde-vs_users_guide_part_1_html").append(File.separator).append("index.html").toString(),
+                    new StringBuffer().append(resourcesDir).append("html.ico").toString()),
+            new ConnectionInfo(new StringBuffer().append(getName()).append("_userguide_html_2").toString(), 							// ID
                     new StringBuffer().append(namePrefix).append(" SDE for Visual Studio User's Guide Part II (html)").toString(),
-                    new StringBuffer().append(docDirectory).append("sde-vs").append(File.separator).append("sde-vs_user_guide_part_2_html").append(File.separator).append("index.html").toString(),
-                    new StringBuffer().append(iconDirectory).append("html.ico").toString()),
+                    new StringBuffer().append(docDir).append("sde-vs").append(File.separator).append("sde-vs_users_guide_part_2_html").append(File.separator).append("index.html").toString(),
+                    new StringBuffer().append(resourcesDir).append("html.ico").toString()),
         };
     }
     
-    public String getShortName() {
+    public String getDesktopName() {
         return null;
     }
     
-    public String getLauncherPath() {
+    public String getLauncherName() {
         return new StringBuffer().append("launcher").append(File.separator).append("run_sdevs").toString();
     }
     
     /**
      * javaw is resolved to jre/bin/javaw.exe under the install directory. It is passed to the
-     * support installer along with the SetupVS.exe path inside the folder from getSdeFolder and
+     * support installer along with the SetupVS.exe path inside the folder from getSummary and
      * the settings' root path.
      */
-    public void runInstall() {
+    public void afterInstall() {
         ErrorLog.debug(">>>> Install VS");
         InstallerContext2 context = InstallerContext2.getInstance();
         File jre = new File(context.getInstallDir(), "jre");
         File jreBin = new File(jre, "bin");
         File javaw = new File(jreBin, "javaw.exe");
-        ((VisualStudioProduct)getSupport()).install(InstallerContext2.getInstance().getInstallDir(),
-                new StringBuffer().append(getSdeFolder()).append(File.separator).append("SetupVS.exe").toString(),
+        ((VisualStudioProduct)getDetector()).install(InstallerContext2.getInstance().getInstallDir(),
+                new StringBuffer().append(getSummary()).append(File.separator).append("SetupVS.exe").toString(),
                 getSettings().getRootPath(),
                 javaw);
     }
@@ -331,7 +334,7 @@ public class SdeVsProduct extends SdeProduct {
     /**
      * Passes the root path held in the settings, the value the attach listener stores.
      */
-    public void runUninstall() {
-        ((VisualStudioProduct)getSupport()).uninstall(getSettings().getRootPath());
+    public void afterUninstall() {
+        ((VisualStudioProduct)getDetector()).uninstall(getSettings().getRootPath());
     }
 }

@@ -72,8 +72,8 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
     }
 
     @Override
-    public LicenseRow createLicenseComponent(ProductEntry productEntry) {
-        return new LicenseKeyPage(productEntry.getProductCode(), ".zvpl");
+    public LicenseRow createLicenseComponent(ProductContext productEntry) {
+        return new LicenseKeyPage(productEntry.getName(), ".zvpl");
     }
 
     /**

@@ -287,8 +287,8 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 				if (context.getSettings().isLicenseRequired() || context.getSettings().isLicenseOptional()) {
 					LicenseRow panel = this.getLicenseComponent(context);
 
-					if (context.getSettings().getLicense() != null)
-						panel.setLicense(context.getSettings().getLicense());
+					if (context.getSettings().getLicenseFile() != null)
+						panel.setLicense(context.getSettings().getLicenseFile());
 
 					panel.setEditable(true);
 					this.licenseListPanel.add(panel.getComponent());
@@ -401,11 +401,11 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 
 					// The license is cleared first, so a row with no existing file leaves the
 					// product with no license.
-					settings.setLicense(value, false);
+					settings.setLicenseFile(value, false);
 					LicenseRow panel = this.getLicenseComponent(context);
 					value = panel.getSelectedFile();
 					if (value != null && value.exists()) {
-						context.getSettings().setLicense(value, false);
+						context.getSettings().setLicenseFile(value, false);
 					}
 				}
 			}

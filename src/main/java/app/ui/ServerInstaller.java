@@ -40,7 +40,7 @@ public class ServerInstaller {
                         .getInstance().getInstaller().getProductName(), SwingUtilities.getRoot(aPanel.getComponent()));
             }
         });
-        ComponentUtil.registerFrame(InstallerContext2.getInstance().getInstaller().getMainFrame());
+        ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
         PanelView[] views = {
             new ShutdownServerPage(), new ServerConfigPanel(), new StartTeamworkServerOption(),
             new CompletionScreen("Teamwork Server Configuration completed.", "Thank you for choosing Teamwork Server.",

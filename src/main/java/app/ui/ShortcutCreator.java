@@ -36,7 +36,7 @@ public class ShortcutCreator {
 			ConnectionInfo item = shorts[i];
 			// A shortcut is only made when there is no target path or the target file is missing,
 			// so existing shortcuts are not duplicated.
-			if(item.getTargetPath() == null || !new File(item.getTargetPath()).exists()) {
+			if(item.getFilePath() == null || !new File(item.getFilePath()).exists()) {
 				String targetName = createWindowsShortcut(item, folder, linkExtension);
 				
 				if(targetName != null) {

@@ -58,7 +58,7 @@ public class ShortcutUtil
 									if (renamed)
 									{
 										ci.setFilePath( newFile.getCanonicalPath() );
-										ci.setName( ci.getName() );
+										ci.setTargetName( ci.getName() );
 									}
 									else
 									{
@@ -209,7 +209,7 @@ public class ShortcutUtil
 				int cnt = (shortcuts == null ? 0 : shortcuts.length);
 				int i;
 	
-				ErrorLog.debug( ">> delete shortcut on linux: " + ctx.getId() + ", " + cnt);
+				ErrorLog.debug( ">> delete shortcut on linux: " + ctx.getName() + ", " + cnt);
 				
 				if (cnt > 0)
 				{

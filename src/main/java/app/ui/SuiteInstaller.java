@@ -60,13 +60,13 @@ public class SuiteInstaller {
         InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         // Context init
         InstallerContext2.getInstance().setInstaller(selectionHandler);
-        ComponentUtil.setProducts(InstallerContext2.getInstance().getInstaller().getProducts());
+        ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
         
         if (forceSelectedProducts != null) {
             ProductContext[] products = selectionHandler.getProducts();
             for (int i = 0, count = products == null ? 0 : products.length; i < count; i++) {
-                if (forceSelectedProducts.contains(products[i].getId())) {
-                    products[i].getContext().setSelected(true);
+                if (forceSelectedProducts.contains(products[i].getName())) {
+                    products[i].getSettings().setReady(true);
                 }
             }
         }

@@ -9,7 +9,7 @@ public class SummaryPage extends ProductConfigPanel {
      * The summary is pushed first so the base reset sees the current installer summary.
      */
     public void reset() {
-        ComponentUtil.setSummary(InstallerContext2.getInstance().getInstaller().getSummary());
+        ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
         super.reset();
     }
 }

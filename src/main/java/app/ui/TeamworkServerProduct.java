@@ -10,10 +10,10 @@ public class TeamworkServerProduct extends InstallOption {
       "Teamwork Server",
       ResourceLoader.getDefault().loadResourceIcon("icon/TeamworkServer.png"),
       null, null, null);
-    setPath("Professional");
+    setEdition("Professional");
   }
 
-  public boolean isEnabled() {
+  public boolean isSupported() {
     return true;
   }
 
@@ -21,7 +21,7 @@ public class TeamworkServerProduct extends InstallOption {
     return false;
   }
 
-  public String getHomePage() {
+  public String getLicenseProductName() {
     return null;
   }
 
@@ -32,7 +32,7 @@ public class TeamworkServerProduct extends InstallOption {
   /**
    * Returning true puts this product among those needing a license key.
    */
-  public boolean isRegistrationRequired() {
+  public boolean isIncluded() {
     return true;
   }
 
@@ -57,7 +57,7 @@ public class TeamworkServerProduct extends InstallOption {
     return null;
   }
 
-  public String[] getDataDirectories() {
+  public String[] getDirectories() {
     return null;
   }
 
@@ -65,32 +65,32 @@ public class TeamworkServerProduct extends InstallOption {
     return null;
   }
 
-  public ConnectionInfo[] getShortcuts() {
-    String fullTitle = getFullTitle();
+  public ConnectionInfo[] getWindowsShortcuts() {
+    String fullTitle = getDisplayName();
     // Windows shortcut entries; each id pairs with the same id in getLinuxShortcuts so both
     // platforms expose the same four launchers, plus the user guide here only.
     return new ConnectionInfo[] {
       new ConnectionInfo("teamwork_start",
           "Start " + fullTitle,
-          binDir + "StartTeamworkServer.exe", iconDir + "TeamworkServer.ico"),
+          binDir + "StartTeamworkServer.exe", resourcesDir + "TeamworkServer.ico"),
       new ConnectionInfo("teamwork_shutdown",
           "Shutdown " + fullTitle,
-          binDir + "ShutdownTeamworkServer.exe", iconDir + "ShutdownTeamworkServer.ico"),
+          binDir + "ShutdownTeamworkServer.exe", resourcesDir + "ShutdownTeamworkServer.ico"),
       new ConnectionInfo("teamwork_admin",
           fullTitle + " Administrator",
-          binDir + "TeamworkServerAdmin.exe", iconDir + "TeamworkServerAdmin.ico"),
+          binDir + "TeamworkServerAdmin.exe", resourcesDir + "TeamworkServerAdmin.ico"),
       new ConnectionInfo("teamwork_config",
           fullTitle + " Configuration",
-          binDir + "TeamwowkServerConfig.exe", iconDir + "TeamworkServerConfiguration.ico"),
+          binDir + "TeamworkServerConfig.exe", resourcesDir + "TeamworkServerConfiguration.ico"),
       new ConnectionInfo("teamwork_user_guide",
-          docMenuPrefix + fullTitle + " Users' Guide",
+          documentationDir + fullTitle + " Users' Guide",
           docDir + "teamwork_server_user_guide.pdf",
-          iconDir + "pdf.ico"),
+          resourcesDir + "pdf.ico"),
     };
   }
 
   public ConnectionInfo[] getLinuxShortcuts() {
-    String fullTitle = getFullTitle();
+    String fullTitle = getDisplayName();
     // Linux entries point at .desktop file names built from the full title, so a change to the
     // title also changes the file names looked up.
     return new ConnectionInfo[] {
@@ -109,7 +109,7 @@ public class TeamworkServerProduct extends InstallOption {
     };
   }
 
-  public String getAppLauncher() {
+  public String getLauncherName() {
     return null;
   }
 

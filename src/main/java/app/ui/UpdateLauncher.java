@@ -80,7 +80,7 @@ public class UpdateLauncher {
 
           // The update context is published to the shared instance before the options are
           // configured and before any page is built.
-          ComponentUtil.configure(context.getOptions());
+          ComponentUtil.refresh(context.getProducts());
 
         PanelView[] pages = new PanelView[] { new UpdateServerScreen(),
                 new UpdateCheckPage(), new CheckingPage(), new UpdateDownloadPage(),

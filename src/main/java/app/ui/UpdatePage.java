@@ -147,19 +147,19 @@ public class UpdatePage extends WizardScreen {
 				// Registry is updated for every product. Files and child products are updated only
 				// when the product is installed.
 				private void updateProduct(ProductContext context) {
-					ErrorLog.log("Updating Product: " + context.getComponentSettings().isInstalled() + ", " + context.getDisplayName());
+					ErrorLog.log("Updating Product: " + context.getSettings().hasProductInfo() + ", " + context.getDisplayName());
 
 					//	update registry
 					RegistryStep.updateRegistry(context);
 
-					if (context.getComponentSettings().isInstalled()) {
+					if (context.getSettings().hasProductInfo()) {
 						if (context instanceof DataView) {
 							//	update product files
 							getProgressPanel(UpdatePage.this).runTask(new ProductFileUpdateTask(UpdatePage.this, (DataView) context), true);
 						}
 
 						//	sub-product
-						Iterator i = context.getComponentSettings().childProductIterator();
+						Iterator i = context.getSettings().iterateProducts();
 
 						if (i != null) {
 							while (i.hasNext()) {

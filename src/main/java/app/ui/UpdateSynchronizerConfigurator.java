@@ -37,7 +37,7 @@ public class UpdateSynchronizerConfigurator {
 		InstallerContext2.getInstance().setInstaller(settings);
 
 		// initialize default settings
-		ComponentUtil.applyDefaults(settings.getOptions());
+		ComponentUtil.refresh(settings.getProducts());
 
 		// create installer screens
 		PanelView[] screens = { new UpdateSynchronizerPanel(),

@@ -320,17 +320,17 @@ public class UpdateTask extends WizardScreen
 				// visited.
 				private void updateProduct(ProductContext product)
 				{
-					ErrorLog.debug("Updating Product: " + product.getSettings().isSelected() + ", " + product.getName());
+					ErrorLog.debug("Updating Product: " + product.getSettings().isReady() + ", " + product.getName());
 					
 					RegistryStep.update(product);
 					
-					if (product.getSettings().isSelected())
+					if (product.getSettings().isReady())
 					{					
 						if (product instanceof DataView)
 							updateProgress.runTask(
 								new ProductUpdateTask(UpdateTask.this, (DataView)product), true);
 						
-						Iterator children = product.getSettings().getChildren();
+						Iterator children = product.getSettings().iterateProducts();
 						if (children != null)
 						{
 							while (children.hasNext())

@@ -19,7 +19,7 @@ public class VisualStudioInstall extends ProductPage
 	{
 		ExistingInstallPanel chooser = (ExistingInstallPanel) getPathChooser();
 		DataView dataView = (DataView)getProduct().getView();
-		chooser.populateFolders((VisualStudioProduct)dataView.getSettings(),dataView.getContext().getPath());
+		chooser.populateFolders((VisualStudioProduct)dataView.getDetector(),dataView.getSettings().getRootPath());
 		super.reset();
 	}
 
@@ -30,7 +30,7 @@ public class VisualStudioInstall extends ProductPage
 
     public OptionPanel createPathChooser(DataView view)
     {
-        return new ExistingInstallPanel(view.getTitle(),view.getContext().getPath(),(VisualStudioProduct)view.getSettings());
+        return new ExistingInstallPanel(view.getTitle(),view.getSettings().getRootPath(),(VisualStudioProduct)view.getDetector());
     }
 
 	/**

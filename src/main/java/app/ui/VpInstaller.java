@@ -58,7 +58,7 @@ public class VpInstaller {
         InstallerContext2.getInstance().setInstaller(installOperation);
 
         // setup sheet utility
-        ComponentUtil.initialize(installOperation.getFrame());
+        ComponentUtil.refresh(installOperation.getProducts());
 
         // launch installation dialog
         PanelView[] panels = {

@@ -10,21 +10,21 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class VpUmlProduct extends ProductInfo {
+public class VpUmlProduct extends InstallOption {
 
 	public VpUmlProduct() {
 		super("vpuml", "VP-UML", "7.1", "VP-UML", "Model Studio for UML", ResourceLoader.getDefault().loadResourceIcon("icon/VPUML32.png"), ProductNames.ALL_EDITIONS, new EditionProperties(), "http://www.modelstudio.example/product/vpuml/vpumlfeaturecomparison.jsp");
 	}
 
-	public boolean isEnabledByDefault() {
+	public boolean isSupported() {
 		return true;
 	}
 
 	public boolean isEditable() {
-		return !("Viewer".equals(getContext().getEditionName()));
+		return !("Viewer".equals(getSettings().getName()));
 	}
 
-	public String getFileExtension() {
+	public String getLicenseProductName() {
 		return ".zvpl";
 	}
 
@@ -32,7 +32,7 @@ public class VpUmlProduct extends ProductInfo {
 		return name + " " + editionName;
 	}
 
-	public boolean supportsRegistration() {
+	public boolean isIncluded() {
 		return true;
 	}
 
@@ -58,7 +58,7 @@ public class VpUmlProduct extends ProductInfo {
 		return "bin" + File.separator + "vpuml" + File.separator + "vpumlinstalled.xml";
 	}
 
-	public String[] getDataDirectories() {
+	public String[] getDirectories() {
 		return new String[] { "resources", "bin" };
 	}
 
@@ -67,57 +67,57 @@ public class VpUmlProduct extends ProductInfo {
 				"bin" + File.separator + "vpuml" }; // for .vmoptions
 	}
 
-	public ShortcutEntry[] getWindowsShortcuts() {
-		String realTitle = getFullTitle().replaceAll("/", " and ") + " " + getContext().getEditionName() + " Edition";
+	public ConnectionInfo[] getWindowsShortcuts() {
+		String realTitle = getDisplayName().replaceAll("/", " and ") + " " + getSettings().getName() + " Edition";
 		Collection shortcuts = new ArrayList();
 
-		shortcuts.add(new ShortcutEntry(getName() + "_launcher", realTitle, getExecutableName() + ".exe", iconDirectory + "vpuml.ico"));
-		shortcuts.add(new ShortcutEntry(getName() + "_uninstaller", titlePrefix + realTitle + " Uninstaller", installDirectory + File.separator + "uninstall_vpuml.exe", iconDirectory + "uninstall.ico"));
+		shortcuts.add(new ConnectionInfo(getName() + "_launcher", realTitle, getLauncherName() + ".exe", resourcesDir + "vpuml.ico"));
+		shortcuts.add(new ConnectionInfo(getName() + "_uninstaller", uninstallDir + realTitle + " Uninstaller", uninstallerDir + File.separator + "uninstall_vpuml.exe", resourcesDir + "uninstall.ico"));
 
-		ShortcutEntry[] otherShortcuts = createUserGuideShortcuts(windowsFolder);
+		ConnectionInfo[] otherShortcuts = createUserGuideShortcuts(documentationDir);
 		int otherShortcutCount = otherShortcuts == null ? 0 : otherShortcuts.length;
 
 		for (int i = 0; i < otherShortcutCount; i++) {
 			shortcuts.add(otherShortcuts[i]);
 		}
 
-		ShortcutEntry[] result = new ShortcutEntry[shortcuts.size()];
+		ConnectionInfo[] result = new ConnectionInfo[shortcuts.size()];
 		shortcuts.toArray(result);
 		return result;
 	}
 
-	public ShortcutEntry[] getLinuxShortcuts() {
+	public ConnectionInfo[] getLinuxShortcuts() {
 		Collection shortcuts = new ArrayList();
-		shortcuts.add(new ShortcutEntry(getName(), "Model Studio for UML " + getEdition(), "Visual_Paradigm_for_UML_" + getEdition() + ".desktop", null));
-		ShortcutEntry[] otherShortcuts = createUserGuideShortcuts(linuxFolder);
+		shortcuts.add(new ConnectionInfo(getName(), "Model Studio for UML " + getVersion(), "Visual_Paradigm_for_UML_" + getVersion() + ".desktop", null));
+		ConnectionInfo[] otherShortcuts = createUserGuideShortcuts(suiteDocumentationDir);
 		int otherShortcutCount = otherShortcuts == null ? 0 : otherShortcuts.length;
 
 		for (int i = 0; i < otherShortcutCount; i++) {
 			shortcuts.add(otherShortcuts[i]);
 		}
 
-		ShortcutEntry[] result = new ShortcutEntry[shortcuts.size()];
+		ConnectionInfo[] result = new ConnectionInfo[shortcuts.size()];
 		shortcuts.toArray(result);
 		return result;
 	}
 
-	private ShortcutEntry[] createUserGuideShortcuts(String folder) {
-		ShortcutEntry[] otherShortcuts = new ShortcutEntry[] { new ShortcutEntry(getName() + "_usersguide_pdf_1", folder + "Model Studio for UML User's Guide Part I", dataDirectory + "vp-uml" + File.separator + "vp-uml_users_guide_part_1.pdf", iconDirectory + "pdf.ico"),
-				new ShortcutEntry(getName() + "_usersguide_pdf_2", folder + "Model Studio for UML User's Guide Part II", dataDirectory + "vp-uml" + File.separator + "vp-uml_users_guide_part_2.pdf", iconDirectory + "pdf.ico"),
-				new ShortcutEntry(getName() + "_usersguide_html_1", folder + "Model Studio for UML User's Guide Part I (html)", dataDirectory + "vp-uml" + File.separator + "vp-uml_users_guide_part_1_html" + File.separator + "index.html", iconDirectory + "html.ico"),
-				new ShortcutEntry(getName() + "_usersguide_html_2", folder + "Model Studio for UML User's Guide Part II (html)", dataDirectory + "vp-uml" + File.separator + "vp-uml_users_guide_part_2_html" + File.separator + "index.html", iconDirectory + "html.ico"), };
+	private ConnectionInfo[] createUserGuideShortcuts(String folder) {
+		ConnectionInfo[] otherShortcuts = new ConnectionInfo[] { new ConnectionInfo(getName() + "_usersguide_pdf_1", folder + "Model Studio for UML User's Guide Part I", docDir + "vp-uml" + File.separator + "vp-uml_users_guide_part_1.pdf", resourcesDir + "pdf.ico"),
+				new ConnectionInfo(getName() + "_usersguide_pdf_2", folder + "Model Studio for UML User's Guide Part II", docDir + "vp-uml" + File.separator + "vp-uml_users_guide_part_2.pdf", resourcesDir + "pdf.ico"),
+				new ConnectionInfo(getName() + "_usersguide_html_1", folder + "Model Studio for UML User's Guide Part I (html)", docDir + "vp-uml" + File.separator + "vp-uml_users_guide_part_1_html" + File.separator + "index.html", resourcesDir + "html.ico"),
+				new ConnectionInfo(getName() + "_usersguide_html_2", folder + "Model Studio for UML User's Guide Part II (html)", docDir + "vp-uml" + File.separator + "vp-uml_users_guide_part_2_html" + File.separator + "index.html", resourcesDir + "html.ico"), };
 		return otherShortcuts;
 	}
 
-	public String getExecutableName() {
-		return binDirectory + "run_vpuml";
+	public String getLauncherName() {
+		return launcherDir + "run_vpuml";
 	}
 
-	public void onShow() {
+	public void afterInstall() {
 		if (ProcessLauncher.isMacOsX()) {
 			try {
 				File dataDir = InstallerContext2.getInstance().getInstallDir();
-				File appDir = new File(dataDir, getExecutableName().replaceAll(" ", "_") + ".app");
+				File appDir = new File(dataDir, getLauncherName().replaceAll(" ", "_") + ".app");
 				patchInfoPlist(appDir, "run_vpuml", "VP-UML");
 			}
 			catch (Exception ex) {

@@ -499,7 +499,7 @@ public class PostInstallAction extends AbstractInstallAction
             }
             copyFiles(product, copyModels);
         }
-        Iterator children = product.getSettings().getChildren();
+        Iterator children = product.getSettings().iterateProducts();
         if(children != null)
         {
             do
@@ -541,19 +541,19 @@ public class PostInstallAction extends AbstractInstallAction
 
                 public void onTransferDone(File srcFile, File desFile, boolean success)
                 {
-                    settings.recordFile(desFile);
+                    settings.addInstalledFile(desFile);
                 }
 
                 public void onTransferFailed(File srcFile, File desFile, Exception ex)
                 {
-                    settings.recordFailure(desFile, ex);
+                    settings.addFileError(desFile, ex);
                 }
 
                 // Skipped files are recorded as well, so the file list covers every target the
                 // copy touched.
                 public void onFileSkipped(File desFile)
                 {
-                    settings.recordFile(desFile);
+                    settings.addInstalledFile(desFile);
                 }
 
             };

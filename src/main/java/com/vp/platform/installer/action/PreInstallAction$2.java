@@ -3,7 +3,7 @@ package com.vp.platform.installer.action;
 import java.io.File;
 import java.util.Iterator;
 
-import app.ui.ComponentEntry;
+import app.ui.ProductInfo;
 import app.ui.ComponentUtil;
 import app.ui.DataView;
 import app.ui.ErrorLog;
@@ -32,7 +32,7 @@ public class PreInstallAction$2 {
             // message; errors are logged once if either check filled errorInfo.
             result = checkDuplicateInstall((DataView)product, errorInfo, checkOtherInstallLocations, prompted) && result;
             if (prompted[0]) {
-                ErrorLog.error(product.getId());
+                ErrorLog.error(product.getName());
                 ErrorLog.error(errorInfo[0]);
                 ErrorLog.error(errorInfo[1]);
             }
@@ -48,14 +48,14 @@ public class PreInstallAction$2 {
      */
     private boolean checkHomeDirectory(DataView product, String[] errorInfo, 
             boolean[] prompted) {
-        String installDir = product.getSettings().getInstallPath();
-        boolean validLocation = product.getHomeValidator()
-                .isValidHome(new File(installDir));
+        String installDir = product.getSettings().getRootPath();
+        boolean validLocation = product.getDetector()
+                .accepts(new File(installDir));
         if (!validLocation) {
             errorInfo[0] = "Invalid Path";
             errorInfo[1] = "Please select the home directory of an existing " 
                 + product.getTitle() + " installation " + "(e.g. " 
-                + product.getHomeValidator().getExampleHome() + ").";
+                + product.getDetector().getDescription() + ").";
             prompted[0] = true;
         }
         return validLocation;
@@ -69,27 +69,27 @@ public class PreInstallAction$2 {
             boolean checkOtherInstallLocations, boolean[] prompted) {
         boolean validLocation = true;
         
-        String productId = product.getId();
-        String installDir = product.getSettings().getInstallPath();
+        String productId = product.getName();
+        String installDir = product.getSettings().getRootPath();
         
         /* other product installed by other suite out side current suite*/
         try {
             // Paths are compared canonically, so different spellings of the same directory still
             // match.
             String suitePath = InstallerContext2.getInstance().getInstallDir().getCanonicalPath();
-            ComponentEntry[] entryArray = ComponentUtil.findEntries(new File(installDir));
+            ProductInfo[] entryArray = ComponentUtil.listComponents(new File(installDir));
             int entryCount = entryArray == null ? 0 : entryArray.length;
             for (int i = 0; i < entryCount; i++) {
-                ComponentEntry entry = entryArray[i];
+                ProductInfo entry = entryArray[i];
                 if (entry != null && 
-                        (!entry.getSuitePath().equals(suitePath) 
-                            || !entry.getProductId().equals(productId))) {
+                        (!entry.getLauncher().equals(suitePath) 
+                            || !entry.getName().equals(productId))) {
                     validLocation = false;
                     errorInfo[0] = "Invalid Path";
                     errorInfo[1] = 
                         "\"" + product.getName() + "\" and " 
-                        + "\"" + entry.getProductName() + " " + entry.getVersion() + "\"" 
-                        + " (installed by Suite \"" + entry.getSuitePath() + "\")"
+                        + "\"" + entry.getName() + " " + entry.getVersion() + "\"" 
+                        + " (installed by Suite \"" + entry.getLauncher() + "\")"
                         + "\r\ncannot be installed in the same " + product.getTitle() + " installation.\n"; 
                     prompted[0] = true;
                 }
@@ -103,9 +103,9 @@ public class PreInstallAction$2 {
         if (iter != null) {
             while (iter.hasNext()) {
                 ProductContext product2 = (ProductContext)iter.next();
-                if (product != product2 && product2.getSettings().isSelected()) {
+                if (product != product2 && product2.getSettings().isReady()) {
                     try {
-                        String installDir2 = product2.getSettings().getInstallPath();
+                        String installDir2 = product2.getSettings().getRootPath();
                         if (new File(installDir).getCanonicalPath().equals(new File(installDir2).getCanonicalPath())) {
                             // Only the first clash writes the message, so an earlier, more
                             // specific message is not overwritten.

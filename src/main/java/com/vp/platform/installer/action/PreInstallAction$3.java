@@ -100,7 +100,7 @@ public class PreInstallAction$3 {
         if (productConfig.getBooleanOrDefault("install", false)) {
             String productId = productConfig.getStringOrDefault("id", (String)null);
             for (int i = 0, length = products.length; i < length; i++) {
-                if (products[i].getId().equals(productId)) {
+                if (products[i].getName().equals(productId)) {
                     ProductContext product = products[i];
                     if (!product.isAvailable()) {
                         String msg = product.getName() + " is not available to be installed.";
@@ -124,13 +124,13 @@ public class PreInstallAction$3 {
                         }
                         if (vsVersion.equals("2003") || vsVersion.equals("2005") || vsVersion.equals("2008")) {
                             if (vsVersion.equals("2003"))
-                                product.getSettings().setInstallPath(
+                                product.getSettings().setRootPath(
                                         prefix + File.separator + "visualstudio");
                             else if (vsVersion.equals("2005"))
-                                product.getSettings().setInstallPath(
+                                product.getSettings().setRootPath(
                                         prefix + File.separator + "visualstudio_2005");
                             else
-                                product.getSettings().setInstallPath(
+                                product.getSettings().setRootPath(
                                         prefix + File.separator + "visualstudio_2008");
                         } else {
                             String msg1 = "Incorrect @vs-version on <Product id=\"" + productId + "\" ... (available value: 2003, 2005 or 2008)";
@@ -149,9 +149,9 @@ public class PreInstallAction$3 {
                             ErrorLog.getOut().println(msg2);
                             return false;
                         }
-                        product.getSettings().setInstallPath(location);
+                        product.getSettings().setRootPath(location);
                     } else {
-                        product.getSettings().setInstallPath(prefix);
+                        product.getSettings().setRootPath(prefix);
                     }
                     
                     /* set edition */
@@ -165,7 +165,7 @@ public class PreInstallAction$3 {
                             boolean found = false;
                             i: for (int k = 0; k < editionCount; k++) {
                                 if (editions[k].equalsIgnoreCase(edition)) {
-                                    product.getSettings().setEdition(editions[k]);
+                                    product.getSettings().setName(editions[k]);
                                     found = true;
                                     break i;
                                 }
@@ -181,7 +181,7 @@ public class PreInstallAction$3 {
                                     buff.append(editions[k]);
                                 }
                                 String msg2 = "It will be installed as the default edition: " 
-                                        + product.getSettings().getDefaultEdition();
+                                        + product.getSettings().getName();
                                 ErrorLog.error(msg1);
                                 ErrorLog.error(buff.toString());
                                 ErrorLog.error(msg2);
@@ -194,9 +194,9 @@ public class PreInstallAction$3 {
                     
                     // Only reached once the path is set, so selection always comes with a resolved
                     // install path.
-                    product.getSettings().setSelected(true);
+                    product.getSettings().setReady(true);
                     String msg = "Install " + product.getName() + " at " 
-                            + product.getSettings().getInstallPath();
+                            + product.getSettings().getRootPath();
                     ErrorLog.message(msg);
                     ErrorLog.getOut().println(msg);
                     detectedProduct[0] = true;

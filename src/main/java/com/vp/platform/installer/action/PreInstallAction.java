@@ -99,7 +99,7 @@ public class PreInstallAction extends AbstractInstallAction {
 				// are skipped.
 				for (int i = 0; valid && i < productCount; i++) {
 					ProductContext product = o_productArray[i];
-					if (!product.getSettings().isSelected()) {
+					if (!product.getSettings().isReady()) {
 						continue;
 					}
 					valid = validator.validate(product, null, true);

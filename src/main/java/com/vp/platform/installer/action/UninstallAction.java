@@ -44,7 +44,7 @@ public class UninstallAction extends AbstractUninstallAction {
             }
             ProductContext[] productArray = appContext.getInstaller().getProducts();
             // Entries are removed before each product is uninstalled.
-            ComponentUtil.removeEntries(productArray);
+            ComponentUtil.uninstallComponents(productArray);
             for (ProductContext product : productArray) {
                 ProductActions.uninstall(product);
             }
@@ -63,11 +63,11 @@ public class UninstallAction extends AbstractUninstallAction {
                 int shortcutCount = shortcutArray == null ? 0 : shortcutArray.length;
                 if (shortcutCount > 0) {
                     try {
-                        // Shortcuts are backed up before deletion and restored afterwards with the
-                        // same suite path and list, so the restore step decides what stays.
-                        ComponentUtil.backupShortcuts(suitePath, shortcutArray);
+                        // The recorded shortcut files are looked up before deletion and their
+                        // records removed afterwards.
+                        ComponentUtil.prepareShortcuts(suitePath, shortcutArray);
                         for (int i = 0; i < shortcutCount; i++) {
-                            String shortcutPath = shortcutArray[i].getPath();
+                            String shortcutPath = shortcutArray[i].getFilePath();
                             if (shortcutPath != null) {
                                 File shortcutFile = new File(shortcutPath);
                                 if (shortcutFile.exists()) {
@@ -80,21 +80,21 @@ public class UninstallAction extends AbstractUninstallAction {
                                 }
                             }
                         }
-                        ComponentUtil.restoreShortcuts(suitePath, shortcutArray);
+                        ComponentUtil.unregisterShortcuts(suitePath, shortcutArray);
                     } catch (Exception ex) {
                         ErrorLog.error("failed on delete shortcuts");
                     }
                 }
             } else if (ProcessLauncher.isUnix()) {
-                // The Unix branch reads the same shortcut list as Windows and does not check
+                // The Unix branch removes the desktop shortcut and does not check
                 // whether deletion worked.
-                ConnectionInfo[] shortcutArray = ProductSelectorStep.getWindowsShortcuts();
+                ConnectionInfo[] shortcutArray = ProductSelectorStep.getLinuxShortcuts();
                 int shortcutCount = shortcutArray == null ? 0 : shortcutArray.length;
                 if (shortcutCount > 0) {
                     try {
-                        ComponentUtil.backupShortcuts(suitePath, shortcutArray);
+                        ComponentUtil.prepareShortcuts(suitePath, shortcutArray);
                         for (int i = 0; i < shortcutCount; i++) {
-                            String shortcutPath = shortcutArray[i].getPath();
+                            String shortcutPath = shortcutArray[i].getFilePath();
                             if (shortcutPath != null) {
                                 File shortcutFile = new File(shortcutPath);
                                 if (shortcutFile.exists()) {
@@ -102,7 +102,7 @@ public class UninstallAction extends AbstractUninstallAction {
                                 }
                             }
                         }
-                        ComponentUtil.restoreShortcuts(suitePath, shortcutArray);
+                        ComponentUtil.unregisterShortcuts(suitePath, shortcutArray);
                     } catch (Exception ex) {
                         ErrorLog.error("failed on delete shortcuts");
                     }

@@ -28,7 +28,7 @@ public class DBVAEC extends IDELauncher {
     @Override
     public String getIdeType(DataView dbvaIdeProduct, File eclipseDir) {
         // The cast holds only while the product's settings object is an EclipseInstallDetector.
-        EclipseInstallDetector detector = (EclipseInstallDetector) dbvaIdeProduct.getSettings();
+        EclipseInstallDetector detector = (EclipseInstallDetector) dbvaIdeProduct.getDetector();
         return detector.hasWsAppDevLayout(eclipseDir) ? "sdeecws" : "sdeec";
     }
 }

@@ -26,9 +26,9 @@ public class DBVAVS {
         InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         LookAndFeelSetup.applyLookAndFeel();
         ProductContext product = createProduct();
-        ComponentUtil.initProducts(new ProductContext[] { product });
+        ComponentUtil.refresh(new ProductContext[] { product });
         // If the install path is null or missing, nothing is launched and nothing is reported.
-        String installPath = product.getConfiguration().getInstallPath();
+        String installPath = product.getSettings().getRootPath();
         if (installPath != null && new File(installPath).exists()) {
             String[] dirs = product.getDirectories();
             // dirs must have at least one entry, or this throws ArrayIndexOutOfBoundsException.

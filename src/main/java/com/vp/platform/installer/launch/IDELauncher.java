@@ -47,12 +47,12 @@ public abstract class IDELauncher {
             String javaExe = javaHome + File.separator + "bin" + File.separator + "java";
 
             DataView product = createProduct();
-            ComponentUtil.initProducts(new ProductContext[] { product });
-            ProductInfo productInfo = product.getConfiguration().getProductInfo();
+            ComponentUtil.refresh(new ProductContext[] { product });
+            ProductInfo productInfo = product.getSettings().getProductInfo();
             // A null ProductInfo means the product is not installed; that case shows the error
             // dialog in the else branch.
             if (productInfo != null) {
-                String installPath = product.getConfiguration().getInstallPath();
+                String installPath = product.getSettings().getRootPath();
                 File installDir = null;
                 if (installPath != null) {
                     installDir = new File(installPath);
@@ -69,10 +69,10 @@ public abstract class IDELauncher {
                         // matches this suite's canonical install directory; otherwise the user is
                         // told which suite to use.
                         if (!currentInstallDir2.equals(productInfo.getLauncher())) {
-                            JOptionPane.showMessageDialog(null, product.getProductName() + " (installed by Suite \""
+                            JOptionPane.showMessageDialog(null, product.getDisplayName() + " (installed by Suite \""
                                     + installPath + "\"" + "is not belong to this VP Suite \"" + currentInstallDir.getAbsolutePath()
                                     + "\".\n\n" + "Please go to \"" + productInfo.getLauncher() + "\" to start "
-                                    + product.getProductName() + ".");
+                                    + product.getDisplayName() + ".");
                         }
                         else {
                             String[] dirs = product.getDirectories();
@@ -125,7 +125,7 @@ public abstract class IDELauncher {
                 }
             }
             else {
-                String productName = product.getProductName();
+                String productName = product.getDisplayName();
                 JOptionPane.showMessageDialog(null, productName + " has not been installed.", "Visual Paradigm",
                         JOptionPane.ERROR_MESSAGE);
             }

@@ -26,7 +26,7 @@ public class SDEEC extends IDELauncher {
     
     public String getIdeType(DataView eclipseProduct, File eclipseDir) {
         // Needs the EclipseProduct settings to be an EclipseInstallDetector.
-        EclipseInstallDetector detector = (EclipseInstallDetector) eclipseProduct.getSettings();
+        EclipseInstallDetector detector = (EclipseInstallDetector) eclipseProduct.getDetector();
         return detector.hasWsAppDevLayout(eclipseDir) ? "sdeecws" : "sdeec";
     }
 }

@@ -26,8 +26,8 @@ public class SDEVS {
         InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         LookAndFeelSetup.applyLookAndFeel();
         ProductContext product = createProduct();
-        ComponentUtil.initProducts(new ProductContext[] { product });
-        String installPath = product.getConfiguration().getInstallPath();
+        ComponentUtil.refresh(new ProductContext[] { product });
+        String installPath = product.getSettings().getRootPath();
         if (installPath != null && new File(installPath).exists()) {
             String[] dirs = product.getDirectories();
             // Throws if getDirectories returns an empty array.

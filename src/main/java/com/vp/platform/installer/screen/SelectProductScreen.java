@@ -66,7 +66,7 @@ if (ProcessLauncher.isMacOsX()){
 
     // Runs even after an unsafe path, so properties are applied and the screen is reset on every
     // activation.
-    ComponentUtil.apply(InstallerContext2.getInstance().getInstaller().getProperties());
+    ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
 
     getScreen().reset();
 

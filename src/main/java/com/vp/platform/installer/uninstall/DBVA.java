@@ -1,10 +1,10 @@
 package com.vp.platform.installer.uninstall;
 
 import app.ui.ComponentSettings;
-import app.ui.DbvaProduct;
+import app.ui.DbvaProduct2;
 import app.ui.EclipseIntegration2;
 import app.ui.IntelliJIntegration;
-import app.ui.PluginIntegration;
+import app.ui.NetBeansIntegration;
 import app.ui.ProductContext;
 
 public class DBVA extends Uninstaller {
@@ -17,11 +17,11 @@ public class DBVA extends Uninstaller {
   public ProductContext createProduct() {
     // Registers the IDE integrations with the product so that they are checked and removed along
     // with it.
-    ProductContext product = new DbvaProduct();
-    ComponentSettings settings = product.getComponents();
-    settings.add(new EclipseIntegration2());
-    settings.add(new PluginIntegration());
-    settings.add(new IntelliJIntegration());
+    ProductContext product = new DbvaProduct2();
+    ComponentSettings settings = product.getSettings();
+    settings.addProduct(new EclipseIntegration2());
+    settings.addProduct(new NetBeansIntegration());
+    settings.addProduct(new IntelliJIntegration());
     return product;
   }
 }

@@ -51,11 +51,11 @@ public abstract class Uninstaller {
 
         try {
             ProductContext product = createProduct();
-            ComponentUtil.initialize(new ProductContext[] { product });
-            ComponentSettings settings = product.getComponents();
-            boolean installed = settings.isInstalled();
+            ComponentUtil.refresh(new ProductContext[] { product });
+            ComponentSettings settings = product.getSettings();
+            boolean installed = settings.isCurrentLocation();
             if (installed) {
-                String path = settings.getInstallDir();
+                String path = settings.getRootPath();
                 // An installed product whose directory is missing or null is reported and left as
                 // it is.
                 if (path == null || !new File(path).exists()) {
@@ -67,16 +67,16 @@ public abstract class Uninstaller {
                     if (buttonClick == JOptionPane.YES_OPTION) {
                         ProductActions.uninstall(product);
                         message = new StringBuffer().append(product.getName()).append(" has been uninstalled.").toString();
-                        title = new StringBuffer().append("Uninstall ").append(product.getTitle()).toString();
+                        title = new StringBuffer().append("Uninstall ").append(product.getDisplayName()).toString();
                         JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE);
                     }
                 }
-            } else if (settings.isInstalledElsewhere() && settings.getOtherInstall() != null && settings.getOtherInstall().getPath() != null) {
+            } else if (settings.hasProductInfo() && settings.getProductInfo() != null && settings.getProductInfo().getLauncher() != null) {
                 String message = new StringBuffer().append(product.getName()).append(" is installed in ")
-                                                   .append("\"").append(settings.getOtherInstall().getPath())
+                                                   .append("\"").append(settings.getProductInfo().getLauncher())
                                                    .append("\".\n")
                                                    .append("Please use the Uninstaller on ")
-                                                   .append("\"").append(settings.getOtherInstall().getPath())
+                                                   .append("\"").append(settings.getProductInfo().getLauncher())
                                                    .append(".\n")
                                                    .toString();
                 JOptionPane.showMessageDialog(null, message, "Acme Modeler", JOptionPane.WARNING_MESSAGE);

@@ -18,10 +18,10 @@ public class VPUML extends Uninstaller {
     // Each integration is built from the product's own identifier so that it is tied to this
     // product when removed.
     ProductContext product = new VpUmlProduct();
-    ComponentSettings settings = product.getComponents();
-    settings.add(new EclipseIntegration(product.getProduct()));
-    settings.add(new IntegrationProduct(product.getProduct()));
-    settings.add(new IntegrationIntelliJ(product.getProduct()));
+    ComponentSettings settings = product.getSettings();
+    settings.addProduct(new EclipseIntegration(product.getDefaultEdition()));
+    settings.addProduct(new IntegrationProduct(product.getDefaultEdition()));
+    settings.addProduct(new IntegrationIntelliJ(product.getDefaultEdition()));
     return product;
   }
 }

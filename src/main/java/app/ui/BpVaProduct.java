@@ -9,7 +9,7 @@ import javax.swing.Icon;
 /**
  * Product info for BP-VA
  */
-public class BpVaProduct extends ProductInfo {
+public class BpVaProduct extends InstallOption {
 
     private Icon icon;
 
@@ -24,7 +24,7 @@ public class BpVaProduct extends ProductInfo {
                 ProductNames.EDITIONS_ANIMACIAN,
                 new PreferenceStorage("BP-VAproduct", "BP-VAedition", "product", "edition"),
                 "http://www.vendor.example/product/bpva/bpvaeditioncomparison.jsp");
-        setDefaultEdition("Animacian");
+        setEdition("Animacian");
     }
 
     public Icon getIcon() {
@@ -40,16 +40,16 @@ public class BpVaProduct extends ProductInfo {
         return icon;
     }
 
-    public boolean isEnabled() {
+    public boolean isSupported() {
         return true;
     }
 
     public boolean isEditable() {
         // Every edition except Viewer is editable.
-        return !"Viewer".equals(getContext().getEdition());
+        return !"Viewer".equals(getSettings().getName());
     }
 
-    public String getFileExtension() {
+    public String getLicenseProductName() {
         return ".zvpl";
     }
 
@@ -57,7 +57,7 @@ public class BpVaProduct extends ProductInfo {
         return fullProductName + " " + edition;
     }
 
-    public boolean supportsRegistration() {
+    public boolean isIncluded() {
         return !isStandalone();
     }
 
@@ -91,7 +91,7 @@ public class BpVaProduct extends ProductInfo {
         return "bin" + File.separator + "bpva" + File.separator + "bpvainstalled.xml";
     }
 
-    public String[] getDataDirectories() {
+    public String[] getDirectories() {
         return new String[] { "resources", "bin" };
     }
 
@@ -101,83 +101,83 @@ public class BpVaProduct extends ProductInfo {
                 "bin" + File.separator + "bpva" };
     }
 
-    public ShortcutEntry[] getWindowsShortcuts() {
+    public ConnectionInfo[] getWindowsShortcuts() {
 
         String shortcutTitle;
         // The Animacian edition name is used bare, while other editions get " Edition" appended.
         // Slashes in the display name become " and ".
-        if ("Animacian".equals(getContext().getEdition())) {
-            shortcutTitle = getDisplayName().replaceAll("/", " and ") + " " + getContext().getEdition();
+        if ("Animacian".equals(getSettings().getName())) {
+            shortcutTitle = getDisplayName().replaceAll("/", " and ") + " " + getSettings().getName();
         } else {
             shortcutTitle = getDisplayName().replaceAll("/", " and ") + " "
-                    + getContext().getEdition() + " Edition";
+                    + getSettings().getName() + " Edition";
         }
         Collection list = new ArrayList();
-        list.add(new ShortcutEntry(
-                getId() + "_launcher",
+        list.add(new ConnectionInfo(
+                getName() + "_launcher",
                 shortcutTitle,
-                getLauncherPath() + ".exe",
-                VersionInfo.ICONS_DIR + "bpva.ico"));
+                getLauncherName() + ".exe",
+                resourcesDir + "bpva.ico"));
         // The uninstaller shortcut is only created for the suite install, not standalone.
         if (!isStandalone()) {
-            list.add(new ShortcutEntry(
-                    getId() + "_uninstaller",
-                    VersionInfo.UNINSTALL_PROGRAM_PREFIX + shortcutTitle + " Uninstaller",
-                    VersionInfo.HOME_PROGRAM_DIR + File.separator
+            list.add(new ConnectionInfo(
+                    getName() + "_uninstaller",
+                    uninstallDir + shortcutTitle + " Uninstaller",
+                    uninstallerDir + File.separator
                             + "uninstall_bpva.exe",
-                    VersionInfo.ICONS_DIR + "uninstall.ico"));
+                    resourcesDir + "uninstall.ico"));
         }
 
         // Create user's guide shortcuts (pdf and html)
-        ShortcutEntry[] guides = createUserGuideShortcuts(VersionInfo.USER_GUIDE_PREFIX);
+        ConnectionInfo[] guides = createUserGuideShortcuts(documentationDir);
         for (int i = 0, count = guides == null ? 0 : guides.length; i < count; i++) {
             list.add(guides[i]);
         }
 
-        ShortcutEntry[] result = new ShortcutEntry[list.size()];
+        ConnectionInfo[] result = new ConnectionInfo[list.size()];
         list.toArray(result);
         return result;
     }
 
-    public ShortcutEntry[] getLinuxShortcuts() {
+    public ConnectionInfo[] getLinuxShortcuts() {
         Collection list = new ArrayList();
-        list.add(new ShortcutEntry(
-                getId(),
+        list.add(new ConnectionInfo(
+                getName(),
                 "Business Process Visual ARCHITECT " + getVersion(),
                 new StringBuffer().append("Business_Process_Visual_ARCHITECT_").append(getVersion()).append(
                         ".desktop").toString(),
                 null));
 
         // Create user's guide shortcuts (pdf and html)
-        ShortcutEntry[] guides = createUserGuideShortcuts(VersionInfo.USER_GUIDE_PREFIX_LINUX);
+        ConnectionInfo[] guides = createUserGuideShortcuts(suiteDocumentationDir);
         for (int i = 0, count = guides == null ? 0 : guides.length; i < count; i++) {
             list.add(guides[i]);
         }
 
-        ShortcutEntry[] result = new ShortcutEntry[list.size()];
+        ConnectionInfo[] result = new ConnectionInfo[list.size()];
         list.toArray(result);
         return result;
     }
 
-    private ShortcutEntry[] createUserGuideShortcuts(String prefix) {
-        return new ShortcutEntry[] {
-                new ShortcutEntry(getId() + "_userguide_pdf",
+    private ConnectionInfo[] createUserGuideShortcuts(String prefix) {
+        return new ConnectionInfo[] {
+                new ConnectionInfo(getName() + "_userguide_pdf",
                         prefix + "Business Process Visual ARCHITECT User's Guide",
-                        VersionInfo.DOC_DIR + "bp-va" + File.separator
+                        docDir + "bp-va" + File.separator
                                 + "bp-va_users_guide.pdf",
-                        VersionInfo.ICONS_DIR + "pdf.ico"),
-                new ShortcutEntry(getId() + "_userguide_html",
+                        resourcesDir + "pdf.ico"),
+                new ConnectionInfo(getName() + "_userguide_html",
                         prefix + "Business Process Visual ARCHITECT User's Guide (html)",
-                        VersionInfo.DOC_DIR + "bp-va" + File.separator
+                        docDir + "bp-va" + File.separator
                                 + "bp-va_users_guide_html" + File.separator
-                                + "index.html", VersionInfo.ICONS_DIR + "html.ico"), };
+                                + "index.html", resourcesDir + "html.ico"), };
     }
 
     /**
      * Standalone launches the binary named after the display name. The suite uses the shared
      * run_bpva launcher.
      */
-    public String getLauncherPath() {
+    public String getLauncherName() {
         if (isStandalone()) {
             return "bin" + File.separator + getDisplayName();
         } else {
@@ -192,14 +192,14 @@ public class BpVaProduct extends ProductInfo {
         return InstallerContext2.getInstance().getInstaller() instanceof BpvaWelcomeStep;
     }
 
-    public void onShow() {
+    public void afterInstall() {
         // On macOS, spaces in the launcher path become underscores before ".app" is added.
         // Patching errors are only logged.
         if (ProcessLauncher.isMacOsX()) {
             try {
                 File launcherApp = new File(InstallerContext2.getInstance()
                         .getInstallDir(), new StringBuffer().append(
-                        getLauncherPath().replaceAll(" ", "_")).append(".app")
+                        getLauncherName().replaceAll(" ", "_")).append(".app")
                         .toString());
                 String launcherName;
                 if (isStandalone()) {
