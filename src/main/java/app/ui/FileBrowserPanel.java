@@ -361,7 +361,8 @@ public class FileBrowserPanel extends JPanel {
 
                 public int compareFiles(File f0, File f1) {
                     // Type names come from FileViewHelper under Aqua and from the FileSystemView
-                    // otherwise. Either source returning null makes compareTo throw.
+                    // otherwise. A missing type name (the FileSystemView gives none on Linux) sorts
+                    // before the named ones.
                     if (FileViewHelper.isAquaLookAndFeel) {
                         String typeName0 = FileViewHelper.getFileTypeName(f0);
                         String typeName1 = FileViewHelper.getFileTypeName(f1);
@@ -372,6 +373,9 @@ public class FileBrowserPanel extends JPanel {
         
                         String typeName0 = fsv.getSystemTypeDescription(f0);
                         String typeName1 = fsv.getSystemTypeDescription(f1);
+                        if (typeName0 == null || typeName1 == null) {
+                            return (typeName0 == null ? 0 : 1) - (typeName1 == null ? 0 : 1);
+                        }
         
                         return typeName0.compareTo(typeName1);                        
                     }

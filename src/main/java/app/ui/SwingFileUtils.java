@@ -190,8 +190,17 @@ public class SwingFileUtils {
         styleLabel("List", label, selected, focused);
     }
 
+    /**
+     * A table renderer keeps the colours given to setBackground and setForeground for its
+     * unselected cells, so an unselected cell is set back to the table's colours.
+     */
     public static void styleTableRenderer(JLabel label, boolean selected, boolean focused) {
-        styleLabel("Table", label, selected, focused);
+        if (selected) {
+            styleLabel("Table", label, selected, focused);
+        } else {
+            label.setBackground(null);
+            label.setForeground(null);
+        }
     }
 
     private static void styleLabel(String prefix, JLabel label, boolean selected, boolean focused) {
