@@ -146,7 +146,7 @@ public class ExtensionFileFilter extends FileFilter
                     while (ks.hasMoreElements ())
 		      fullDescription = new StringBuffer()
                       .append(fullDescription)
-		      .append(", ")
+		      .append(", .")
                       .append((String) ks.nextElement ())
             .toString();
 		  }

@@ -137,6 +137,13 @@ public class FileChooserDialogTest {
         assertEquals(new File(dir, "read.txt"), SwingFileUtils.renameFile(notes, "read.txt"));
     }
 
+    /** The type box lists every extension of a filter with its dot. */
+    @Test
+    public void filterDescriptionDotsEveryExtension() {
+        String text = new ExtensionFileFilter(new String[] {"txt", "doc"}, "Documents").getDescription();
+        assertTrue(text, text.equals("Documents (.txt, .doc)") || text.equals("Documents (.doc, .txt)"));
+    }
+
     /** Dragging a favourite needs its own flavour, apart from plain text. */
     @Test
     public void favouriteFlavourCarriesThePath() throws Exception {
