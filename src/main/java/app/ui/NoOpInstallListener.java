@@ -6,51 +6,51 @@ package app.ui;
  */
 public class NoOpInstallListener implements TreeNodeListener {
 
-    public void onNodeCreated(Switchable n) {
+    public void onNodeCreated(MenuHost n) {
 
     }
 
-    public void onNodeDeleted(Switchable n) {
+    public void onNodeDeleted(MenuHost n) {
 
     }
 
-    public void onNodeRemoved(Switchable n) {
+    public void onNodeRemoved(MenuHost n) {
 
     }
 
-    public void onNodeOpened(Switchable n) {
+    public void onNodeOpened(MenuHost n) {
 
     }
 
-    public void onNodeClosed(Switchable n) {
+    public void onNodeClosed(MenuHost n) {
     
     }
 
-    public void onNodeSelected(Switchable n) {
+    public void onNodeSelected(MenuHost n) {
     
     }
 
-    public void onNodeDropped(Switchable n) {
+    public void onNodeDropped(MenuHost n) {
     
     }
 
-    public void onNodeRefreshed(Switchable n) {
+    public void onNodeRefreshed(MenuHost n) {
     
     }
 
-    public void onNodeMoved(Switchable n) {
+    public void onNodeMoved(MenuHost n) {
     
     }
 
-    public void onNodeLabelChanged(Switchable n, String label) {
+    public void onNodeLabelChanged(MenuHost n, String label) {
     
     }
 
-    public void onNodePathChanged(Switchable n, String label) {
+    public void onNodePathChanged(MenuHost n, String label) {
     
     }
 
-    public void onNodeExpandedChanged(Switchable n, boolean isExpanded) {
+    public void onNodeExpandedChanged(MenuHost n, boolean isExpanded) {
     
     }
 
