@@ -25,7 +25,7 @@ public class BpvaWelcomeStep extends ProductConfiguration {
         Icon icon = ResourceLoader.getDefault().loadResourceIcon("icon/BPVATitle.png");
         registerHandler(context, new HandlerFactory() {
             public ComponentListHolder create(ComponentSettings data) {
-                return new ProductPanel2(data, icon, true, null);
+                return new ProductPanel2(data, icon, true);
             }
         });
         // The product is selected by default, so deactivate installs it unless the user clears the

@@ -66,7 +66,7 @@ public class FileCopyCheckPage extends WizardScreen {
 		for (int i = 0; i < size; i++) {
 			product = products[i];
 			opt = product.getSettings();
-			errs = opt.getErrors();
+			errs = opt.getFileErrors();
 			errCount = errs == null ? 0 : errs.length;
 
 			if (errCount > 0) {

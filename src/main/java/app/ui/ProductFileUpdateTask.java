@@ -152,7 +152,7 @@ public class ProductFileUpdateTask extends Task {
 		}
 
 		// Marked as updated even when there were no files to copy.
-		product.getSettings().setUpdated(true);
+		product.getSettings().setModified(true);
 	}
 
 	public boolean isCancellable() {

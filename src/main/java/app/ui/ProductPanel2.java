@@ -22,7 +22,7 @@ public class ProductPanel2 implements ComponentListHolder {
   private final boolean valid;
   private final LicenseRow keyField;
 
-  private ProductPanel2(ComponentSettings context, Icon logo, boolean canContinue) {
+  public ProductPanel2(ComponentSettings context, Icon logo, boolean canContinue) {
     this.context = context;
     valid = canContinue;
     ProductContext product = context.getProduct();
@@ -119,7 +119,7 @@ public class ProductPanel2 implements ComponentListHolder {
   }
 
   public void reset() {
-    keyField.setLicenseKey(context.getProduct().getLicenseKey());
+    keyField.setLicenseKey(context.getLicenseFile());
   }
 
   public void refresh() {

@@ -184,7 +184,7 @@ public class UpdateLegendPanel extends JComponent {
 
       // The legend is painted before the children, so components inside the panel draw over it.
       if (showUpdates && project != null &&
-        project.getSettings().isUpdateAvailable()) {
+        project.getSettings().isModified()) {
             paintLegend(g);
       }
 

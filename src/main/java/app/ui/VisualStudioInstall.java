@@ -18,7 +18,7 @@ public class VisualStudioInstall extends ProductPage
 	public void reset()
 	{
 		ExistingInstallPanel chooser = (ExistingInstallPanel) getPathChooser();
-		DataView dataView = (DataView)getProduct().getView();
+		DataView dataView = (DataView)getProduct().getProduct();
 		chooser.populateFolders((VisualStudioProduct)dataView.getDetector(),dataView.getSettings().getRootPath());
 		super.reset();
 	}
@@ -49,7 +49,7 @@ public class VisualStudioInstall extends ProductPage
 			// Anything other than Yes, including closing the dialog, cancels the step even when
 			// the choices were valid.
 			if (Dialogs.showConfirmDialog(SwingUtilities.getRoot(getView()),
-				                      "Installing " + getProduct().getView().getName() + " will restore the layout of your Visual Studio to default. Are you sure to proceed?",
+				                      "Installing " + getProduct().getProduct().getName() + " will restore the layout of your Visual Studio to default. Are you sure to proceed?",
 											"Warning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION)
 			{
 				valid = false;
