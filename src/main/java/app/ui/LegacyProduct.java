@@ -19,7 +19,7 @@ public class LegacyProduct extends ProductConfiguration
 	public final void initialize()
 	{
 		// Every product receives the same productName prefix. Each is added under the same parent
-		// object before its HolderFactory is registered.
+		// object before its HandlerFactory is registered.
 		String prefix = this.productName;
 		
 		//load Visual Paradigm
