@@ -1,21 +1,282 @@
 package app.ui;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import com.vp.platform.installer.ClearUpdateMain;
+import com.vp.platform.installer.UpdateMain;
+
 /**
- * The update session ("wizard") of the update program, held by InstallerContext2: the update
- * server chosen for this run.
+ * The update program's main and the update session ("wizard") it hands to one of its flows through
+ * InstallerContext2: the product being updated, the chosen server and its info file, the files
+ * found changed, added and removed, the downloads that failed and the restart of the program.
+ * <p>
+ * Arguments: <code>[-debug] [-quiet | -auto | -synchronize | -configure] [-product]
+ * [server-url | -path server-folder] [temp-dir]</code>. Without a mode the update wizard runs;
+ * -quiet runs the quiet update, -auto the automatic update, -synchronize the update synchronizer
+ * and -configure the update synchronizer's configuration wizard. -product tells that a running
+ * product started the update. A server URL or folder given is used instead of asking for one; a
+ * temp-dir, which a restart of the program passes, is cleared once the old program has exited.
+ * The program runs in the install directory.
  */
 public class InstallContext2 {
 
-    private RemoteResource server;
+	/**
+	 * Address that lists the product's update servers.
+	 */
+	private static final String SERVERS_URL = "http://www.modeler.example/download/productupdate/studio.jsp";
 
-    /**
-     * @return the chosen update server, or null before one is chosen
-     */
-    public RemoteResource getServer() {
-        return server;
-    }
+	/**
+	 * Address that names the server of the product's latest patch.
+	 */
+	private static final String PATCH_URL = "http://www.modeler.example/download/productpatch/studio.jsp";
 
-    public void setServer(RemoteResource server) {
-        this.server = server;
-    }
+	private final UpdateProduct product;
+	private RemoteResource server;
+	private File localFile;
+	private ItemGroup itemGroup;
+	private Item[] updatedItems;
+	private Item[] optionalItems;
+	private Item[] removedItems;
+	private ResourceContent[] failedFiles;
+	private String updateVersion;
+	private File tempDirectory;
+
+	public static void main(String[] args) {
+		InstallerLogger.createLogger("suite_update", ".log");
+		String mode = null;
+		String path = null;
+		String url = null;
+		String tempDir = null;
+		boolean fromProduct = false;
+		int count = args == null ? 0 : args.length;
+		for (int i = 0; i < count; i++) {
+			if ("-debug".equals(args[i])) {
+				ErrorLog.setRedirected2(true);
+			} else if ("-quiet".equals(args[i]) || "-auto".equals(args[i]) || "-synchronize".equals(args[i]) || "-configure".equals(args[i])) {
+				mode = args[i];
+			} else if ("-product".equals(args[i])) {
+				fromProduct = true;
+			} else if ("-path".equals(args[i]) && i + 1 < count) {
+				path = args[++i];
+			} else if (url == null && path == null) {
+				// a folder laid out as an update server may stand where the server's URL does
+				if (new File(args[i]).isDirectory()) {
+					path = args[i];
+				} else {
+					url = args[i];
+				}
+			} else {
+				tempDir = args[i];
+			}
+		}
+
+		InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
+		UpdateProduct product = new UpdateProduct("Modeling Studio", "studio", SERVERS_URL, PATCH_URL);
+		product.setServerUrl(url);
+		product.setLocalFile(path);
+		product.setLaunchedFromProduct(fromProduct);
+		InstallContext2 context = new InstallContext2(product);
+
+		if (tempDir != null) {
+			final String[] clearArgs = { tempDir };
+			new Thread(new Runnable() {
+				public void run() {
+					ClearUpdateMain.main(clearArgs);
+				}
+			}).start();
+		}
+
+		InstallerContext2.getInstance().setWizard(context);
+	}
+
+	public InstallContext2(UpdateProduct product) {
+		this.product = product;
+	}
+
+	public UpdateProduct getProduct() {
+		return product;
+	}
+
+	/**
+	 * @return the chosen update server, or null before one is chosen
+	 */
+	public RemoteResource getServer() {
+		return server;
+	}
+
+	public void setServer(RemoteResource server) {
+		if (server != this.server) {
+			localFile = null;
+		}
+		this.server = server;
+	}
+
+	/**
+	 * The chosen server's info file, fetched once per server.
+	 *
+	 * @return the file, or null when there is no server or it has no info file
+	 */
+	public File getLocalFile() {
+		if (localFile == null && server != null) {
+			localFile = PathUtils.getCachedFile(server);
+		}
+		return localFile;
+	}
+
+	/**
+	 * The folder the update goes to: the product's folder when it has one, else the install
+	 * directory.
+	 */
+	public File getTargetLocation() {
+		String path = product.getInstallPath();
+		if (path == null || path.length() == 0) {
+			return InstallerContext2.getInstance().getInstallDir();
+		}
+		return new File(path);
+	}
+
+	/**
+	 * The server's items.
+	 */
+	public void setItemGroup(ItemGroup itemGroup) {
+		this.itemGroup = itemGroup;
+	}
+
+	public ItemGroup getItemGroup() {
+		return itemGroup;
+	}
+
+	/**
+	 * Items to fetch from the server and copy over the deployed files, or null.
+	 */
+	public void setUpdated(Item[] items) {
+		this.updatedItems = items;
+	}
+
+	public Item[] getUpdatedItems() {
+		return updatedItems;
+	}
+
+	/**
+	 * Items the server has and the target does not have yet, or null; merged into the updated
+	 * items unless excluded.
+	 */
+	public void setAdded(Item[] items) {
+		this.optionalItems = items;
+	}
+
+	public Item[] getOptionalItems() {
+		return optionalItems;
+	}
+
+	/**
+	 * Deployed items the server no longer has, to delete, or null.
+	 */
+	public void setRemoved(Item[] items) {
+		this.removedItems = items;
+	}
+
+	public Item[] getRemovedItems() {
+		return removedItems;
+	}
+
+	/**
+	 * Downloads that failed, or null when all succeeded.
+	 */
+	public void setFailedDownloads(ResourceContent[] files) {
+		this.failedFiles = files;
+	}
+
+	public ResourceContent[] getFailedFiles() {
+		return failedFiles;
+	}
+
+	/**
+	 * The product version the latest-version information was compared with.
+	 */
+	public void setUpdateVersion(String version) {
+		this.updateVersion = version;
+	}
+
+	/**
+	 * A new builder for the arguments the program is restarted with.
+	 */
+	public ProcessLauncherEx getLauncher() {
+		return new ProcessLauncherEx();
+	}
+
+	/**
+	 * Folder of this run's temporary files, created on first use; a restart passes it on so that
+	 * the new program clears it.
+	 */
+	public String getTempDirectory() {
+		if (tempDirectory == null) {
+			try {
+				File dir = File.createTempFile("productupdate", "");
+				dir.delete();
+				dir.mkdirs();
+				tempDirectory = dir;
+			} catch (Exception ex) {
+				ErrorLog.error(ex);
+				return null;
+			}
+		}
+		return tempDirectory.getAbsolutePath();
+	}
+
+	/**
+	 * Whether the product no longer holds the update program's library, so it can be replaced.
+	 */
+	public boolean isServerStopped() {
+		File library = getLibrary();
+		if (library == null) {
+			return true;
+		}
+		try {
+			new RandomAccessFile(library, "rw").close();
+			return true;
+		} catch (Exception ex) {
+			return false;
+		}
+	}
+
+	/**
+	 * Starts the update program again with the new library, in the install directory. The library
+	 * is kept in this run's temporary folder; with replace it also replaces the library the program
+	 * was started from, else the new program runs from the kept copy.
+	 */
+	public void restart(File library, String[] arguments, boolean replace) {
+		File copy = new File(getTempDirectory(), PathUtils.LIBRARY_FILE);
+		FileUtils.copyFile(library, copy);
+		File current = getLibrary();
+		String classPath = System.getProperty("java.class.path");
+		if (replace && current != null) {
+			FileUtils.copyFile(copy, current);
+		} else {
+			classPath = copy.getAbsolutePath() + File.pathSeparator + classPath;
+		}
+		try {
+			JavaProcess process = ExecutionManager.getInstance().createJavaExecute();
+			process.setClassPath(new String[] { classPath });
+			process.setMainClassByType(UpdateMain.class);
+			process.setProgramArgs(arguments);
+			process.setWorkingDir(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
+			process.execute();
+		} catch (Exception ex) {
+			ErrorLog.error(ex);
+		}
+	}
+
+	/**
+	 * The jar this program was loaded from, or null when it runs from classes.
+	 */
+	private static File getLibrary() {
+		try {
+			File file = new File(InstallContext2.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			return file.isFile() ? file : null;
+		} catch (Exception ex) {
+			return null;
+		}
+	}
 }

@@ -106,7 +106,7 @@ public class InternetLinks
 	 */
 	public static boolean testConnection(final URL url, java.awt.Component c) {
 		if(c != null) {
-			AbstractUiElement action = new AbstractUiElement() {
+			var action = new AbstractUiElement() {
 				{
 					setTooltip("Connecting to URL");
 					setName("Connecting");
@@ -121,7 +121,7 @@ public class InternetLinks
 				private URL targetUrl;
 				private boolean connected;
 				
-				public void execute() {
+				public void refresh() {
 					connected = testConnection(targetUrl);
 					lock();
 				}
@@ -439,7 +439,7 @@ public class InternetLinks
         try {
             File modOut = PathUtils.getInstallerFile();
             if(modOut.exists()) {
-                InstallerInfo info = PathUtils.getInstallerInfo();
+                BuildInfo info = PathUtils.getLocalInfo();
                 documentation = "http://www.modeler.example/installers/studio" + info.getVersion() + "/";
             }
         }

@@ -57,6 +57,19 @@ public abstract class Task {
 		return supportsCancel();
 	}
 	
+	/**
+	 * Asks a running task to stop; a task that supports cancelling overrides this.
+	 * 
+	 * @return whether the task stops
+	 */
+	public boolean cancel() {
+		return false;
+	}
+	
+	public boolean isCancelled() {
+		return false;
+	}
+	
 	public final void fireEnabledChanged(boolean enabled) {
 		int length = listeners == null ? 0 : listeners.length;
 		for (int i = 0; i < length; i++) {

@@ -4,7 +4,7 @@ public interface UpdateCallback
 {
 	public CheckTask getUpdater();
 
-	public TaskListener getNothing();
+	public ProgressListener getProgressListener();
 
 	public void onDone(ResourceContent[] content);
 
