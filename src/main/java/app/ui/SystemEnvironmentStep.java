@@ -44,7 +44,7 @@ public class SystemEnvironmentStep extends WizardScreen {
         panel.setOpaque(false);
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         CheckTask task = new CheckTask();
-        panel.add(task.getView());
+        panel.add(task.getComponent());
         this.checkTask = task;
         this.panel = panel;
         this.cancelled = false;
@@ -77,7 +77,7 @@ public class SystemEnvironmentStep extends WizardScreen {
      * they can be skipped next time.
      */
     public void reset() {
-        checkTask.addTask(new Task() {
+        checkTask.runTask(new Task() {
 
             private boolean cancelled;
 
@@ -401,7 +401,7 @@ public class SystemEnvironmentStep extends WizardScreen {
             if (result == JOptionPane.YES_OPTION) {
                 Runnable action = new Runnable() {
                     public void run() {
-                        if (checkTask.tryCancel()) {
+                        if (checkTask.cancel()) {
                             getContext().onEnter(SystemEnvironmentStep.this);
                         } else {
                             Dialogs.showMessageDialog(SwingUtilities.getRoot(getComponent()), "Cannot cancel the process", InstallerContext2.getInstance().getInstaller().getName(), JOptionPane.WARNING_MESSAGE);
