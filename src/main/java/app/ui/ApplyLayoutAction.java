@@ -1,19 +1,21 @@
 /*
- * Builds an item group from the wizard's current path, stores the group and its items on the
- * wizard, and then passes itself to its parent's accepts.
+ * Builds an item group from the chosen server's info file, stores the group and its items on the
+ * wizard, and then passes itself to its parent's onEnter.
+
  */
 package app.ui;
 
 public class ApplyLayoutAction extends AbstractTarget {
-    public void performAction() {
+    public void onOpen() {
         InstallerContext2 provider = InstallerContext2.getInstance();
         InstallContext2 wizard = provider.getWizard();
-        ItemGroup group = PathUtils.createGroup(wizard.getPath());
-        wizard.setGroup(group);
-        wizard.setItems(group.getItems());
+        ItemGroup group = PathUtils.getRegistered(wizard.getLocalFile());
+        wizard.setItemGroup(group);
+        wizard.setUpdated(group.getItems());
         getParent().onEnter(this);
     }
 
-    public void cleanup() {
+    public void onClose() {
+
     }
 }

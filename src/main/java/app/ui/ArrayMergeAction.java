@@ -11,9 +11,9 @@ public class ArrayMergeAction extends AbstractTarget {
      */
     public void onOpen() {
         final InstallContext2 wizard = (InstallerContext2.getInstance().getWizard());
-        final Item[] items = wizard.getItems();
+        final Item[] items = wizard.getUpdatedItems();
         final Item[] optionalItems = wizard.getOptionalItems();
-        final Item[] excludedItems = wizard.getExcludedItems();
+        final Item[] excludedItems = wizard.getRemovedItems();
         final Collection c = new ArrayList();
 
         for (int i = 0, count1 = (items == null) ? 0 : items.length; i < count1; i++) {
@@ -28,8 +28,9 @@ public class ArrayMergeAction extends AbstractTarget {
 
         final Item[] mergedItems = new Item[c.size()];
         c.toArray(mergedItems);
-        wizard.setItems(mergedItems);
-        wizard.setExcludedItems(excludedItems);
+        wizard.setUpdated(mergedItems);
+        wizard.setRemoved(excludedItems);
+
 
         getParent().onEnter(this);
     }

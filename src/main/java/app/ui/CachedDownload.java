@@ -53,7 +53,8 @@ public class CachedDownload implements ResourceLocator {
 	
 	private String resolveDirectory () {
 		return InternetLinks.joinUrl(InstallerContext2.getInstance().
-			getDocumentationLink().getUrl(), remotePath);
+			getDocumentationLink().getUrlString(), remotePath);
+
 	}
 	
 	private String resolveFile () {

@@ -75,7 +75,7 @@ public class CheckingPage extends WizardScreen
 		if (!running)
 		{
 			running = true;
-			progress.run(new Task()
+			progress.runTask(new Task()
 			{
 				private boolean cancelled = false;
 				
@@ -85,9 +85,19 @@ public class CheckingPage extends WizardScreen
 					return true;
 				}
 				
-				public boolean isCancellable()
+				public boolean supportsCancel()
 				{
 					return true;
+				}
+				
+				public boolean canExecute()
+				{
+					return false;
+				}
+				
+				public boolean isDone()
+				{
+					return false;
 				}
 				
 				public boolean isCancelled()
@@ -101,7 +111,7 @@ public class CheckingPage extends WizardScreen
 					messageArea.setText("");
 					setStatus("Checking changes...");
 					InstallContext2 context = InstallerContext2.getInstance().getWizard();
-					File directory = context.getDirectory();
+					File directory = context.getLocalFile();
 					ItemGroup local = PathUtils.getRegistered();
 					ItemGroup remote = PathUtils.getRegistered(directory);
 					// The total counts both groups, since the progress callback fires once per
@@ -123,10 +133,10 @@ public class CheckingPage extends WizardScreen
 					{
 						public boolean accept(Item item, File deployed, int direction)
 						{
-							task.setItemLabel(item.getName());
-							task.setProgress(1);
+							task.setStatus(item.getName());
+							task.addProgress(1);
 							// Returning false stops the comparison once the task is stopped.
-							return !task.isStopped();
+							return !task.isCancelled();
 						}
 						
 						public boolean proceed()
@@ -160,7 +170,7 @@ public class CheckingPage extends WizardScreen
 					{
 						messageArea.setText("Checking process failed.");
 						setFailed(CheckingPage.this, true);
-						getStatus(CheckingPage.this).notifyFinish();
+						CheckingPage.getStatus(CheckingPage.this).notifyFinish();
 					}
 				}
 			}, false);
@@ -180,7 +190,8 @@ public class CheckingPage extends WizardScreen
 	{
 		if (progress.isBusy())
 		{
-			if (progress.hasFailed())
+			if (progress.cancel())
+
 			{
 				messageArea.setText("Checking process failed.");
 				running = false;

@@ -12,24 +12,24 @@ public class DownloadHandler implements DownloadListener {
     this.file = file;
   }
 
-  public boolean shouldStart(Task task) {
+  public boolean shouldDownload(Task task) {
     return FileDownloader.isExtracted(FileDownloader.getUrl(downloader));
   }
 
-  public boolean onProgress(Task task, int count) {
+  public boolean acceptsProgress(Task task, int count) {
     return true;
   }
 
-  public void onFinish(final Task task, boolean successful) {
+  public void onFinished(final Task task, boolean successful) {
     if (successful)
       FileDownloader.markExtracted(FileDownloader.getUrl(downloader));
     if (FileDownloader.isExtracted(FileDownloader.getUrl(downloader))) {
-      task.setFinished(false);
+      task.setEnabled(true);
       task.setTitle("Extracting...");
-      task.setMessage("\""+this.url.toString()+"\" to \""+FileDownloader.getName(downloader)+"\"");
+      task.setStatus("\""+this.url.toString()+"\" to \""+FileDownloader.getName(downloader)+"\"");
       task.setTotal(FileUtils.countEntries(file));
-      task.setMinimum(0);
-      task.setValue(0);
+      task.setCount(0);
+      task.setProgress(0);
       ErrorLog.debug("Download \""+this.url.toString()+"\" to \""+FileDownloader.getName(downloader)+"\" >>> "+this.file);
       boolean compress = false;
       if (ProcessLauncher.isMacOsX() && this.url.toString().endsWith(".tar.gz"))
@@ -48,24 +48,25 @@ public class DownloadHandler implements DownloadListener {
           }
       
           public void onTransferDone(java.io.File source, java.io.File target, boolean successful) {
-            progressTask.addValue(1);
+            progressTask.addProgress(1);
             FileDownloader.getProject(getDownloader(this.handler)).addInstalledFile(target);
           }
       
           public void onTransferFailed(java.io.File source, java.io.File target, Exception exception) {
-            progressTask.addValue(1);
+            progressTask.addProgress(1);
             FileDownloader.getProject(getDownloader(this.handler)).addFileError(target, exception);
           }
       
           public void onFileSkipped(java.io.File file) {
-            progressTask.addValue(1);
+            progressTask.addProgress(1);
             FileDownloader.getProject(getDownloader(this.handler)).addInstalledFile(file);
           }
         };
       FileUtils.extract(file, new java.io.File(FileDownloader.getName(downloader)), listener, compress);
       if (FileDownloader.getCallback(downloader) != null)
         FileDownloader.getCallback(downloader).onDone(task);
-      task.setFinished(true);
+      task.setEnabled(false);
+
     }
   }
 

@@ -9,6 +9,6 @@ import java.io.File;
 public interface DownloadListener {
 	public boolean shouldDownload(Task task);
 	public boolean acceptsProgress(Task task, int bytes);
-	public void onFinished(Task task, boolean cancelled);
+	public void onFinished(Task task, boolean success);
 	public void onFileReady(File file);
 }

@@ -9,12 +9,13 @@ import java.util.Arrays;
 
 public class FileCopyTask extends Task
 {
-	private final UpdateTask owner;
+	private final WizardScreen owner;
 	private File[] sourceFiles;
 	private File[] targetFiles;
 	private File[] filesToDelete;
 
-	public FileCopyTask(UpdateTask owner, File[] sources, File[] targets, File[] filesToDelete)
+	public FileCopyTask(WizardScreen owner, File[] sources, File[] targets, File[] filesToDelete)
+
 	{
 		super();
 		this.owner = owner;

@@ -36,10 +36,10 @@ public class FileDownloader implements ResourceLocator {
   private final String url;
   private final String name;
   private final String installDir;
-  private final DownloadCallback callback;
+  private final ExtractCallback callback;
   private final ComponentSettings project;
 
-  public FileDownloader(ComponentSettings project, String url, String name, String installDir, DownloadCallback callback) {
+  public FileDownloader(ComponentSettings project, String url, String name, String installDir, ExtractCallback callback) {
     super();
     this.project = project;
     this.url = url;
@@ -66,7 +66,8 @@ public class FileDownloader implements ResourceLocator {
     java.io.File file = tempFileFor(downloadURL); // cache
     ResourceContent content = new ResourceContent(installDir, downloadURL, file);
     java.net.URL fileURL = content.getUrl();
-    DownloadMonitor monitor = content.getMonitor();
+    DownloadMonitor monitor = content.getDownloader();
+
     monitor.addListener(new DownloadHandler(this, fileURL, file));
     return content;
   }
@@ -91,7 +92,8 @@ public class FileDownloader implements ResourceLocator {
     return downloader.project;
   }
 
-  public static DownloadCallback getCallback(FileDownloader downloader) {
+  public static ExtractCallback getCallback(FileDownloader downloader) {
+
     return downloader.callback;
   }
 

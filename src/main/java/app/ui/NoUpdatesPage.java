@@ -14,7 +14,8 @@ public class NoUpdatesPage extends CompletionScreen
 	public void reset()
 	{
 		InstallContext2 context = InstallerContext2.getInstance().getWizard();
-		Item changed[] = context.getNewItems();
+		Item changed[] = context.getUpdatedItems();
+
 		// A null list counts as zero, so two null lists mean no updates.
 		int length = changed == null ? 0 : changed.length;
 		changed = context.getRemovedItems();

@@ -34,10 +34,10 @@ public class ProductFileUpdateTask extends Task {
 				totalBytes += FileUtils.countFiles(file);
 			}
 
-			setMessage("Updating " + context.getDisplayName());
-			setMaximum(totalBytes);
-			setStep(0);
-			setValue(0);
+			setTitle("Updating " + context.getDisplayName());
+			setTotal(totalBytes);
+			setCount(0);
+			setProgress(0);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ProductFileUpdateTask extends Task {
 				public boolean shouldOverwrite(File source, File target) {
 					// An existing vpupdate.xml is never overwritten.
 					if (target.getName().equals("vpupdate.xml")) {
-						task.advance(1);
+						task.addProgress(1);
 						return false;
 					} else {
 						return true;
@@ -66,7 +66,7 @@ public class ProductFileUpdateTask extends Task {
 				}
 
 				public void onTransferDone(File source, File target, boolean result) {
-					task.advance(1);
+					task.addProgress(1);
 					try {
 						copiedPaths.add(target.getCanonicalPath());
 					} catch (Exception ex) {
@@ -76,12 +76,12 @@ public class ProductFileUpdateTask extends Task {
 				}
 
 				public void onTransferFailed(File source, File target, Exception ex) {
-					task.advance(1);
+					task.addProgress(1);
 					this.productSettings.addFileError(target, ex);
 				}
 
 				public void onFileSkipped(File file) {
-					task.advance(1);
+					task.addProgress(1);
 					try {
 						copiedPaths.add(file.getCanonicalPath());
 					} catch (Exception ex) {
@@ -99,7 +99,7 @@ public class ProductFileUpdateTask extends Task {
 				File sourceFile = new File(sourceDir, fc.getName());
 				File targetFile = new File(targetDir, fc.getValue());
 
-				setDetail("\"" + sourceFile.getAbsolutePath() + "\" to \"" + targetFile.getAbsoluteFile() + "\"");
+				setStatus("\"" + sourceFile.getAbsolutePath() + "\" to \"" + targetFile.getAbsoluteFile() + "\"");
 
 				FileUtils.copyTree(sourceFile, targetFile, listener);
 			}
@@ -127,7 +127,7 @@ public class ProductFileUpdateTask extends Task {
 					filesToRemove.add(file);
 				}
 
-				advance(1);
+				addProgress(1);
 			}
 
 			//	delete out-dated files
@@ -155,15 +155,15 @@ public class ProductFileUpdateTask extends Task {
 		product.getSettings().setModified(true);
 	}
 
-	public boolean isCancellable() {
+	public boolean supportsCancel() {
 		return false;
 	}
 
-	public boolean isRetryable() {
+	public boolean canExecute() {
 		return false;
 	}
 
-	public boolean isSkippable() {
+	public boolean isDone() {
 		return false;
 	}
 }

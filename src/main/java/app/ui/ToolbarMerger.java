@@ -18,9 +18,9 @@ public class ToolbarMerger extends AbstractTarget {
      */
     public void onOpen() {
         InstallContext2 context = InstallerContext2.getInstance().getWizard();
-        Item[] primaryItems = context.getPrimaryItems();
-        Item[] secondaryItems = context.getSecondaryItems();
-        Item[] retainedItems = context.getRetainedItems();
+        Item[] primaryItems = context.getUpdatedItems();
+        Item[] secondaryItems = context.getOptionalItems();
+        Item[] retainedItems = context.getRemovedItems();
         Collection items = new ArrayList();
         int count = primaryItems == null ? 0 : primaryItems.length;
         for (int i = 0; i < count; i++) {
@@ -32,8 +32,9 @@ public class ToolbarMerger extends AbstractTarget {
         }
         primaryItems = new Item[items.size()];
         items.toArray(primaryItems);
-        context.setPrimaryItems(primaryItems);
-        context.setRetainedItems(retainedItems);
+        context.setUpdated(primaryItems);
+        context.setRemoved(retainedItems);
+
         getParent().onEnter(this);
     }
 

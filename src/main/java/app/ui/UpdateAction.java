@@ -4,8 +4,9 @@ public class UpdateAction extends AbstractTarget {
 
   public void onOpen() {
     InstallContext2 context = InstallerContext2.getInstance().getWizard();
-    Item[] remoteItems = context.getRemoteItems();
-    Item[] localItems = context.getLocalItems();
+    Item[] remoteItems = context.getUpdatedItems();
+    Item[] localItems = context.getRemovedItems();
+
     int count = 0;
     if (remoteItems != null)
       count += remoteItems.length;

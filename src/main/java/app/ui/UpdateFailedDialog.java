@@ -20,7 +20,7 @@ public class UpdateFailedDialog extends CompletionScreen {
 	public UpdateFailedDialog() {
 		super( "Failed to download update file", null, false );
 		JTextArea label = SwingUtils.createTextArea();
-		label.setText( InstallerContext2.getInstance().getInstaller().getProductName() + " was not able to download the following update file(s). Please try update the software with other update server." );
+		label.setText( InstallerContext2.getInstance().getInstaller().getName() + " was not able to download the following update file(s). Please try update the software with other update server." );
 		JList topic = new JList();
 		JPanel panel = new JPanel( new BorderLayout() );
 		panel.add( label, BorderLayout.NORTH );
@@ -33,8 +33,16 @@ public class UpdateFailedDialog extends CompletionScreen {
 		return "Download Failed";
 	}
 	
-	public Component getContentPanel() {
+	public Component getComponent() {
 		return contentPanel;
+	}
+	
+	/**
+	 * Lists the files that failed, or skips the screen when none did.
+	 */
+	public void reset() {
+		super.reset();
+		loadFailedFiles();
 	}
 	
 	/**
@@ -45,7 +53,8 @@ public class UpdateFailedDialog extends CompletionScreen {
 		ResourceContent[] files = InstallerContext2.getInstance().getWizard().getFailedFiles();
 		int count = files==null? 0: files.length;
 		if( count == 0 ) {
-			getController().skip( this );
+			getContext().onEnter( this );
+
 		} else {
 			DefaultListModel list = new DefaultListModel();
 			for( int i=0; i<count; i++ ) {

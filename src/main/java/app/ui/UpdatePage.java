@@ -55,10 +55,10 @@ public class UpdatePage extends WizardScreen {
 		InstallContext2 ic2 = ic.getWizard();
 		ic2.prepare();
 
-		Item[] items1 = ic2.getCopyItems();
+		Item[] items1 = ic2.getUpdatedItems();
 		int l1 = items1 == null ? 0 : items1.length;
 
-		Item[] items2 = ic2.getDeleteItems();
+		Item[] items2 = ic2.getRemovedItems();
 		int l2 = items2 == null ? 0 : items2.length;
 
 		File[] deleteFiles = new File[l2];
@@ -91,7 +91,7 @@ public class UpdatePage extends WizardScreen {
 			boolean changed = super.isModified();
 
 			if (changed) {
-				changed = progress.isPassed();
+				changed = progress.cancel();
 			}
 
 			return changed;
@@ -150,7 +150,8 @@ public class UpdatePage extends WizardScreen {
 					ErrorLog.log("Updating Product: " + context.getSettings().hasProductInfo() + ", " + context.getDisplayName());
 
 					//	update registry
-					RegistryStep.updateRegistry(context);
+					RegistryStep.update(context);
+
 
 					if (context.getSettings().hasProductInfo()) {
 						if (context instanceof DataView) {

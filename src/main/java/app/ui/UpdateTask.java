@@ -74,9 +74,14 @@ public class UpdateTask extends WizardScreen
      *
      * @return String representing the description
      */
-	public String getDescription()
+	public String getDescription2()
 	{
 		return "Updating the files.";
+	}
+	
+	public boolean isDirty()
+	{
+		return false;
 	}
 	
 	public boolean isInteractive()
@@ -106,7 +111,7 @@ public class UpdateTask extends WizardScreen
 		final Item[] items = itemsInside(context.getUpdatedItems(), targetPath);
 		final int itemCount = items == null ? 0 : items.length;
 
-		final Item[] deletedItems = itemsInside(context.getDeletedItems(), targetPath);
+		final Item[] deletedItems = itemsInside(context.getRemovedItems(), targetPath);
 		final int deleteCount = deletedItems == null ? 0 : deletedItems.length;
 
 		final File[] filesToDelete = new File[deleteCount];
@@ -140,7 +145,7 @@ public class UpdateTask extends WizardScreen
 			}
 
 			// initiates downloading
-			DownloadTask task = new DownloadTask(downloads,
+			Downloader task = new Downloader(downloads,
 				new UpdateCallback()
 				{
 					public CheckTask getUpdater(){return updateProgress;}
@@ -302,7 +307,7 @@ public class UpdateTask extends WizardScreen
 					updateProgress.runTask(new FileCopyTask(UpdateTask.this, sources, targets, filesToDelete), true);
 					
 					InstallerContext2 context = InstallerContext2.getInstance();
-					Installer installer = context.getInstaller();
+					ProductConfiguration installer = context.getInstaller();
 					ProductContext[] products = installer.getProducts();
 					int count = products == null ? 0 : products.length;
 						
@@ -314,17 +319,18 @@ public class UpdateTask extends WizardScreen
 					UpdateTask.this.getContext().onEnter(UpdateTask.this);
 				}
 				
-				// RegistryStep.update runs for every visited product, selected or not. Only
-				// selected DataView products run a ProductUpdateTask. Only selected products
-				// recurse into their children, so the children of an unselected product are never
-				// visited.
+				// RegistryStep.update runs for every visited product, installed or not. Only
+				// installed DataView products run a ProductUpdateTask. Only installed products
+				// recurse into their children, so the children of a product not installed are
+				// never visited.
 				private void updateProduct(ProductContext product)
 				{
-					ErrorLog.debug("Updating Product: " + product.getSettings().isReady() + ", " + product.getName());
+					ErrorLog.debug("Updating Product: " + product.getSettings().hasProductInfo() + ", " + product.getName());
 					
 					RegistryStep.update(product);
 					
-					if (product.getSettings().isReady())
+					if (product.getSettings().hasProductInfo())
+
 					{					
 						if (product instanceof DataView)
 							updateProgress.runTask(

@@ -1,5 +1,0 @@
-package app.ui;
-
-public interface DownloadCallback {
-  public abstract void onDone(Task task);
-}
