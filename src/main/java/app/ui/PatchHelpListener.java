@@ -92,7 +92,8 @@ public class PatchHelpListener implements ActionListener {
         dialog.setCancelButton(closeBtn);
         resFrm.setTitle(title);
         resFrm.setResizable(true);
-        dialog.getContent(resFrm);
+        dialog.setContent(resFrm);
+
         resFrm.disposeHost();
         dialog.showDialog();
     }

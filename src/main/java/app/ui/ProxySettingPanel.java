@@ -62,7 +62,7 @@ public class ProxySettingPanel implements ComponentListHolder
     enableCheckBox.addItemListener( new ItemListener() {
       public void itemStateChanged( ItemEvent e ) {
         final InstallerContext2 ic = InstallerContext2.getInstance();
-        final Installer i = ic.getInstaller();
+        final ProductConfiguration i = ic.getInstaller();
         final ProxySettings context = i.getContext();
         context.setEnabled( enableCheckBox.isSelected() );
         refreshFieldStates();
@@ -100,14 +100,14 @@ public class ProxySettingPanel implements ComponentListHolder
       }
       public void insertUpdate( final DocumentEvent e )
       { final InstallerContext2 ic = InstallerContext2.getInstance();
-        final Installer i = ic.getInstaller();
+        final ProductConfiguration i = ic.getInstaller();
         final ProxySettings context = i.getContext();
         context.setPort( portField.getText() );
         isPortValid();
       }
       public void removeUpdate( final DocumentEvent e )
       { final InstallerContext2 ic = InstallerContext2.getInstance();
-        final Installer i = ic.getInstaller();
+        final ProductConfiguration i = ic.getInstaller();
         final ProxySettings context = i.getContext();
         context.setPort( portField.getText() );
         isPortValid();
@@ -155,8 +155,16 @@ public class ProxySettingPanel implements ComponentListHolder
 
     this.panel = comp;
 
+    load();
+  }
+
+  /**
+   * Fills the fields from the shared proxy settings.
+   */
+  public void load()
+  {
     final InstallerContext2 ic = InstallerContext2.getInstance();
-    final Installer i = ic.getInstaller();
+    final ProductConfiguration i = ic.getInstaller();
     final ProxySettings context = i.getContext();
 
     // setText on the port field fires the document listener above, which stores the same port back
@@ -189,7 +197,7 @@ public class ProxySettingPanel implements ComponentListHolder
     // Copies the field values into the shared settings, then syncs field enabling and the port
     // warning.
     final InstallerContext2 ic = InstallerContext2.getInstance();
-    final Installer i = ic.getInstaller();
+    final ProductConfiguration i = ic.getInstaller();
     final ProxySettings context = i.getContext();
     context.setEnabled(enableCheckBox.isSelected());
     context.setHost( addressField.getText() );
@@ -206,7 +214,7 @@ public class ProxySettingPanel implements ComponentListHolder
   public void refresh() {
     // Same copy as reset, but without touching field enabling or the warning.
     final InstallerContext2 ic = InstallerContext2.getInstance();
-    final Installer i = ic.getInstaller();
+    final ProductConfiguration i = ic.getInstaller();
     final ProxySettings context = i.getContext();
     context.setEnabled(enableCheckBox.isSelected());
     context.setHost( addressField.getText() );
@@ -217,7 +225,7 @@ public class ProxySettingPanel implements ComponentListHolder
 
   public void persistSettings()
   { final InstallerContext2 ic = InstallerContext2.getInstance();
-    final Installer i = ic.getInstaller();
+    final ProductConfiguration i = ic.getInstaller();
     final ProxySettings context = i.getContext();
     context.setEnabled(enableCheckBox.isSelected());
     context.setHost( addressField.getText() );
@@ -270,7 +278,7 @@ public class ProxySettingPanel implements ComponentListHolder
    */
   public boolean applyChoices(String[] errorMessage, Component[] focus)
   { final InstallerContext2 ic = InstallerContext2.getInstance();
-    final Installer i = ic.getInstaller();
+    final ProductConfiguration i = ic.getInstaller();
     boolean hasDownloads = false;
     boolean downloadPending = false;
     URL url = null;
@@ -348,7 +356,7 @@ public class ProxySettingPanel implements ComponentListHolder
      focus = new Component[1];
     
     final InstallerContext2 ic = InstallerContext2.getInstance();
-    final Installer i = ic.getInstaller();
+    final ProductConfiguration i = ic.getInstaller();
     final ProxySettings context = i.getContext();
 
     // A disabled proxy always passes, whatever the port text is.
