@@ -22,14 +22,15 @@ public class AutoUpdateRunner
 
     private void initialize()
     {
-        ProductContext product = InstallerContext2.getInstance().getWizard().getProduct();
-        String prefix = product.getDisplayName();
-        // If there is no display name, the absolute install directory path is used as the prefix.
+        UpdateProduct product = InstallerContext2.getInstance().getWizard().getProduct();
+        String prefix = product.getInstallPath();
+        // If there is no install path, the absolute install directory path is used as the prefix.
         if (prefix == null || prefix.length() == 0)
             prefix = InstallerContext2.getInstance().getInstallDir().getAbsolutePath();
         ItemGroup.setDisplayPrefix(prefix);
-        UpdateContext settings = new UpdateContext(product.getSettings());
-        InstallerContext2.getInstance().setSettings(settings);
+        UpdateContext settings = new UpdateContext(product.getTitle());
+        InstallerContext2.getInstance().setInstaller(settings);
+
         ComponentUtil.refresh(settings.getProducts());
     
         // Steps run in array order. The server must be chosen before the update runs, and licenses

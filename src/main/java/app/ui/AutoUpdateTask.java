@@ -18,14 +18,14 @@ public class AutoUpdateTask
 		ProcessLauncherEx launcher = installContext.getLauncher();
 
 		RemoteResource resource = installContext.getServer();
-		File localPath = installContext.getLocalPath();		
+		File localPath = installContext.getLocalFile();		
 		
-		Product p = PathUtils.readLocalProduct();
+		BuildInfo p = PathUtils.getLocalInfo();
 		
 		String localPath_Product = p.getBuild();
 		String localPath_Version = p.getVersion();
 		
-		ProductVersion pv = PathUtils.readProductVersion( localPath );
+		BuildInfo pv = PathUtils.readInfo( localPath );
 
 		String remoteProductVersion = pv.getProgramVersion();
 
@@ -33,24 +33,24 @@ public class AutoUpdateTask
 		String remoteVersion = pv.getVersion();
 		String remoteResumePath = pv.getResumePath();
 		
-		ResumeInfo ifp = ProductInfoProvider.getResumeInfo();
+		ProductInfoProvider.UpdateLocations ifp = ProductInfoProvider.loadUpdateLocations();
 		
 		String localResumePath = null;
 		if (ifp != null)
 		{
-			File localInfoFile = ifp.getInfoFile();
+			File localInfoFile = ifp.getServerXml();
 			if (localInfoFile.exists())
 			{			
-				ProductVersion vpif = PathUtils.readProductVersion( localInfoFile );
+				BuildInfo vpif = PathUtils.readInfo( localInfoFile );
 				localResumePath = vpif.getResumePath();
 								
 				if (remoteResumePath.equals( localResumePath ))
 				{
-					installContext.setResumeData( ifp.getData() );
+					installContext.setResumeData( ProductInfoProvider.loadDownloadState() );
 				}
 				else
 				{
-					ProductInfoProvider.clearResumeInfo();
+					ProductInfoProvider.cleanUp();
 					localResumePath = null;
 				}
 			}
@@ -59,7 +59,7 @@ public class AutoUpdateTask
 		
 		
 		ErrorLog.debug( 
-		"Version --- " + resource.getServerName() + " \n" +
+		"Version --- " + resource.getName() + " \n" +
 		"program: \n "    + "20091104" + "\n " + remoteProductVersion + "\n" + 
 		"file: \n " + localPath_Product + "\n " + remoteProduct + "\n" +
 		"resume: \n " + remoteResumePath + "\n " + localResumePath);
@@ -73,7 +73,7 @@ public class AutoUpdateTask
 		else if (remoteProductVersion == null || remoteProduct == null)
 		{
 			value = false;
-			ErrorLog.message( "Cannot find out the update files from the server \"" + installContext.getServer().getServerName() + "\"" );
+			ErrorLog.message( "Cannot find out the update files from the server \"" + installContext.getServer().getName() + "\"" );
 		}			
 		else if ( PathUtils.compareVersions( localPath_Product, remoteProduct ) >= 0 )
 		{
@@ -93,7 +93,7 @@ public class AutoUpdateTask
 				ErrorLog.message( "Downloading the new update program.\n" +
 					"It will be restarted automatically. Please wait... " );
 
-				if (!resource.isLocalFile())
+				if (!resource.isCached())
 				{
 					launcher.addArgument( resource.getUrl().toString() );
 				}
@@ -106,11 +106,11 @@ public class AutoUpdateTask
 				{				
 					File libFile = File.createTempFile( "platformupdatelib", ".jar" );
 					
-					ResourceURL url = PathUtils.getLibraryUrl( resource );
+					String url = PathUtils.getLibraryUrl( resource );
 					ResourceContent content = new ResourceContent( "Libraries", url, libFile );
 					content.getDownloader().download( null, null, null );					
 					
-					launcher.addArgument( InstallerContext2.getInstance().getInstaller().getTempDirectory() );
+					launcher.addArgument( installContext.getTempDirectory() );
 					installContext.restart( content.getFile(), launcher.getCommand(), true );
 					
 					libFile.delete();

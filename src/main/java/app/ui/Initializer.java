@@ -41,8 +41,8 @@ public class Initializer {
 
 
 	private void initialize() {
-		ProjectArtifacts artifacts = InstallerContext2.getInstance().getWizard().getArtifacts();
-		String updateDir = artifacts.getUpdateDirectory();
+		UpdateProduct artifacts = InstallerContext2.getInstance().getWizard().getProduct();
+		String updateDir = artifacts.getInstallPath();
 		// An empty or missing update directory falls back to the install directory.
 		if(updateDir == null || updateDir.length() == 0)
 			updateDir = InstallerContext2.getInstance().getInstallDir().getAbsolutePath();
@@ -57,7 +57,7 @@ public class Initializer {
 				// The update file is fetched only when it is not already present, and only from
 				// the first server returned.
 				if(!targetFile.exists()) {
-					RemoteResource[] rsa = InternetLinks.fetchServers(artifacts.getServerUrl());
+					RemoteResource[] rsa = InternetLinks.fetchServers(PathUtils.getLocalInfo().getVersion());
 					int count = (rsa == null ? 0 : rsa.length);
 					if(count > 0) {
 						File sourceFile = PathUtils.getCachedFile(rsa[0]);
@@ -87,12 +87,13 @@ public class Initializer {
 			}
 		}
 		
-		UpdateContext updateContext = new UpdateContext(artifacts.getUpdateSettings());
+		UpdateContext updateContext = new UpdateContext(artifacts.getTitle());
 		InstallerContext2.getInstance().setInstaller(updateContext);
 		ComponentUtil.refresh(updateContext.getProducts());
 		
 		// The navigator runs these steps in this order.
-		ComponentLifecycle[] ca = {new ServerLocator(), new NetworkStep(), new ArrayMergeAction(), new UpdateAction2(), new CleanupStep(), new ReportStep()};
+		ComponentLifecycle[] ca = {new ServerLocator(), new NetworkStep(), new ArrayMergeAction(), new UpdateAction(), new CleanupStep()
+, new ReportStep()};
 		ProgressNavigator navigator = new ProgressNavigator(ca);
 		navigator.start();
 	}

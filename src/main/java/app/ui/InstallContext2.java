@@ -11,10 +11,12 @@ import com.vp.platform.installer.UpdateMain;
  * InstallerContext2: the product being updated, the chosen server and its info file, the files
  * found changed, added and removed, the downloads that failed and the restart of the program.
  * <p>
- * Arguments: <code>[-debug] [-quiet | -auto | -synchronize | -configure] [-product]
+ * Arguments: <code>[-debug] [-quiet | -auto | -apply | -synchronize | -configure] [-product]
  * [server-url | -path server-folder] [temp-dir]</code>. Without a mode the update wizard runs;
- * -quiet runs the quiet update, -auto the automatic update, -synchronize the update synchronizer
- * and -configure the update synchronizer's configuration wizard. -product tells that a running
+ * -quiet runs the quiet update, -auto the automatic update (which downloads the update for -apply
+ * to install), -synchronize the update synchronizer, which keeps a folder as a copy of the
+ * server, and -configure the update synchronizer's configuration wizard. -product tells that a running
+
  * product started the update. A server URL or folder given is used instead of asking for one; a
  * temp-dir, which a restart of the program passes, is cleared once the old program has exited.
  * The program runs in the install directory.
@@ -32,6 +34,7 @@ public class InstallContext2 {
 	private static final String PATCH_URL = "http://www.modeler.example/download/productpatch/studio.jsp";
 
 	private final UpdateProduct product;
+	private final String mode;
 	private RemoteResource server;
 	private File localFile;
 	private ItemGroup itemGroup;
@@ -53,7 +56,8 @@ public class InstallContext2 {
 		for (int i = 0; i < count; i++) {
 			if ("-debug".equals(args[i])) {
 				ErrorLog.setRedirected2(true);
-			} else if ("-quiet".equals(args[i]) || "-auto".equals(args[i]) || "-synchronize".equals(args[i]) || "-configure".equals(args[i])) {
+			} else if ("-quiet".equals(args[i]) || "-auto".equals(args[i]) || "-synchronize".equals(args[i]) || "-configure".equals(args[i])
+					|| "-apply".equals(args[i])) {
 				mode = args[i];
 			} else if ("-product".equals(args[i])) {
 				fromProduct = true;
@@ -76,7 +80,15 @@ public class InstallContext2 {
 		product.setServerUrl(url);
 		product.setLocalFile(path);
 		product.setLaunchedFromProduct(fromProduct);
-		InstallContext2 context = new InstallContext2(product);
+		if ("-synchronize".equals(mode)) {
+			// the synchronizer takes its server and folder from its configuration
+			LabelDescription settings = InstallerSettingsStore.loadSettings();
+			if (url == null && path == null) {
+				product.setServerUrl(settings.getLabel());
+			}
+			product.setInstallPath(settings.getDescription());
+		}
+		InstallContext2 context = new InstallContext2(product, mode);
 
 		if (tempDir != null) {
 			final String[] clearArgs = { tempDir };
@@ -90,8 +102,12 @@ public class InstallContext2 {
 		InstallerContext2.getInstance().setWizard(context);
 	}
 
-	public InstallContext2(UpdateProduct product) {
+	/**
+	 * @param mode the mode argument the program was started with, or null for the update wizard
+	 */
+	public InstallContext2(UpdateProduct product, String mode) {
 		this.product = product;
+		this.mode = mode;
 	}
 
 	public UpdateProduct getProduct() {
@@ -182,6 +198,22 @@ public class InstallContext2 {
 	}
 
 	/**
+	 * The info file whose items are registered in the target: the installation's own, or the one
+	 * at the root of a folder kept as an update server.
+	 */
+	public File getRegistryFile() {
+		File target = getTargetLocation();
+		try {
+			if (target.getCanonicalFile().equals(InstallerContext2.getInstance().getInstallDir().getCanonicalFile())) {
+				return PathUtils.getInstallerFile();
+			}
+		} catch (Exception ex) {
+			ErrorLog.debug(ex);
+		}
+		return PathUtils.getUpdateFile(target.getPath(), false);
+	}
+
+	/**
 	 * Downloads that failed, or null when all succeeded.
 	 */
 	public void setFailedDownloads(ResourceContent[] files) {
@@ -200,10 +232,14 @@ public class InstallContext2 {
 	}
 
 	/**
-	 * A new builder for the arguments the program is restarted with.
+	 * A new builder for the arguments the program is restarted with, holding this run's mode.
 	 */
 	public ProcessLauncherEx getLauncher() {
-		return new ProcessLauncherEx();
+		ProcessLauncherEx launcher = new ProcessLauncherEx();
+		if (mode != null) {
+			launcher.addArgument(mode);
+		}
+		return launcher;
 	}
 
 	/**

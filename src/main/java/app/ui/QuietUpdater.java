@@ -23,7 +23,7 @@ public class QuietUpdater {
    }
 
    private void runQuietUpdate() {
-      ProductContext project = InstallerContext2.getInstance().getWizard().getProduct();
+      UpdateProduct project = InstallerContext2.getInstance().getWizard().getProduct();
       String path = project.getInstallPath();
       // When the project has no install path, the application install directory is used.
       if (path == null || path.length() == 0) {
@@ -35,7 +35,8 @@ public class QuietUpdater {
       ErrorLog.log("Quiet Update, " + new Date(System.currentTimeMillis()));
       ErrorLog.log("Directory: " + path);
 
-      UpdateContext updateContext = new UpdateContext(project.getUpdateInfo());
+      UpdateContext updateContext = new UpdateContext(project.getTitle());
+
       InstallerContext2.getInstance().setInstaller(updateContext);
 
       ComponentUtil.refresh(updateContext.getProducts());

@@ -9,13 +9,13 @@ public class ServerChooser extends ServerLocator
 	 * A configured URL wins over a configured path; with neither set, the server with the quickest
 	 * probe is picked.
 	 */
-	public RemoteResource chooseFastestServer()
+	public RemoteResource findServer()
 	{
 		try
 		{
 			InstallContext2 c = InstallerContext2.getInstance().getWizard();
-			String url = c.getServerSettings().getUrl();
-			String path = c.getServerSettings().getPath();
+			String url = c.getProduct().getServerUrl();
+			String path = c.getProduct().getLocalFile();
 			
 			RemoteResource chosen = null;
 			
@@ -28,7 +28,7 @@ public class ServerChooser extends ServerLocator
 			else
 			{
 				long fastest = Long.MAX_VALUE;
-				RemoteResource servers[] = getServers();
+				RemoteResource servers[] = findServers();
 				int n = servers == null ? 0 : servers.length;
 				
 				for (int i=0; i<n; i++)
@@ -36,7 +36,7 @@ public class ServerChooser extends ServerLocator
 					// Time is measured in wall-clock milliseconds, so servers that take the same
 					// time keep the first one found.
 					long connect = System.currentTimeMillis();
-					PathUtils.probe(servers[i]);
+					InternetLinks.testConnection(servers[i].getUrl());
 					connect = System.currentTimeMillis() - connect;
 					
 					if (fastest > connect)

@@ -8,13 +8,13 @@ import java.net.URL;
  */
 public class ServerLocator extends AbstractTarget {
 
-    public void locateServer() {
+    public void onOpen() {
         ErrorLog.message("Finding Server...");
 
         InstallContext2 context = InstallerContext2.getInstance().getWizard();
-        ServerSettings serverSettings = context.getServerSettings();
-        ProxySettings proxy = InstallerContext2.getInstance().getInstaller().getProxySettings();
-        serverSettings.setProxy(proxy);
+        UpdateProduct serverSettings = context.getProduct();
+        ProxySettings proxy = InstallerContext2.getInstance().getInstaller().getContext();
+        serverSettings.setProxySettings(proxy);
         // The proxy is applied before the server search, since findServer may fetch the server
         // list over the network.
         ProxySettings.applyProxySettings(proxy);
@@ -47,8 +47,8 @@ public class ServerLocator extends AbstractTarget {
             // The parent is not notified here, so the step does not finish when no server is
             // found.
             ErrorLog.warning("Server not found, may be caused by invalid proxy setting.");
-            ErrorLog.warning("local server: " + context.getServerSettings().getLocalServer());
-            ErrorLog.warning("web server: " + context.getServerSettings().getWebServer());
+            ErrorLog.warning("local server: " + context.getProduct().getLocalFile());
+            ErrorLog.warning("web server: " + context.getProduct().getServerUrl());
             ErrorLog.warning("PROXY -- "
                     + "enabled: " + proxy.isEnabled() 
                     + ", host: " + proxy.getHost() 
@@ -62,8 +62,8 @@ public class ServerLocator extends AbstractTarget {
         try {
             InstallContext2 context = InstallerContext2.getInstance().getWizard();
 
-            String webServer = context.getServerSettings().getWebServer();
-            String localServer = context.getServerSettings().getLocalServer();
+            String webServer = context.getProduct().getServerUrl();
+            String localServer = context.getProduct().getLocalFile();
 
             RemoteResource selected = null;
 
@@ -94,8 +94,8 @@ public class ServerLocator extends AbstractTarget {
 
     /** Find remote download websites */
     public static RemoteResource[] findServers() {
-        PathUtils paths = PathUtils.getInstance();
-        return InternetLinks.fetchServers(paths.getServerListPath(), paths.getLocalPath());
+        BuildInfo paths = PathUtils.getLocalInfo();
+        return InternetLinks.fetchServers(paths.getBuild(), paths.getVersion());
     }
 
 }

@@ -77,19 +77,19 @@ public class UpdateCheckPage extends WizardScreen
 
 		InstallContext2 context = InstallerContext2.getInstance().getWizard();
 
-		var server = context.getServer();
-		RemoteResource resource = context.getResource();
+		var server = context.getLauncher();
+		RemoteResource resource = context.getServer();
 		var localFile = context.getLocalFile();
 
 		var localInfo = PathUtils.getLocalInfo();
-		var localVersion = localInfo.getVersion();
-		var localDate = localInfo.getDate();
-		var suiteBuild = localInfo.getSuite();
+		var localVersion = localInfo.getProgramVersion();
+		var localDate = localInfo.getBuild();
+		var suiteBuild = localInfo.getVersion();
 
-		var fileInfo = PathUtils.getFileInfo(localFile);
-		var fileVersion = fileInfo.getVersion();
-		var fileDate = fileInfo.getDate();
-		var fileSuite = fileInfo.getSuite();
+		var fileInfo = PathUtils.readInfo(localFile);
+		var fileVersion = fileInfo.getProgramVersion();
+		var fileDate = fileInfo.getBuild();
+		var fileSuite = fileInfo.getVersion();
 
 		thisStepValid = true;
 		cancelButtonEnabled = false;
@@ -105,8 +105,8 @@ public class UpdateCheckPage extends WizardScreen
 			startup = false;
 			thisStepValid = false;
 
-			String message = "The selected server " + "\"" + context.getResource().getName() + "\""
-				+ " (" + context.getResource().getUrlString() + ")"
+			String message = "The selected server " + "\"" + context.getServer().getName() + "\""
+				+ " (" + context.getServer().getUrlString() + ")"
 				+ " does not support the current version " + "\"" + suiteBuild + "\"";
 
 			if (fileSuite != null)
@@ -118,7 +118,7 @@ public class UpdateCheckPage extends WizardScreen
 
 			dialogBox.setText(message);
 
-			ErrorLog.log(">>> Suite not supported: " + context.getResource().getUrlString());
+			ErrorLog.log(">>> Suite not supported: " + context.getServer().getUrlString());
 		}
 		else
 		{
@@ -126,7 +126,7 @@ public class UpdateCheckPage extends WizardScreen
 			{
 				startup = false;
 				thisStepValid = false;
-				dialogBox.setText("Cannot find out the update files from the server " + "\"" + context.getResource().getUrlString() + "\"");
+				dialogBox.setText("Cannot find out the update files from the server " + "\"" + context.getServer().getUrlString() + "\"");
 			}
 			else
 			{
@@ -151,7 +151,7 @@ public class UpdateCheckPage extends WizardScreen
 								getComponent(),
 								"<html><body>Project file saved from the upgraded version will not be able to be opened by any "
 									+ "earlier versions. <br>Do you want to proceed with the upgrade?</body></html>",
-								InstallerContext2.getInstance().getInstaller().getTitle(),
+								InstallerContext2.getInstance().getInstaller().getName(),
 								JOptionPane.OK_CANCEL_OPTION,
 								JOptionPane.WARNING_MESSAGE,
 								null,
@@ -170,19 +170,19 @@ public class UpdateCheckPage extends WizardScreen
 					{
 						startup = false;
 						thisStepValid = false;
-						dialogBox.setText("Your " + InstallerContext2.getInstance().getInstaller().getTitle()
+						dialogBox.setText("Your " + InstallerContext2.getInstance().getInstaller().getName()
 							+ " is out-of-date.\n"
 							+ "Update process cannot be continued.");
 
-						if (server.isRunning())
+						if (context.getProduct().isLaunchedFromProduct())
 						{
 							result = JOptionPane.YES_OPTION;
 							// keep asking until the running program is shut down or the user cancels
 							while (result == JOptionPane.YES_OPTION && !context.isServerStopped())
 								result = JOptionPane.showOptionDialog(
 									getNavigator().getFrame(),
-									"Please shutdown " + server.getName() + " to continue the update.",
-									InstallerContext2.getInstance().getInstaller().getTitle(),
+									"Please shutdown " + context.getProduct().getProductName() + " to continue the update.",
+									InstallerContext2.getInstance().getInstaller().getName(),
 									JOptionPane.OK_CANCEL_OPTION,
 									JOptionPane.WARNING_MESSAGE,
 									null,
@@ -200,16 +200,16 @@ public class UpdateCheckPage extends WizardScreen
 							dialogBox.setText("Downloading the new update program.\n"
 								+ "It will be restarted automatically. Please wait... ");
 							if (!resource.isCached())
-								server.setPath(resource.getUrl().toString());
+								server.addArgument(resource.getUrl().toString());
 							else
-								server.setFile(resource.getUrl().getFile());
+								server.addPathArgument(resource.getUrl().getFile());
 							try
 							{
 								CheckTask task = new CheckTask();
 								panel.add(task.getComponent());
 								File platformLib = File.createTempFile("platformupdatelib", ".jar");
 								ResourceContent libraries = new ResourceContent("Libraries",
-									PathUtils.getLibraryPath(resource), platformLib);
+									PathUtils.getLibraryUrl(resource), platformLib);
 								Downloader downloader = new Downloader(new ResourceContent[] { libraries }, new UpdateCallback()
 								{
 									public CheckTask getUpdater()
@@ -217,7 +217,7 @@ public class UpdateCheckPage extends WizardScreen
 										return task;
 									}
 
-									public TaskListener getNothing()
+									public ProgressListener getProgressListener()
 									{
 										return null;
 									}
@@ -225,8 +225,8 @@ public class UpdateCheckPage extends WizardScreen
 									public void onDone(ResourceContent[] content)
 									{
 										getPendingStep(UpdateCheckPage.this).getFrame().dispose();
-										server.setPath(InstallerContext2.getInstance().getInstaller().getTargetPath());
-										context.replaceFile(libraries.getPath(), server.getInstallPath(), true);
+										server.addArgument(context.getTempDirectory());
+										context.restart(libraries.getFile(), server.getCommand(), true);
 										platformLib.delete();
 										System.exit(0);
 									}
@@ -271,7 +271,7 @@ public class UpdateCheckPage extends WizardScreen
 	public boolean confirm(boolean allowed)
 	{
 		if (!allowed)
-			UpdateStore.restore(UpdateStore.snapshot());
+			UpdateStore.saveSettings(UpdateStore.loadSettings());
 		return super.confirm(allowed);
 	}
 

@@ -16,17 +16,17 @@ public class UpdateChecker extends AbstractTarget {
 	public void onOpen() {
 		ErrorLog.message("Checking Update Program...");
 		InstallContext2 wizard = InstallerContext2.getInstance().getWizard();
-		FileTransfer fileTransfer = wizard.getFiles();
+		ProcessLauncherEx fileTransfer = wizard.getLauncher();
 		RemoteResource server = wizard.getServer();
 		File downloadJar = wizard.getLocalFile();
 		
-		PathUtils localPath = PathUtils.localInfo();
-		String localVersion = localPath.getVersion();
-		String localSuite = localPath.getSuite();
-		PathUtils remotePath = PathUtils.readInfo(downloadJar);
+		BuildInfo localPath = PathUtils.getLocalInfo();
+		String localVersion = localPath.getBuild();
+		String localSuite = localPath.getVersion();
+		BuildInfo remotePath = PathUtils.readInfo(downloadJar);
 		String remoteVersion = remotePath.getProgramVersion();
-		String remoteVer = remotePath.getVersion();
-		String remoteSuite = remotePath.getSuite();
+		String remoteVer = remotePath.getBuild();
+		String remoteSuite = remotePath.getVersion();
 		
 		boolean isAvailable = true;
 		
@@ -45,20 +45,21 @@ public class UpdateChecker extends AbstractTarget {
 					ErrorLog.message("Downloading the new update program." + "\nIt will be restarted automatically. Please" + " wait... ");
 					
 					if (!server.isCached()) {
-						fileTransfer.download(server.getUrl().toString());
+						fileTransfer.addArgument(server.getUrl().toString());
 					} else {
-						fileTransfer.downloadPath(server.getUrl().getFile());
+						fileTransfer.addPathArgument(server.getUrl().getFile());
 					}
 					
 					try {
 						File downloadZip = File.createTempFile("platformupdatelib", ".jar");
-						DownloadTask task = new DownloadTask("Libraries", PathUtils.libraryUrls(server), downloadZip);
+						ResourceContent task = new ResourceContent("Libraries", PathUtils.getLibraryUrl(server), downloadZip);
 						
-						LaunchThread thread = task.getDescription();
-						thread.run(null, null, null);
+						DownloadMonitor thread = task.getDownloader();
+						thread.download(null, null, null);
 						
-						fileTransfer.download(InstallerContext2.getInstance().getFolder().getPath());
-						wizard.update(task.getResult(), fileTransfer.getOutput(), true);
+						fileTransfer.addArgument(wizard.getTempDirectory());
+						wizard.restart(task.getFile(), fileTransfer.getCommand(), true);
+
 						
 						// delete the temporary jar file
 						downloadZip.delete();

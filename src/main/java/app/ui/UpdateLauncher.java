@@ -24,7 +24,17 @@ public class UpdateLauncher {
      *             the wizard
      */
     public static void start(InstallContext2 wizard) {
-        new UpdateLauncher(wizard);
+        new UpdateLauncher(wizard, false);
+    }
+
+    /**
+     * Launches the wizard that installs the update an automatic update downloaded.
+     *
+     * @param wizard
+     *             the wizard
+     */
+    public static void launch(InstallContext2 wizard) {
+        new UpdateLauncher(wizard, true);
     }
 
     /**
@@ -32,29 +42,31 @@ public class UpdateLauncher {
      *
      * @param context
      *             the context
+     * @param downloaded
+     *             whether the update was downloaded already
      */
-    private UpdateLauncher(InstallContext2 context) {
+    private UpdateLauncher(InstallContext2 context, boolean downloaded) {
         LookAndFeelSetup.applyLookAndFeel();
 
         // The wizard must be registered before runUpdate, which reads its resources back from the
         // same shared instance.
         InstallerContext2.getInstance().setWizard(context);
-        runUpdate();
+        runUpdate(downloaded);
     }
 
     /**
      * Handles mode of running updating.
      */
-    private void runUpdate() {
+    private void runUpdate(boolean downloaded) {
         UpdateContext context = null;
-        InstallResources resources = null;
+        UpdateProduct resources = null;
 
-          // Gets the InstallResources object
+          // Gets the UpdateProduct object
 
-          InstallResources resources2 = InstallerContext2.getInstance().getWizard().getResources();
+          UpdateProduct resources2 = InstallerContext2.getInstance().getWizard().getProduct();
           resources = resources2;
           // Creates the context object
-          context = new UpdateContext(resources.getProductInfo());
+          context = new UpdateContext(resources.getTitle());
           // Sets the location of the installation
 
           try {
@@ -68,8 +80,9 @@ public class UpdateLauncher {
           // Sets the cancel-checking
           WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
               public boolean confirmCancel(PanelView page) {
-                  return Dialogs.confirm("Are you sure you want to cancel the updating?",
-                          InstallerContext2.getInstance().getProduct().getTitle(),
+                  return SwingUtils.confirmYesNo("Are you sure you want to cancel the updating?",
+
+                          InstallerContext2.getInstance().getInstaller().getName(),
                           SwingUtilities.getRoot(page.getComponent()));
               }
           });
@@ -82,11 +95,20 @@ public class UpdateLauncher {
           // configured and before any page is built.
           ComponentUtil.refresh(context.getProducts());
 
-        PanelView[] pages = new PanelView[] { new UpdateServerScreen(),
+        // A downloaded update is installed from the files the automatic update recorded.
+        PanelView[] pages;
+        if (downloaded) {
+            InstallerContext2.getInstance().getWizard().prepare();
+            pages = new PanelView[] { new NoUpdatesPage(), new UpdatePage(),
+                new UpdateFailedDialog(),
+                new CompletionScreen("Update completed.", "Update completed.", false) };
+        } else {
+            pages = new PanelView[] { new UpdateServerScreen(),
                 new UpdateCheckPage(), new CheckingPage(), new UpdateDownloadPage(),
                 new NoUpdatesPage(), new UpdateTask(),
                 new UpdateFailedDialog(),
                 new CompletionScreen("Update completed.", "Update completed.", false) };
+        }
 
         ComponentLifecycle[] steps = new ComponentLifecycle[pages.length];
         // arraycopy checks each element at run time, so every page must also be a
@@ -104,6 +126,7 @@ public class UpdateLauncher {
 
         // The wording depends on whether the update was launched from within a product.
         String msg = resources.isLaunchedFromProduct() ? "In order to perform updating, please make sure no other Acme Studio product is running." : "In order to perform updating, please make sure no Acme Studio product is running.";
-        JOptionPane.showMessageDialog(wizard.getWindow(), msg, context.getTitle(), JOptionPane.WARNING_MESSAGE);
+        JOptionPane.showMessageDialog(wizard.getWindow(), msg, context.getName(), JOptionPane.WARNING_MESSAGE);
+
     }
 }

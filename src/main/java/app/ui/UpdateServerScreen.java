@@ -302,17 +302,18 @@ public class UpdateServerScreen extends WizardScreen {
         proxyButton.setOpaque(false);
         proxyButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // beforeShow and afterShow bracket the dialog around the shared ProxySettingPanel
+                // load and persistSettings bracket the dialog around the shared ProxySettingPanel
+
                 // component. The same panel is used again on every click.
-                getProxySettings(UpdateServerScreen.this).beforeShow();
+                getProxySettings(UpdateServerScreen.this).load();
                 JOptionPane.showMessageDialog(getComponent(),
-                        getProxySettings(UpdateServerScreen.this).getComponent(),
+                        getProxySettings(UpdateServerScreen.this).getView(),
                         "Proxy Setting", JOptionPane.PLAIN_MESSAGE);
-                getProxySettings(UpdateServerScreen.this).afterShow();
+                getProxySettings(UpdateServerScreen.this).persistSettings();
             }
         });
         proxySettings = new ProxySettingPanel();
-        JComponent proxyComponent = (JComponent) proxySettings.getComponent();
+        JComponent proxyComponent = (JComponent) proxySettings.getView();
         Dimension proxySize = proxyComponent.getPreferredSize();
         // Only the width is fixed at 500; the height stays the panel's own preferred value.
         proxySize.width = 500;
@@ -369,8 +370,8 @@ public class UpdateServerScreen extends WizardScreen {
     private void refreshServers() {
         serverModel.removeAllElements();
         if (validateServer(false, null)) {
-            BuildInfo buildInfo = PathUtils.getUpdateInfo();
-            RemoteResource[] remoteServers = InternetLinks.fetchServers(buildInfo.getPlatform(), buildInfo.getVersion());
+            BuildInfo buildInfo = PathUtils.getLocalInfo();
+            RemoteResource[] remoteServers = InternetLinks.fetchServers(buildInfo.getBuild(), buildInfo.getVersion());
             int serverCount = remoteServers == null ? 0 : remoteServers.length;
             if (serverCount > 0) {
                 for (int index = 0; index < serverCount; index++) {
@@ -424,8 +425,8 @@ public class UpdateServerScreen extends WizardScreen {
                 return null;
             }
         } else {
-            BuildInfo buildInfo = PathUtils.getUpdateInfo();
-            return InternetLinks.fetchServer(buildInfo.getPlatform(), buildInfo.getVersion());
+            BuildInfo buildInfo = PathUtils.getLocalInfo();
+            return InternetLinks.fetchServer(buildInfo.getBuild(), buildInfo.getVersion());
         }
     }
 
@@ -437,7 +438,7 @@ public class UpdateServerScreen extends WizardScreen {
         URL selectedUrl = resource == null ? null : resource.getUrl();
         String[] messages = new String[2];
         Component[] focus = new Component[1];
-        if (!proxySettings.validate(messages, focus, true, selectedUrl, this.getNavigator().getFrame())) {
+        if (!proxySettings.verifyDownloadConnection(messages, focus, true, selectedUrl, this.getNavigator().getFrame())) {
             if (report) {
                 JOptionPane.showMessageDialog(this.getNavigator().getFrame(), messages[0], messages[1], JOptionPane.ERROR_MESSAGE);
             }
@@ -505,8 +506,8 @@ public class UpdateServerScreen extends WizardScreen {
                 }
             }
             InstallContext2 wizard = InstallerContext2.getInstance().getWizard();
-            ProductManager manager = wizard.getProduct();
-            ProxySettings settings = InstallerContext2.getInstance().getInstaller().getProxy();
+            UpdateProduct manager = wizard.getProduct();
+            ProxySettings settings = InstallerContext2.getInstance().getInstaller().getContext();
             manager.setProxySettings(settings);
             // The proxy is applied before the version lookup and any server fetch below, so those
             // network calls use it.
@@ -518,11 +519,11 @@ public class UpdateServerScreen extends WizardScreen {
                 String[] latestVersion = new String[1];
                 String[] docUrl = new String[1];
                 // The notice appears only when the lookup succeeds and the latest version sorts
-                // after the current one. This is a plain string comparison, so "10.0" counts as
-                // older than "9.0".
+                // after the current one, compared part by part, so "10.0" is newer than "9.0".
                 if (fetchLatestVersion(infoUrl, manager.getProductId(), currentVersion, latestVersion, docUrl)) {
                     wizard.setUpdateVersion(currentVersion[0]);
-                    if (latestVersion[0].compareTo(currentVersion[0]) > 0) {
+                    if (PathUtils.compareVersions(latestVersion[0], currentVersion[0]) > 0) {
+
                         showNewVersion(currentVersion[0], latestVersion[0], docUrl[0]);
                     }
                 }
@@ -546,7 +547,7 @@ public class UpdateServerScreen extends WizardScreen {
                 // Saved options are applied in order. A cached local location wins. Next is a
                 // saved label: kept in manual mode when enabled, otherwise looked up in a freshly
                 // fetched list. With nothing saved, the list is simply fetched.
-                Options options = UpdateStore.load();
+                Options options = UpdateStore.loadSettings();
                 String location = options.getLocation();
                 if (location != null && location.length() > 0) {
                     manualRadio.setSelected(true);
@@ -654,12 +655,12 @@ public class UpdateServerScreen extends WizardScreen {
                 options.setLabel(resource.getUrl().toExternalForm());
                 if (!validateServer(true, resource)) {
                     // The choice is saved even when validation fails, so it is restored next time.
-                    UpdateStore.save(options);
+                    UpdateStore.saveSettings(options);
                     return false;
                 }
             }
-            UpdateStore.save(options);
-            File downloadFile = PathUtils.resolveDownloadFile(resource);
+            UpdateStore.saveSettings(options);
+            File downloadFile = PathUtils.getCachedFile(resource);
             // The file is deleted right after the check, so only its presence is tested here. A
             // missing file means the source did not behave as an update server.
             if (downloadFile != null && downloadFile.exists()) {
@@ -692,7 +693,7 @@ public class UpdateServerScreen extends WizardScreen {
                     if (productId.equals(productElement.getStringOrEmpty("id"))) {
                         String latest = productElement.getStringOrEmpty("latestVersion");
                         String link = productElement.getStringOrEmpty("link");
-                        String current = PathUtils.getUpdateInfo().getVersion();
+                        String current = PathUtils.getLocalInfo().getVersion();
                         if (latest != null && current != null && link != null) {
                             currentVersion[0] = current;
                             latestVersion[0] = latest;
@@ -709,7 +710,7 @@ public class UpdateServerScreen extends WizardScreen {
     }
 
     private void showNewVersion(String currentVersion, String latestVersion, String docUrl) {
-        ProductManager manager = InstallerContext2.getInstance().getWizard().getProduct();
+        UpdateProduct manager = InstallerContext2.getInstance().getWizard().getProduct();
         messageArea.setText("There is a new version of " + manager.getProductName() +
                 " available.\r\n" +
                 "\r\nYour current " + manager.getProductName() + " version: " + currentVersion +

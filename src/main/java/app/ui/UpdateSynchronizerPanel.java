@@ -229,13 +229,13 @@ public class UpdateSynchronizerPanel extends WizardScreen
                 // Loads proxy values before showing the dialog and always saves them afterwards,
                 // whichever button closes it.
                 proxyPanel.load();
-                JOptionPane.showMessageDialog(getComponent(), proxyPanel.getComponent(), "Proxy Setting", -1);
-                proxyPanel.save();
+                JOptionPane.showMessageDialog(getComponent(), proxyPanel.getView(), "Proxy Setting", -1);
+                proxyPanel.persistSettings();
             }
 
         });
         proxyPanel = new ProxySettingPanel();
-        JComponent peer = (JComponent) proxyPanel.getComponent();
+        JComponent peer = (JComponent) proxyPanel.getView();
         Dimension size = peer.getPreferredSize();
         // Only the width is fixed to 500; the preferred height is kept.
         size.width = 500;
@@ -254,8 +254,8 @@ public class UpdateSynchronizerPanel extends WizardScreen
         // failure leaves the list empty.
         if (validateServer(false, null))
         {
-            ServerLocation pingPage = PathUtils.getServerLocation();
-            RemoteResource servers[] = InternetLinks.fetchServers(pingPage.getUrl(), pingPage.getName());
+            BuildInfo pingPage = PathUtils.getLocalInfo();
+            RemoteResource servers[] = InternetLinks.fetchServers(pingPage.getBuild(), pingPage.getVersion());
             int serverCount = servers != null ? servers.length : 0;
             for (int index = 0; index < serverCount; index++)
                 serverModel.addElement(servers[index]);
@@ -334,7 +334,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
         URL url = server == null ? null : server.getUrl();
         String err[] = new String[2];
         Component comp[] = new Component[1];
-        if (!proxyPanel.checkServer(err, comp, true, url, getNavigator().getFrame()))
+        if (!proxyPanel.verifyDownloadConnection(err, comp, true, url, getNavigator().getFrame()))
         {
             if (showMessage)
                 JOptionPane.showMessageDialog(getNavigator().getFrame(), err[0], err[1], 0);
@@ -470,7 +470,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
                 return false;
             } else
             {
-                File file = PathUtils.getCacheFile(server);
+                File file = PathUtils.getCachedFile(server);
                 if (file == null || !file.exists())
                 {
                     JOptionPane.showMessageDialog(getNavigator().getFrame(), "Selected Server is not a Update Server", "Error", 0);

@@ -233,7 +233,8 @@ public class UpdateTask extends WizardScreen
 	 * Returns null for null input, or an array of the kept items, which may be empty. Each skipped
 	 * path is logged.
 	 */
-	private static Item[] itemsInside(Item[] items, String basePath)
+	static Item[] itemsInside(Item[] items, String basePath)
+
 	{
 		if (items == null)
 			return null;
