@@ -57,8 +57,9 @@ public class ProcessLauncher {
     private static int detectOsType() {
     	int osType = OS_UNKNOWN;
 
-    	// Exact, case-insensitive match only; an unlisted name, or a missing property, gives
-    	// OS_UNKNOWN, which then runs commands directly.
+    	// Exact, case-insensitive match; any other Windows name is a Windows NT of unknown version,
+    	// and any other name, or a missing property, gives OS_UNKNOWN, which runs commands directly.
+
     	String osName = System.getProperty("os.name");
 		if ("Windows NT".equalsIgnoreCase(osName)) {
 		  osType = OS_WINDOWS_NT;
@@ -88,7 +89,8 @@ public class ProcessLauncher {
 		  osType = OS_WINDOWS_VISTA;
 	} else if ("Windows 7".equalsIgnoreCase(osName)) {
 		  osType = OS_WINDOWS_7;
-		} else if ("Windows NT (unknown)".equalsIgnoreCase(osName)) {
+		} else if (osName != null && osName.startsWith("Windows")) {
+		  // later Windows versions (8, 10, 11, Server 2008 and on) and "Windows NT (unknown)"
 		  osType = OS_WINDOWS_NT_UNKNOWN;
 		}
 		
