@@ -1,5 +1,5 @@
 /*
- * Configuration panel for the floating license server's port. It is enabled only when both the
+ * Configuration panel for the floating license server's port. Going back is allowed only when both the
  * base panel and the constructor flag allow it. validateEntry rejects a port while a license
  * server answers on it, while another program holds it, or while a server recorded in the install
  * directory's info file is still reachable. The port defaults to 1998, with no second port.
@@ -20,8 +20,8 @@ public class FloatingLicenseServerPanel extends ServerConfigPanel2 {
         this.allowed = allow;
 	}
 
-    public boolean isEnabled() {
-        return super.isEnabled() && allowed;
+    public boolean isActive() {
+        return super.isActive() && allowed;
 
     }
 
@@ -32,7 +32,7 @@ public class FloatingLicenseServerPanel extends ServerConfigPanel2 {
     }
 
     public LicenseRow createLicenseComponent(ProductContext pc) {
-        return new LicenseKeyRow(pc.getSettings(), null);
+        return new LicenseRow(pc.getSettings(), null);
     }
 
     public boolean isReadOnly2() {

@@ -51,7 +51,7 @@ public class LicenseServerChecker {
 
     private static boolean testConnection(final URL url, Component comp) {
         if (comp != null) {
-            final AbstractUiElement task = new AbstractUiElement() {
+            final var task = new AbstractUiElement() {
                 private URL targetUrl;
                 private boolean reachable;
                {
@@ -64,12 +64,12 @@ public class LicenseServerChecker {
                     setOrder(0);
                 }
 
-                public void run() {
+                public void refresh() {
                     reachable = LicenseServerChecker.isServerAlive(targetUrl);
                     lock();
                 }
 
-                public void onCancel() {
+                public void reset() {
                 }
 
                 public boolean isReachable() {

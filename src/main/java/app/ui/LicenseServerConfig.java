@@ -276,7 +276,7 @@ public class LicenseServerConfig extends AbstractProduct {
         String mailServerUser = getMailServerUser();
         // Only the mail user is encoded before it is written.
         if (mailServerUser != null) {
-            mailServerUser = StringEncoder.encode(mailServerUser.getBytes());
+            mailServerUser = Base64.encodeToString(mailServerUser.getBytes());
         }
         
         File binFolder = getInstallDir2();
@@ -287,13 +287,13 @@ public class LicenseServerConfig extends AbstractProduct {
             configFile.delete();
         }
         String path = configFile.getAbsolutePath();
-        FileLogger.appendLine(title, path);
-        FileLogger.appendLine(port == null ? "" : port, path);
-        FileLogger.appendLine(adminEmail == null ? "" : adminEmail, path);
-        FileLogger.appendLine(serverEmail == null ? "" : serverEmail , path);
-        FileLogger.appendLine(mailServerHost == null ? "" : mailServerHost, path);
-        FileLogger.appendLine(mailServerPort == null ? "" : mailServerPort, path);
-        FileLogger.appendLine(mailServerUser == null ? "" : mailServerUser, path);        
+        FileLogger.write(title, path);
+        FileLogger.write(port == null ? "" : port, path);
+        FileLogger.write(adminEmail == null ? "" : adminEmail, path);
+        FileLogger.write(serverEmail == null ? "" : serverEmail , path);
+        FileLogger.write(mailServerHost == null ? "" : mailServerHost, path);
+        FileLogger.write(mailServerPort == null ? "" : mailServerPort, path);
+        FileLogger.write(mailServerUser == null ? "" : mailServerUser, path);        
     }
     
     /**

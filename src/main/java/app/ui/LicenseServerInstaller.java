@@ -62,7 +62,7 @@ public class LicenseServerInstaller {
     // launch installation dialog
         PanelView[] panels = {
 			new FloatingServerPanel(),
-			new FloatingKeyPanel(false),
+			new FloatingLicenseServerPanel(false),
 			new MailSettingsPanel(),
 			new LicenseServerStep(),
 			new CompletionScreen( "Floating License Server Configuration completed.",

@@ -233,7 +233,10 @@ public class MailSettingsPanel extends WizardScreen {
         if (!this.initialized) {
             this.initialized = true;
             LicenseServerConfig config = (LicenseServerConfig) InstallerContext2.getInstance().getInstaller();
+            // The port page came first: the port entered there stays, the saved one is not reloaded.
+            String port = config.getTitle();
             config.loadConfig();
+            config.setTitle(port);
 
             // Each field is filled from the getter beside it, in that order; applyValues in
             // isEnabled2 takes the fields in the same order.

@@ -24,7 +24,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 	private final String serverName;
 	/**
 	 * Holds one license row per product context so a selection survives each reset's rebuild;
-	 * canContinue also checks the rows kept here.
+	 * isEnabled2 also checks the rows kept here.
 	 */
 	private final Map componentCache;
 
@@ -61,7 +61,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 
 		this.portField = portField;
 
-		// When there is no second port, the field stays null and canContinue skips it.
+		// When there is no second port, the field stays null and isEnabled2 skips it.
 		if (hasSecondPort()) {
 			JLabel secondPortLabel = new JLabel(getSecondPortLabel());
 
@@ -190,7 +190,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 	 * Determines whether or not the content in this panel is read only.
 	 * @return True if the content of this panel is read only; false, otherwise.
 	 */
-	public abstract boolean isReadOnly();
+	public abstract boolean isReadOnly2();
 
 	/**
 	 * Gets the corresponding license component for a product context,
@@ -241,7 +241,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 		return "Server Configuration";
 	}
 
-	public String getDescription() {
+	public String getDescription2() {
 		return "Set the port number, and select the license key (*.zvpl) for "
 			+ this.serverName + ".";
 	}
@@ -270,13 +270,13 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 		for (int index = 0; ! licensePrompt && index < contexts; index++) {
 			ComponentSettings settings = products[index].getSettings();
 
-			if ((settings.isLicenseRequired() || settings.isLicenseOptional())
+			if ((products[index].isIncluded() || products[index].isAvailable())
 			&& ! settings.isLicenseFixed()
-			&& ! settings.getCurrentValue().equals(settings.getInitialValue()) )
+			&& ! settings.getName().equals(products[index].getDefaultEdition()) )
 				licensePrompt = true;
 		}
 
-		if ( !this.isReadOnly() ) {
+		if ( !this.isReadOnly2() ) {
 			/*
 			 * populate the license panel
 			 */
@@ -284,7 +284,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 			for (int index = 0; index < contexts; index++) {
 				ProductContext context = products[index];
 
-				if (context.getSettings().isLicenseRequired() || context.getSettings().isLicenseOptional()) {
+				if (context.isIncluded() || context.isAvailable()) {
 					LicenseRow panel = this.getLicenseComponent(context);
 
 					if (context.getSettings().getLicenseFile() != null)
@@ -303,7 +303,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 	public final void close() {
 	}
 
-	public boolean canContinue() {
+	public boolean isEnabled2() {
 		boolean canProceed = true;
 		String errorMessage = null;
 
@@ -385,11 +385,14 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 			return false;
 		} else {
 			AbstractProduct product = (AbstractProduct)InstallerContext2.getInstance().getInstaller();
-			// The title is set to the first port field's text, before onShow runs.
+			// The title is set to the first port field's text and the home dir to the second's,
+			// before onShow runs.
 			product.setTitle(this.portField.getText());
+			if (this.secondPortField != null)
+				product.setHomeDir(this.secondPortField.getText());
 			this.onShow();
 
-			ProductContext[] allContexts = product.getProductContexts();
+			ProductContext[] allContexts = product.getProducts();
 
 			int size = (allContexts == null) ? 0 : allContexts.length;
 			for (int index = 0; index < size; index++) {
@@ -412,7 +415,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 		}
 
 		// Reached only after every check has passed.
-		return super.canContinue();
+		return super.isEnabled2();
 	}
 
 	public boolean validateFields(String[] messages) {

@@ -17,7 +17,7 @@ import app.ui.ComponentLifecycle;
 import app.ui.InstallerInfo;
 import app.ui.InstallerLogger;
 import app.ui.LicenseServerConfig;
-import app.LicenseServerConfigPanel;
+import app.ui.FloatingLicenseServerPanel;
 import app.ui.MailSettingsPanel;
 import app.ui.PanelView;
 import app.ui.ScreenNavigator;
@@ -35,7 +35,7 @@ public class LicenseServerInitInstallerScreen
     
 //---------- CONFIGURATION ---------------------
     // name -> screen mapping
-    private final static LicenseServerConfigPanel _licenseServerConfigScreen;
+    private final static FloatingLicenseServerPanel _licenseServerConfigScreen;
     private final static MailSettingsPanel _licenseAdminEmailScreen;
 
     // so we can get visibility and ordering related functionality
@@ -57,7 +57,7 @@ public class LicenseServerInitInstallerScreen
             }
         });
 
-        _licenseServerConfigScreen = new LicenseServerConfigPanel(true);
+        _licenseServerConfigScreen = new FloatingLicenseServerPanel(true);
         _licenseAdminEmailScreen = new MailSettingsPanel();
 
         // Each registration gives a screen, its name, the next target and the previous name; a
