@@ -83,14 +83,13 @@ public class EclipseInstallDetector implements FileSource {
 	
 	public static char detectLayout(File file) {
 		char layout = LAYOUT_PLAIN;
-		// On macOS a NetBeans folder inside an application bundle is searched instead of the
+		// On macOS the Eclipse folder inside an application bundle is searched instead of the
 		// bundle itself.
 		if (ProcessLauncher.isMacOsX()) {
 			File contents = new File(file, "Contents");
-			File resources = new File(contents, "Resources");
-			File netBeans = new File(resources, "NetBeans");
-			if (netBeans.exists()) {
-				file = netBeans;
+			File eclipse = new File(contents, "Eclipse");
+			if (eclipse.exists()) {
+				file = eclipse;
 			}
 		}
 		// A launcher named myeclipse together with dropins is always the bundled layout.

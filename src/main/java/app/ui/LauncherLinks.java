@@ -172,7 +172,7 @@ public class LauncherLinks {
         return new File(new File(installLocation,"launcher"), "run_" + productContext.getName() + exe);
     }
     
-    private static final File getBinaryFile(ProductContext productContext, File installLocation, String exe, boolean isSpaceReplaceUnderscore)
+    static final File getBinaryFile(ProductContext productContext, File installLocation, String exe, boolean isSpaceReplaceUnderscore)
     {
         // Slashes and backslashes in the full name become "-" so the name stays one file in bin.
         String binaryName = productContext.getDisplayName().replaceAll("[\\\\/]", "-");

@@ -8,7 +8,7 @@ public class LicenseViewerLauncher {
      * Arguments other than -debug are taken as file paths; the last one that exists is the file
      * that gets opened.
      */
-    public static void launchViewer(String[] args) {
+    public static void main(String[] args) {
         try {
             // A logger that cannot be set up must not stop the viewer, so any error here is
             // ignored.

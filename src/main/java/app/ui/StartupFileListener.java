@@ -16,7 +16,7 @@ public class StartupFileListener {
                 if (parameters != null) {
                     File f = new File(parameters);
                     if (f.exists()) {
-                        handler.openFile(f);
+                        handler.setFile(f);
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class VpsuiteLauncher {
 
 		final StarterCallback applicationStarter = new StarterCallback() {
 
-			private FileSelection selection;
+			private FileHolder selection;
 
 			private File file = initFile;
 
@@ -64,7 +64,7 @@ public class VpsuiteLauncher {
 			}
 
 			@Override
-			void setSelection(FileSelection selection) {
+			void setSelection(FileHolder selection) {
 				this.selection = selection;
 			}
 		};
@@ -72,7 +72,7 @@ public class VpsuiteLauncher {
 		try {
 			// only invoke other module on mac os x platform
 			if (ProcessLauncher.isMacOsX()) {
-				ApplicationBootstrap.start(applicationStarter);
+				StartupFileListener.registerStartupHandler(applicationStarter);
 			}
 		}
 		catch (Throwable t) {

@@ -8,7 +8,7 @@ import app.ui.FileEntry;
 import app.ui.InstallerContext2;
 import app.ui.LookAndFeelSetup;
 import app.ui.ProductContext;
-import app.SdeVsProduct;
+import app.ui.SdeVsProduct;
 import app.ui.SelectionHandler;
 
 /**
