@@ -45,7 +45,6 @@ public class DirectoryChooserPanel extends OptionPanel {
 		
 		dirField.setPath(defaultPath);
 		directoryField = dirField;
-		directoryField.setFilter(getDirectoryFilter());
 		directoryField.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String choice = browse(dirField.getPath());
@@ -69,27 +68,27 @@ public class DirectoryChooserPanel extends OptionPanel {
 	}
 	
 	
-	public java.awt.Component getPanel() {
+	public java.awt.Component getComponent() {
 		return directoryPanel;
 	}
 	
 	
-	public java.awt.Component getDirectoryField() {
+	public java.awt.Component getFocusComponent() {
 		return directoryField.getField();
 	}
 	
 
-	public void setDirectory(String path) {
+	public void setPath(String path) {
 		directoryField.setPath(path);
 	}
 	
 
-	public String getDirectory() {
+	public String getPath() {
 		return directoryField.getPath();
 	}
 
 
-	public void setDirectoryEnabled(boolean enabled) {
+	public void setEditable(boolean enabled) {
 		directoryField.setEnabled(enabled);
 	}
 	
@@ -105,13 +104,13 @@ public class DirectoryChooserPanel extends OptionPanel {
 	 * Passes the given values to the existing-install option and makes it
 	 * visible.
 	 */
-	public void showExistingInstall(final String productName, final String typeFilter, Component helpAction) {
+	public void showError(final String productName, final String typeFilter, Component helpAction) {
 		existingInstallChooser.setWarning(productName, typeFilter, helpAction);
 		existingInstallChooser.getPanel().setVisible(true);
 	}
 	
 
-	public void hideExistingInstall() {
+	public void clearError() {
 		existingInstallChooser.getPanel().setVisible(false);
 	}
 	

@@ -25,7 +25,7 @@ public class ExistingInstallPanel extends OptionPanel {
 
     private final Component content;
     private final JComboBox folderCombo;
-    private final WarningDisplay balloon;
+    private final InfoBalloon balloon;
 
     /**
      * The combo is filled at the end of construction, so selectedFolder ends up selected if it is
@@ -69,7 +69,7 @@ public class ExistingInstallPanel extends OptionPanel {
         combo.addItemListener(new ItemListener() {
 
             public void itemStateChanged(ItemEvent e) {
-                hideBalloon();
+                clearError();
             }
 
         });
@@ -88,32 +88,32 @@ public class ExistingInstallPanel extends OptionPanel {
         populateFolders(vsProd, selectedFolder);
     }
 
-    public Component getContent() {
+    public Component getComponent() {
         return content;
     }
 
-    public Component getFolderCombo() {
+    public Component getFocusComponent() {
         return folderCombo;
     }
 
-    public void setSelectedFolder(String s) {
+    public void setPath(String s) {
         folderCombo.setSelectedItem(s);
     }
 
-    public String getSelectedFolder() {
+    public String getPath() {
         return (String) folderCombo.getSelectedItem();
     }
 
-    public void setFolderEnabled(boolean flag) {
+    public void setEditable(boolean flag) {
         folderCombo.setEnabled(flag);
     }
 
-    public void showBalloon(String s, String s1, Component component) {
+    public void showError(String s, String s1, Component component) {
         balloon.setWarning(s, s1, component);
         balloon.getPanel().setVisible(true);
     }
 
-    public void hideBalloon() {
+    public void clearError() {
         balloon.getPanel().setVisible(false);
     }
 
@@ -124,7 +124,7 @@ public class ExistingInstallPanel extends OptionPanel {
      */
     public void populateFolders(VisualStudioProduct vsProd, String s) {
         DefaultComboBoxModel model = (DefaultComboBoxModel) folderCombo.getModel();
-        // If no version qualifies, the combo stays empty and getSelectedFolder returns null unless
+        // If no version qualifies, the combo stays empty and getPath returns null unless
         // s was set.
         model.removeAllElements();
         if (!vsProd.isVs2003SdeInstalled() && vsProd.isVs2003Installed()) {

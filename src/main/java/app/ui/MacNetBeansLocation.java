@@ -20,7 +20,7 @@ public class MacNetBeansLocation extends DirectoryChooserPanel
    * On Mac OS X, a chosen bundle is resolved to its Contents/Resources/NetBeans folder when that
    * folder exists.
    */
-  public String getDirectory()
+  public String getPath()
   {
     String nbDirectory = getDirectoryChooser().getPath();
 
@@ -34,7 +34,7 @@ public class MacNetBeansLocation extends DirectoryChooserPanel
             + File.separator + "Resources" + File.separator + "NetBeans");
 
         // Show the resolved path as a tooltip
-        Component objectPanel = getPanel();
+        Component objectPanel = getComponent();
 
         // The tooltip shows the resolved path and whether it exists, even when the original
         // directory is kept.

@@ -40,7 +40,7 @@ public class NetBeansPathPanel extends ProductPage {
 		MacNetBeansLocation dir = (MacNetBeansLocation) this.getPathChooser();
 		boolean complete = super.applyChoices(titles, components);
 		if (complete) {
-			String value = dir.getDirectory();
+			String value = dir.getPath();
 			NetBeansInstall netbeans = (NetBeansInstall)((DataView)this.getProduct().getProduct()).getDetector();
 			char version = NetBeansInstall.getVersionCode(new File(value));
 			if (version == 'b' || version == 'c' || version == 'd')
@@ -63,7 +63,7 @@ public class NetBeansPathPanel extends ProductPage {
 		DataView productData = (DataView) this.getProduct().getProduct();
 		MacNetBeansLocation dir = (MacNetBeansLocation) this.getPathChooser();
 
-		boolean complete = productData.getDetector().accepts(new File(dir.getDirectory()));
+		boolean complete = productData.getDetector().accepts(new File(dir.getPath()));
 		if (!complete)
 		{
 			components[0] = dir.getComponent();

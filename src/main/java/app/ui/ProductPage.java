@@ -263,7 +263,7 @@ public class ProductPage implements ComponentListHolder {
 	 * Writes the chosen path back to the product settings.
 	 */
 	public void close() {
-		getProduct().setPath(getPathChooser().getPath());
+		getProduct().setRootPath(getPathChooser().getPath());
 	}
 
 	public void reset() {

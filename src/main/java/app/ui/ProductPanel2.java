@@ -111,7 +111,7 @@ public class ProductPanel2 implements ComponentListHolder {
   public void close() {
     ComponentSettings context = this.context;
     context.setRootPath(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
-    File keyfile = keyField.getLicenseFile();
+    File keyfile = keyField.getFile();
     if (keyfile != null && keyfile.exists()) {
       context.setLicenseFile(keyfile, false);
     }
@@ -119,7 +119,7 @@ public class ProductPanel2 implements ComponentListHolder {
   }
 
   public void reset() {
-    keyField.setLicenseKey(context.getLicenseFile());
+    keyField.setFile(context.getLicenseFile());
   }
 
   public void refresh() {

@@ -1,11 +1,11 @@
 package app.ui;
 
-public final class PzClosure extends ComponentHolderFactory {
+public final class PzClosure implements HandlerFactory {
 	
     /**
-     * The second argument of the holder is always null.
+     * The Visual Studio page for the product.
      */
-    public ComponentListHolder createHolder(ComponentSettings settings) {
-    	return new VisualStudioInstall(settings, null);
+    public ComponentListHolder create(ComponentSettings settings) {
+    	return new VisualStudioInstall(settings);
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
  */
 public class VisualStudioInstall extends ProductPage
 {
-	private VisualStudioInstall(ComponentSettings settings)
+	public VisualStudioInstall(ComponentSettings settings)
 	{
 		super(settings);
 	}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Told when the path of an option panel changes.
+ */
+public interface IleClosure {
+
+	public void onPathChanged(OptionPanel source);
+}
