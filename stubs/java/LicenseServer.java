@@ -1,6 +1,6 @@
 // Stand-in for the floating licence server (the default-package class LicenseServer of a
 // licence-server install), which is not in this tree. Run from the install root (the folder holding
-// bin/): main([]) listens on 127.0.0.1 at the port in line 1 of
+// bin/; the system property licenseserver.root names another): main([]) listens on 127.0.0.1 at the port in line 1 of
 // bin/SuiteInstaller.LicenseServer.server.PortSetting (1998 without it), answers
 // GET /servlet/CheckLicenseServerConnection with OK, records itself in bin/.vpFloatingLicenseServerInfo
 // (line 1 a name, line 2 the port) and refuses every licence request; main({"-shutdown"}) asks the
@@ -23,9 +23,9 @@ import java.nio.charset.StandardCharsets;
 
 public class LicenseServer {
 
-    static final File BIN = new File("bin");
-    static final File PORT_SETTING = new File(BIN, "SuiteInstaller.LicenseServer.server.PortSetting");
-    static final File INFO = new File(BIN, ".vpFloatingLicenseServerInfo");
+    private static File bin(String name) {
+        return new File(new File(System.getProperty("licenseserver.root", "."), "bin"), name);
+    }
 
     public static void main(String[] args) throws IOException {
         if (args.length > 0 && "-shutdown".equals(args[0])) {
@@ -36,28 +36,30 @@ public class LicenseServer {
     }
 
     private static void start() throws IOException {
-        String line = readLine(PORT_SETTING, 0);
+        String line = readLine(bin("SuiteInstaller.LicenseServer.server.PortSetting"), 0);
+        File info = bin(".vpFloatingLicenseServerInfo");
         int port = Integer.parseInt(line == null || line.trim().isEmpty() ? "1998" : line.trim());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/servlet/CheckLicenseServerConnection", ex -> answer(ex, 200, "OK"));
         server.createContext("/shutdown", ex -> {
             answer(ex, 200, "BYE");
-            INFO.delete();
+            info.delete();
             new Thread(() -> server.stop(0)).start();
         });
         // every licence request is refused
         server.createContext("/", ex -> answer(ex, 403, "REFUSED"));
         server.start();
-        try (FileWriter w = new FileWriter(INFO)) {
+        try (FileWriter w = new FileWriter(info)) {
             w.write("Floating License Server\n" + port + "\n");
         }
         System.out.println("License server stand-in listening on 127.0.0.1:" + port);
     }
 
     private static void shutdown() throws IOException {
-        String port = readLine(INFO, 1);
+        File info = bin(".vpFloatingLicenseServerInfo");
+        String port = readLine(info, 1);
         if (port == null) {
-            System.out.println("No running license server recorded in " + INFO);
+            System.out.println("No running license server recorded in " + info);
             return;
         }
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port.trim() + "/shutdown").openConnection();
