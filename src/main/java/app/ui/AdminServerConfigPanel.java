@@ -2,7 +2,7 @@
  * A wizard screen that asks for a server's host and port, checks whether a local instance is
  * running, and stores the values in the installer state. On reset, toggleServer either schedules
  * the start or stop handler. If it schedules neither, the port field is filled and the local
- * server is checked. isEnabled validates the input and writes host and port into InstallState only
+ * server is checked. isEnabled2 validates the input and writes host and port into InstallState only
  * when every check passes. serverStartPending is the only mutable state and makes successive
  * toggleServer calls alternate between start and stop.
  */
@@ -112,9 +112,15 @@ public class AdminServerConfigPanel extends WizardScreen
   }
 
 
-  public String getDescription()
+  public String getDescription2()
   {
     return "Set the Teamwork Server's host address and port number for communication.";
+  }
+
+
+  public boolean isDirty()
+  {
+    return true;
   }
 
 
@@ -126,7 +132,7 @@ public class AdminServerConfigPanel extends WizardScreen
 
   /**
    * When toggleServer returns true, a handler has been scheduled and nothing else happens.
-   * Otherwise the port field receives the InstallerConfig title, and isServerStopped runs only for
+   * Otherwise the port field receives the AbstractProduct title, and isServerStopped runs only for
    * its warning dialog, with its result ignored.
    */
   public void reset()
@@ -134,7 +140,7 @@ public class AdminServerConfigPanel extends WizardScreen
     if( !toggleServer() )
     {
       this.portField.setText(
-        ( (InstallerConfig) InstallerContext2.getInstance().getInstaller() ).getTitle() );
+        ( (AbstractProduct) InstallerContext2.getInstance().getInstaller() ).getTitle() );
       isServerStopped();
     }
   }
@@ -244,7 +250,7 @@ public class AdminServerConfigPanel extends WizardScreen
    * a warning and send focus back to the port field. Host and port are stored only after these
    * checks and before the superclass decides the final result.
    */
-  public boolean isEnabled()
+  public boolean isEnabled2()
   {
     if( !isServerStopped() )
     {
@@ -288,7 +294,7 @@ public class AdminServerConfigPanel extends WizardScreen
     installState.setArchiveName( this.hostField.getText() );
     installState.setExtraSource( this.portField.getText() );
 
-    return super.isEnabled();
+    return super.isEnabled2();
   }
 
 

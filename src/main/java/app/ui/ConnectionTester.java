@@ -69,7 +69,7 @@ public class ConnectionTester
     {
         if ( caller != null )
         {
-            AbstractUiElement task = new AbstractUiElement()
+            var task = new AbstractUiElement()
             {
                 private URL _url;
                 private boolean _ok;

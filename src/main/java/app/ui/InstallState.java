@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
-public class InstallState extends AppConfig
+public class InstallState extends AbstractProduct
 {
     /**
      * All server checks probe this loopback address, so only a server on the same machine is
@@ -67,12 +67,12 @@ public class InstallState extends AppConfig
         super( "Teamwork Server Configuration", "icon/TeamworkServer.png", "1999", "8079" );
     }
 
-    public final void start()
+    public final void initialize()
     {
-        // The flag is set on the product's settings only after launch has returned.
+        // The flag is set on the product's settings only after addProduct has returned.
         ProductContext plugin = new TeamworkServerProduct();
-        launch( plugin, null );
-        plugin.getSettings().setLaunchAfter(true);
+        addProduct( plugin, null );
+        plugin.getSettings().setReady(true);
     }
 
     public void setMode( int mode )
@@ -120,7 +120,7 @@ public class InstallState extends AppConfig
         archiveName = name;
     }
 
-    public String getArchiveName()
+    public String getServerHost()
     {
         return archiveName;
     }
@@ -130,7 +130,7 @@ public class InstallState extends AppConfig
         extraSource = path;
     }
 
-    public String getExtraSource()
+    public String getServerPort()
     {
         return extraSource;
     }
@@ -143,7 +143,7 @@ public class InstallState extends AppConfig
     public void prepare()
     {
         saveConfiguration();
-        ProductContext[] packages = getPackages();
+        ProductContext[] packages = getProducts();
         for ( int i = 0; i < packages.length; i++ )
         {
             copyPackage( packages[i] );
@@ -154,7 +154,7 @@ public class InstallState extends AppConfig
     {
         // Products without a package file are skipped entirely, so the install folder is neither
         // created nor scanned for them.
-        File file = plugin.getSettings().getPackageFile();
+        File file = plugin.getSettings().getLicenseFile();
         if ( file != null )
         {
             File installDir = getInstallDir2();
@@ -267,13 +267,13 @@ public class InstallState extends AppConfig
      * Shortcuts are removed before the server stop and restart cycle; the argument is used only
      * for the shortcut step.
      */
-    public void applyPackage( ProductContext plugin )
+    public void deactivate( ProductContext plugin )
     {
         ShortcutUtil.deleteShortcuts( plugin );
         launchRepository();
     }
 
-    public void handlePackage( ProductContext plugin )
+    public void activate( ProductContext plugin )
     {
     }
 
@@ -285,6 +285,12 @@ public class InstallState extends AppConfig
     public void setDebugMode( boolean set )
     {
         debugMode = set;
+    }
+
+    public void resetServerOptions()
+    {
+        setLaunchAfter( false );
+        setDebugMode( false );
     }
 
     /**
@@ -351,7 +357,7 @@ public class InstallState extends AppConfig
             String backup = getBackupPath();
             if ( backup != null )
             {
-                FileUtil.copyFiles( new File( repository ), new File( backup ) );
+                FileUtils.copyTree( new File( repository ), new File( backup ), null );
             }
         }
     }
@@ -361,7 +367,7 @@ public class InstallState extends AppConfig
         if ( getMode() == InstallState.MODE_STANDALONE || getMode() == InstallState.MODE_EMBEDDED )
         {
             String home = getTitle();
-            boolean running = ServerFiles.testServer( LOCALHOST_ADDRESS, home, null );
+            boolean running = ConnectionTester.testServer( LOCALHOST_ADDRESS, home, null );
             int attempts = 0;
             // Makes up to ten further checks one second apart, about ten seconds in all; if the
             // server never answers, running stays false and no shutdown is attempted.
@@ -375,7 +381,7 @@ public class InstallState extends AppConfig
                 {
                 }
 
-                running = ServerFiles.testServer( LOCALHOST_ADDRESS, home, null );
+                running = ConnectionTester.testServer( LOCALHOST_ADDRESS, home, null );
                 attempts++;
             }
 
@@ -399,7 +405,7 @@ public class InstallState extends AppConfig
                 }
 
                 // Wait for the server to stop.
-                boolean stopped = !ServerFiles.testServer( LOCALHOST_ADDRESS, home, null );
+                boolean stopped = !ConnectionTester.testServer( LOCALHOST_ADDRESS, home, null );
                 attempts = 0;
                 // Polls up to ten times, a second apart, for the server to stop; the repository
                 // step runs afterwards whether or not it stopped.
@@ -413,7 +419,7 @@ public class InstallState extends AppConfig
                     {
                     }
 
-                    stopped = !ServerFiles.testServer( LOCALHOST_ADDRESS, home, null );
+                    stopped = !ConnectionTester.testServer( LOCALHOST_ADDRESS, home, null );
                     attempts++;
                 }
             }
@@ -423,7 +429,7 @@ public class InstallState extends AppConfig
             String addendum = getSourcePath();
             if ( addendum != null )
             {
-                FileUtil.copyFiles( new File( addendum ), folder, null );
+                FileUtils.copyTree( new File( addendum ), folder, null );
             }
 
             // The process runs only when the port folder exists and has at least one entry, so an

@@ -5,7 +5,7 @@ package app.ui;
 
 public class ItemChangeAdapter extends InstallState
 {
-   public void handlePackage(ProductContext context)
+   public void activate(ProductContext context)
    {
    }
 }

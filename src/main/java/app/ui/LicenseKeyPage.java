@@ -45,7 +45,7 @@ public class LicenseKeyPage extends AbstractOptionPrompt
 		String errorTitle = null, errorMessage = null;
 
 		boolean found = false;
-		File[] files = InstallState.getLicenseDir().listFiles();
+		File[] files = InstallState.resolveWebInfFolder().listFiles();
 		int length = files == null ? 0 : files.length;
 		for (int i = 0; !found && i < length; i++)
 		{

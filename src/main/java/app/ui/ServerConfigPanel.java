@@ -73,7 +73,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
 
     @Override
     public LicenseRow createLicenseComponent(ProductContext productEntry) {
-        return new LicenseKeyPage(productEntry.getName(), ".zvpl");
+        return new LicenseKeyPage(productEntry.getSettings(), ".zvpl");
     }
 
     /**
@@ -118,7 +118,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
         final PathField importDirField = new PathField("Import Directory: ");
         importDirField.addActionListener(new FileChooserAction(importDirField, JFileChooser.DIRECTORIES_ONLY));
 
-        final ResultPanel warningPanel = new WarningPanel();
+        final WarningPanel warningPanel = new WarningPanel();
 
         final JTextArea description = SwingUtils.createTextArea();
         description.setText("Please select a directory as the Teamwork Server Repository which stores the configuration and data files of the Teamwork Server.");
@@ -317,17 +317,17 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
         super.onShow();
         // Clears both optional paths first, so a backup or import chosen on an earlier visit does
         // not remain set after the option was turned off.
-        Installer installer = (Installer) InstallerContext2.getInstance().getInstaller();
+        InstallState installer = (InstallState) InstallerContext2.getInstance().getInstaller();
         installer.setBackupPath((String) null);
-        installer.setImportPath((String) null);
-        installer.setRepositoryPath(repositoryField.getPath());
+        installer.setSourcePath((String) null);
+        installer.setPortPath(repositoryField.getPath());
         // A path is passed on only when its panel is the active one and its checkbox is ticked;
         // the field's enabled state mirrors the checkbox.
         if (backupEnabled && backupField.getField().isEnabled()) {
             installer.setBackupPath(backupField.getPath());
         }
         if (importEnabled && importField.getField().isEnabled()) {
-            installer.setImportPath(importField.getPath());
+            installer.setSourcePath(importField.getPath());
         }
     }
 
@@ -583,7 +583,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
                                 s2 = s2.substring(0, s2.length() - ".vpp".length());
                                 int index2 = s2.lastIndexOf('.');
                                 if (index2 > -1) {
-                                    return s1.substring(index).compareTo( s2.substring(index2)) * -1;
+                                    return s1.substring(index, s1.length() - ".vpp".length()).compareTo( s2.substring(index2)) * -1;
                                 } else {
                                     return -1;
                                 }
@@ -593,7 +593,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
                                 if (index2 > -1) {
                                     return 1;
                                 } else {
-                                    return -1;
+                                    return 0;
                                 }
                             }
                         } else {
@@ -603,7 +603,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
                         if (s2.endsWith(".vpp")) {
                             return 1;
                         } else {
-                            return -1;
+                            return 0;
                         }
                     }
                 } else {

@@ -288,9 +288,9 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 					LicenseRow panel = this.getLicenseComponent(context);
 
 					if (context.getSettings().getLicenseFile() != null)
-						panel.setLicense(context.getSettings().getLicenseFile());
+						panel.setFile(context.getSettings().getLicenseFile());
 
-					panel.setEditable(true);
+					panel.setEnabled(true);
 					this.licenseListPanel.add(panel.getComponent());
 				}
 			}
@@ -406,7 +406,7 @@ public abstract class ServerConfigPanel2 extends WizardScreen {
 					// product with no license.
 					settings.setLicenseFile(value, false);
 					LicenseRow panel = this.getLicenseComponent(context);
-					value = panel.getSelectedFile();
+					value = panel.getFile();
 					if (value != null && value.exists()) {
 						context.getSettings().setLicenseFile(value, false);
 					}

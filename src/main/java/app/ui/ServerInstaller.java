@@ -37,7 +37,7 @@ public class ServerInstaller {
 
             public boolean confirmCancel(PanelView aPanel) {
                 return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?", InstallerContext2
-                        .getInstance().getInstaller().getProductName(), SwingUtilities.getRoot(aPanel.getComponent()));
+                        .getInstance().getInstaller().getName(), SwingUtilities.getRoot(aPanel.getComponent()));
             }
         });
         ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());

@@ -51,12 +51,13 @@ public class ServerStartPanel
   public void addStartControls()
   {
     JComponent root = this.panel;
+    root.removeAll();
 
     // Server types 1 and 3 are the only ones that get start controls; for any other type the panel
     // stays empty.
     InstallState installState = ((InstallState)InstallerContext2.getInstance().getInstaller());
-    if (installState.getServerType() == 1
-        || installState.getServerType() == 3)
+    if (installState.getMode() == 1
+        || installState.getMode() == 3)
     {
       JButton startServerButton = new JButton("Start Server");
       JButton startAdminButton = new JButton("Start Admin with browser");
@@ -85,7 +86,7 @@ public class ServerStartPanel
       // startServer and openAdminBrowser use.
       String port = installState.getServerPort();
       if (port == null || port.length() == 0)
-        port = installState.getDefaultPort();
+        port = installState.getTitle();
 
       urlTextField.setText("http://" + host + ":" + port + "/vpteamwork");
       // Read-only so the user can select and copy the URL but not alter what the Copy button puts
@@ -154,14 +155,14 @@ public class ServerStartPanel
       host = "127.0.0.1";
     String port = installState.getServerPort();
     if (port == null || port.length() == 0)
-      port = installState.getDefaultPort();
+      port = installState.getTitle();
 
     // Probing first avoids launching a second server process when one already answers on the host
     // and port.
     if (ConnectionTester.testServer(host, port, SwingUtilities.getRoot(getPanel())))
     {
       // Already running
-      JOptionPane.showMessageDialog(SwingUtilities.getRoot(getPanel()), "Teamwork Server has already been started.", installState.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showMessageDialog(SwingUtilities.getRoot(getPanel()), "Teamwork Server has already been started.", installState.getName(), JOptionPane.INFORMATION_MESSAGE);
       return;
     }
 
@@ -186,11 +187,11 @@ public class ServerStartPanel
       if (bStarted)
       {
         // Success. Inform user that the server is now running.
-        JOptionPane.showMessageDialog(SwingUtilities.getRoot(getPanel()), "Teamwork Server is started.", installState.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(SwingUtilities.getRoot(getPanel()), "Teamwork Server is started.", installState.getName(), JOptionPane.INFORMATION_MESSAGE);
       }
       else
       {
-        JOptionPane.showMessageDialog(SwingUtilities.getRoot(getPanel()), "Failed to start Teamwork Server.", installState.getTitle(), JOptionPane.WARNING_MESSAGE);
+        JOptionPane.showMessageDialog(SwingUtilities.getRoot(getPanel()), "Failed to start Teamwork Server.", installState.getName(), JOptionPane.WARNING_MESSAGE);
       }
     }
     catch (Exception exc)
@@ -210,7 +211,7 @@ public class ServerStartPanel
       host = "127.0.0.1";
     String port = installState.getServerPort();
     if (port == null || port.length() == 0)
-      port = installState.getDefaultPort();
+      port = installState.getTitle();
 
     try
     {
@@ -221,7 +222,7 @@ public class ServerStartPanel
       ErrorLog.log(exc);
       // Unlike startServer, a browser failure is both logged and shown to the user with the
       // exception text.
-      JOptionPane.showMessageDialog(SwingUtilities.getRoot(this.panel), "Failed to start browser: " + exc.toString(), installState.getTitle(), JOptionPane.WARNING_MESSAGE);
+      JOptionPane.showMessageDialog(SwingUtilities.getRoot(this.panel), "Failed to start browser: " + exc.toString(), installState.getName(), JOptionPane.WARNING_MESSAGE);
     }
   }
 

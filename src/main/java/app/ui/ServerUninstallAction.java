@@ -32,7 +32,7 @@ public abstract class ServerUninstallAction extends AbstractUninstallAction
 	  {
                 InstallerContext2 installerContext = InstallerContext2.getInstance();
               installerContext.setSettings(new InstallerDirectoryProvider(context));
-              InstallerConfigurationAdapter
+              ProductConfiguration
 	      registry = installerContext.getInstaller();
 	    ProductContext[] products = registry.getProducts();
             // Components are removed for all products first, then shortcuts one product at a time.

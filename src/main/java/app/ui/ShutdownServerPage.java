@@ -52,7 +52,7 @@ public class ShutdownServerPage extends WizardScreen
 		super.reset();
 
 		InstallState installer = (InstallState)InstallerContext2.getInstance().getInstaller();
-		installer.setStep(2);
+		installer.setMode(2);
 
 		String shutdownCommand = findShutdownScript();
 		if (shutdownCommand == null)

@@ -48,11 +48,12 @@ public class StartTeamworkServerOption extends WizardScreen {
 	public boolean isEnabled2() {
 		final InstallState installState = (InstallState) InstallerContext2
 				.getInstance().getInstaller();
+		installState.prepare();
 
 		installState.resetServerOptions();
 
 		if (checkBox.isSelected())
-			installState.setStartServer(true);
+			installState.setLaunchAfter(true);
 
 		return super.isEnabled2();
 	}

@@ -38,7 +38,7 @@ public class UrlChecker {
         // With a root component the check runs inside a modal progress dialog; without one it
         // connects directly on the calling thread.
         if (root != null) {
-            AbstractUiElement sk = new AbstractUiElement() {
+            var sk = new AbstractUiElement() {
                 private URL testUrl;
                 private boolean reachable;
 
@@ -50,17 +50,17 @@ public class UrlChecker {
                     reachable = false;
                     setSelected(true);
                     // The result is read from the task after the dialog returns, so a dialog
-                    // failure is logged and reports unreachable unless execute already succeeded.
+                    // failure is logged and reports unreachable unless refresh already succeeded.
                     setPriority(-1);
                     setOrder(0);
                 }
 
-                public void execute() {
+                public void refresh() {
                     reachable = UrlChecker.isReachable(testUrl);
                     lock();
                 }
 
-                public void abort() {
+                public void reset() {
                 }
 
                 public boolean isSuccessful() {

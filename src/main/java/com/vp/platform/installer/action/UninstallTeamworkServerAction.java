@@ -2,7 +2,7 @@ package com.vp.platform.installer.action;
 
 import app.ui.ProductConfiguration;
 import app.ui.ServerUninstallAction;
-import app.ui.TeamworkRegistry;
+import app.ui.ItemChangeAdapter;
 
 /**
  * Server uninstall action that works on the Teamwork server registry.
@@ -13,6 +13,6 @@ public class UninstallTeamworkServerAction extends ServerUninstallAction {
     }
 
     public ProductConfiguration createRegistry() {
-        return new TeamworkRegistry();
+        return new ItemChangeAdapter();
     }
 }
