@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import app.ui.ErrorLog;
-import app.PanelContainer;
+import app.ui.ScrollContainer;
 import app.ui.PanelView;
 
 /**
@@ -21,7 +21,7 @@ public class AbstractCustomScreen extends AbstractInstallerScreen {
 
     private final PanelView _screen;
 
-    private final PanelContainer _screenContainer;
+    private final ScrollContainer _screenContainer;
 
     private boolean _activated;
 
@@ -36,22 +36,22 @@ public class AbstractCustomScreen extends AbstractInstallerScreen {
         }
         _screen = screen;
 
-        PanelContainer sc = new PanelContainer(BorderFactory.createEmptyBorder(),BorderFactory.createEmptyBorder(5,5,5,5),
-                                                        PanelContainer.DEFAULT_LAYOUT,BorderFactory.createEmptyBorder());
+        ScrollContainer sc = new ScrollContainer(BorderFactory.createEmptyBorder(),BorderFactory.createEmptyBorder(5,5,5,5),
+                                                        ScrollContainer.spacingBorder,BorderFactory.createEmptyBorder());
         sc.setContent(screen.getComponent(),screen.isEmpty());
         _screenContainer = sc;
 
         // The container starts shown or hidden depending on the screen's dirty flag.
         if (screen.isDirty()) {
-            sc.show();
+            sc.activate();
         } else {
-            sc.hide();
+            sc.deactivate();
         }
     }
 
     public JComponent createComponent() {
         JPanel newpanel = new JPanel(new BorderLayout());
-        newpanel.add(_screenContainer.getContent());
+        newpanel.add(_screenContainer.getComponent());
         _component = newpanel;
         return newpanel;
     }

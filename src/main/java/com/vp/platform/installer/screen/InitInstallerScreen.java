@@ -14,7 +14,7 @@ import app.ui.IdeIntegrationPanel;
 import app.ui.InstallerInfo;
 import app.ui.InstallerLogger;
 import app.InstallingProductPanel;
-import app.Observable;
+import app.ui.ComponentLifecycle;
 import app.ui.PanelView;
 import app.ui.ProductConfigPanel;
 import app.ProductDownloadPanel;
@@ -150,10 +150,10 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
 
     };
 
-    Observable[] observables = new Observable[screens.length];
+    ComponentLifecycle[] observables = new ComponentLifecycle[screens.length];
 
-    // Copies the panels into an Observable array; this relies on every PanelView here also being
-    // an Observable.
+    // Copies the panels into a ComponentLifecycle array; this relies on every PanelView here also
+    // being a ComponentLifecycle.
     System.arraycopy(screens, 0, observables, 0, screens.length);
 
     final ScreenNavigator navigator = new ScreenNavigator(null, screens);

@@ -15,7 +15,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 
-import app.AdminConfigPanel;
+import app.ui.AdminServerConfigPanel;
 import app.ui.InstallerContext2;
 import app.ui.ComponentLifecycle;
 import app.ui.InstallState;
@@ -45,7 +45,7 @@ public class TeamworkServerInitInstallerScreen
     // name -> screen mapping
      private final static InstallTypePage _teamworkConfigModeScreen;
      private final static ServerConfigPanel _teamworkServerConfigScreen;
-     private final static AdminConfigPanel _teamworkAdminConfigScreen;
+     private final static AdminServerConfigPanel _teamworkAdminConfigScreen;
 
     // so we can get visibility and ordering related functionality
     private final static InitInstallerScreenManager _initManager = InitInstallerScreenManager.instance();
@@ -68,7 +68,7 @@ public class TeamworkServerInitInstallerScreen
 
         _teamworkConfigModeScreen = new InstallTypePage();
         _teamworkServerConfigScreen = new ServerConfigPanel();
-        _teamworkAdminConfigScreen = new AdminConfigPanel();
+        _teamworkAdminConfigScreen = new AdminServerConfigPanel();
 
         // Chain: config mode, then server config, then admin config, then InstallationScreen; a
         // null previous marks the first screen.
