@@ -47,7 +47,7 @@ public class Installer
 		PanelView views[] = new PanelView[]
 		{
 			new ProductConfigPanel(),
-			new OptionsPanel(),
+			new InstallOptionsStep(),
 			new SystemEnvironmentStep(),
 			new CompletionScreen("Installation completed.", "Thank you for choosing " + InstallerContext2.getInstance().getInstaller().getName(), true)
 		};

@@ -43,7 +43,7 @@ public class Installer2 {
     PanelView[] panels = new PanelView[] {
       new ProductSelectionPage(),
       new ProductConfigPanel(),
-      new ProgressPage(),
+      new InstallOptionsStep(),
       new SummaryPage(),
       new FileCopyCheckPage(),
       new IdeIntegrationPanel(),

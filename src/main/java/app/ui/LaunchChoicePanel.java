@@ -82,12 +82,12 @@ public class LaunchChoicePanel {
                     ProductContext product = products[j];
                     ComponentSettings settings = product.getSettings();
 
-                    if (!settings.isLaunchable()) {
+                    if (!settings.isReady()) {
                         continue;
                     }
                     // Hidden products are skipped only when there is more than one product; a
                     // single hidden product is still offered.
-                    if (settings.isHidden() && productCount > 1) {
+                    if (!product.isAvailable() && productCount > 1) {
                         continue;
                     }
 
@@ -106,16 +106,17 @@ public class LaunchChoicePanel {
                         if (ProcessLauncher.isWindows()) {
                             ext = ".exe";
                         } else if (ProcessLauncher.isUnix()) {
-                            // On non-Windows systems only the first launcher name has its spaces
-                            // replaced with underscores; later names keep their spaces.
-                            launcherName = launcherName.replaceAll(" ", "_");
                             ext = "";
                         } else { // Mac
-                            launcherName = launcherName.replaceAll(" ", "_");
                             ext = ".app" + File.separator + "Contents" + File.separator + "MacOS"
                                     + File.separator + "JavaApplicationStub";
                         }
                         this.launcherCommands = new HashMap();
+                    }
+                    // Launchers on non-Windows systems have underscores where the names have
+                    // spaces.
+                    if (!ProcessLauncher.isWindows()) {
+                        launcherName = launcherName.replaceAll(" ", "_");
                     }
 
                     radioButton = new JRadioButton(product.getDisplayName());
@@ -125,7 +126,7 @@ public class LaunchChoicePanel {
 
                     // A failed product is listed but cannot be selected, and it turns on the
                     // support footer.
-                    if (product.getSettings().hasFailed()) {
+                    if (product.getSettings().hasFileErrors()) {
                         radioButton.setEnabled(false);
                         radioButton.setText(radioButton.getText() + " (Installation Failed)");
                         foundFailed = true;

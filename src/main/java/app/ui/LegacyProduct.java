@@ -63,9 +63,9 @@ public class LegacyProduct extends ProductConfiguration
 
 	public void deactivate(ProductContext product)
 	{
-		// Only products whose settings are marked modified are uninstalled.
+		// Only products whose files were copied (settings marked modified) are installed.
 		if (product.getSettings().isModified())
-			ProductActions.uninstall(product);
+			ProductActions.install(product);
 	}
 
 	public void activate(ProductContext product)

@@ -85,7 +85,7 @@ public class ProductConfigPanel extends WizardScreen {
 			this.revalidatePending = false;
 			new Thread(new Runnable() {
 				public void run() {
-					WizardContext ctx = getContext();
+					StepSequence ctx = getContext();
 					ctx.onLeave(ProductConfigPanel.this);
 				}
 			}).start();
@@ -129,16 +129,16 @@ public class ProductConfigPanel extends WizardScreen {
 				g.setConstraints(layout.getView(), c);
 				layout.reset();
 				sects.add(layout);
-				needOptional |= product.needsOptional();
+				needOptional |= product.getSettings().hasDownloads();
 				// The name reads the other way round: the flag is set true as soon as one product
 				// has at least one edition.
 				if (!emptyEdition) {
-					String[][] editionNames = product.getEditions();
+					String[] editionNames = product.getEditions();
 					if ((editionNames != null) && (editionNames.length > 0)) {
 						emptyEdition = true;
 					}
 				}
-				baseDirectory |= product.needsBaseDirectory();
+				baseDirectory |= product.getSettings().anyDownloadPending();
 				readyy = (readyy != 0) || layout.isReady() ? 1 : 0;
 			}
 		}
@@ -227,7 +227,7 @@ public class ProductConfigPanel extends WizardScreen {
 			}
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
-					WizardContext ctx = getContext();
+					StepSequence ctx = getContext();
 					ctx.onEnter(ProductConfigPanel.this);
 				}
 			});

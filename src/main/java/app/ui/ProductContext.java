@@ -46,6 +46,11 @@ public interface ProductContext {
 	public boolean isAvailable();
 
 	/**
+	 * Whether the user may choose the product.
+	 */
+	public boolean isSelectable();
+
+	/**
 	 * Whether the product needs a licence key.
 	 */
 	public boolean isIncluded();

@@ -170,7 +170,7 @@ public class ProductSelectionPage extends WizardScreen {
             {
                 product = products[i];
 
-                if(product.isVisible())
+                if(product.isAvailable())
                 {
          			Style style = product.getStyle();
 					ProductPanel group = (ProductPanel)temp.get(style);
@@ -189,7 +189,7 @@ public class ProductSelectionPage extends WizardScreen {
 					comp.setFlag(false);
 
 					// Gray the installed product
-					if (product.getSettings().getTitle2() || product.getSettings().getLicenseFile() != null)
+					if (product.getSettings().hasProductInfo() || product.getSettings().getLicenseFile() != null)
 					{
 						comp.setChecked(true);
 						comp.setFlag(true);
@@ -249,9 +249,9 @@ public class ProductSelectionPage extends WizardScreen {
 				while(it.hasNext())
 				{
 					opt = (OptionCheckPanel)it.next();
-					opt.updateState(opt.getOption().getOptions().isSelectable());
+					opt.updateState(opt.getOption().getProduct().isSelectable());
 
-					if(opt.getOption().getTitle2())
+					if(opt.getOption().hasProductInfo())
 					{
 						// Gray the exist product
 						opt.updateState(false);
@@ -285,7 +285,7 @@ public class ProductSelectionPage extends WizardScreen {
 					while(it.hasNext())
 					{
 						opt = (OptionCheckPanel)it.next();
-						if(opt.getOption().getLicense() != null)
+						if(opt.getOption().getLicenseFile() != null)
 						{
 							any = true;
 							group.attachItem(opt);
@@ -313,7 +313,7 @@ public class ProductSelectionPage extends WizardScreen {
 					while(it.hasNext())
 					{
 						opt = (OptionCheckPanel)it.next();
-						if(!opt.getOption().getTitle2())
+						if(!opt.getOption().hasProductInfo())
 						{
 							any = true;
 							group.attachItem(opt);
@@ -454,7 +454,7 @@ public class ProductSelectionPage extends WizardScreen {
 	}
 
 	/**
-	 * Despite the field names, this checks getTitle2, the same flag used for installed products.
+	 * Whether any product has a licence key file.
 	 */
 	private boolean hasLicensedProducts()
 	{
@@ -490,7 +490,7 @@ public class ProductSelectionPage extends WizardScreen {
 			{
 				product = (ProductContext)it.next();
 
-				if(product.getSettings().getTitle2())
+				if(product.getSettings().hasProductInfo())
 				{
 					return true;
 				}

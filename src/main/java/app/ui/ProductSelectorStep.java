@@ -72,9 +72,9 @@ public class ProductSelectorStep implements ComponentListHolder {
     	String version;
     	
     	ProductConfiguration installer = InstallerContext2.getInstance().getInstaller();
-		// The shortcut names and versions depend only on whether the installer is an
-		// AlternateEditionInstaller.
-		if (installer instanceof AlternateEditionInstaller) {
+		// The shortcut names and versions depend only on whether the installer is the
+		// BPVA installer.
+		if (installer instanceof BpvaWelcomeStep) {
 			baseFileName = "Orbit Product Selector";
 			version = "3.1";
 		} else {
@@ -98,7 +98,7 @@ public class ProductSelectorStep implements ComponentListHolder {
     	String version;
     	
     	ProductConfiguration installer = InstallerContext2.getInstance().getInstaller();
-		if (installer instanceof AlternateEditionInstaller) {
+		if (installer instanceof BpvaWelcomeStep) {
 			name = "Orbit Product Selector";
 			fileName = "Orbit_Product_Selector";
 			version = "3.1";

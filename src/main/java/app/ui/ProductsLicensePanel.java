@@ -38,7 +38,7 @@ public class ProductsLicensePanel extends WizardScreen
         KeyFileField keyFileField = new KeyFileField(".zvpl");
         this.keyFileField = keyFileField;
         AbstractButton singleLicenseKey = keyFileField.getRadioButton();
-        AbstractButton singleLicenseKeyButton = new JRadioButton("Single License Key");
+        AbstractButton singleLicenseKeyButton = new JRadioButton("License Key for Each Product");
         singleLicenseKeyButton.setOpaque(false);
         this.singleKeyButton = singleLicenseKeyButton;
         JPanel licensePanel = new JPanel(new BorderLayout());
@@ -154,8 +154,8 @@ public class ProductsLicensePanel extends WizardScreen
         for (int index = 0; index < productCount; index++)
         {
             ProductContext product = products[index];
-            // A product is listed only if it is included and is either installable or available.
-            if ((!product.getSettings().isInstallable() && !product.getSettings().isAvailable()) || !product.isIncluded())
+            // A product is listed only if it is included and is either chosen or installed.
+            if ((!product.getSettings().isReady() && !product.getSettings().hasProductInfo()) || !product.isIncluded())
                 continue;
             anyInstallable = true;
             LicenseRow panel = getProductPanel(product);

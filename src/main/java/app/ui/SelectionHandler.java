@@ -15,25 +15,53 @@ public class SelectionHandler extends ProductConfiguration {
 	}
 
 	public void initialize() {
-		addProduct(new VpUmlProduct(), new UmlProductInfo());
+		// the page each product shows on the configuration page
+		HandlerFactory standalone = new HandlerFactory() {
+			public ComponentListHolder create(ComponentSettings settings) {
+				return new ProductPanel2(settings, null, true);
+			}
+		};
+		HandlerFactory eclipse = new HandlerFactory() {
+			public ComponentListHolder create(ComponentSettings settings) {
+				return new JdtInstallChecker(settings);
+			}
+		};
+		HandlerFactory netBeans = new HandlerFactory() {
+			public ComponentListHolder create(ComponentSettings settings) {
+				return new NetBeansPathPanel(settings);
+			}
+		};
+		HandlerFactory intelliJ = new HandlerFactory() {
+			public ComponentListHolder create(ComponentSettings settings) {
+				return new ProductPage(settings);
+			}
+		};
+		HandlerFactory visualStudio = new PzClosure();
+
+		addProduct(new VpUmlProduct(), new UmlProductInfo(), standalone);
 
 		Style sde = new SdeProduct2();
-		addProduct(new EclipseProduct(), sde);
-		addProduct(new SdeVsProduct(), sde);
-		addProduct(new SdeIjProduct(), sde);
-		addProduct(new NetBeansProduct(), sde);
+		addProduct(new EclipseProduct(), sde, eclipse);
+		addProduct(new SdeVsProduct(), sde, visualStudio);
+		addProduct(new SdeIjProduct(), sde, intelliJ);
+		addProduct(new NetBeansProduct(), sde, netBeans);
 
-		addProduct(new BpVaProduct(), new BpvaProduct());
-		addProduct(new AgilianProduct(), new AgilianProduct2());
+		addProduct(new BpVaProduct(), new BpvaProduct(), standalone);
+		addProduct(new AgilianProduct(), new AgilianProduct2(), standalone);
 
 		Style dbva = new DbvaProduct();
-		addProduct(new DbvaProduct2(), dbva);
-		addProduct(new DbvaEcProduct(), dbva);
-		addProduct(new DbvaVsPlugin(), dbva);
-		addProduct(new DbvaIjProduct(), dbva);
-		addProduct(new DbvaNbProduct(), dbva);
+		addProduct(new DbvaProduct2(), dbva, standalone);
+		addProduct(new DbvaEcProduct(), dbva, eclipse);
+		addProduct(new DbvaVsPlugin(), dbva, visualStudio);
+		addProduct(new DbvaIjProduct(), dbva, intelliJ);
+		addProduct(new DbvaNbProduct(), dbva, netBeans);
 
-		addProduct(new DbvaSqlProduct(), new DbvaSqlProduct2());
+		addProduct(new DbvaSqlProduct(), new DbvaSqlProduct2(), standalone);
+	}
+
+	private void addProduct(ProductContext product, Style style, HandlerFactory pages) {
+		addProduct(product, style);
+		registerHandler(product, pages);
 	}
 
 	/**

@@ -1,15 +1,9 @@
 package app.ui;
 
 /**
- * Summary step that refreshes the shared summary text before running the base reset.
+ * The installing page of the IDE integration installers: it copies the plug-in files of the chosen
+ * products into the IDE folders the user picked. The installed state of the products is not read
+ * again here, since that would drop the picked folders.
  */
-public class SummaryPage extends ProductConfigPanel {
-
-    /**
-     * The summary is pushed first so the base reset sees the current installer summary.
-     */
-    public void reset() {
-        ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
-        super.reset();
-    }
+public class SummaryPage extends InstallSetupStep {
 }

@@ -83,11 +83,11 @@ public class SystemEnvironmentStep extends WizardScreen {
 
             {
                 this.cancelled = false;
-                setMessage("Checking system environment...");
+                setTitle("Checking system environment...");
                 setProgress(0);
             }
 
-            public void run() {
+            public void execute() {
                 try {
                     File targetDir = InstallerContext2.getInstance().getInstallDir();
                     File resourceDir = new File(targetDir, "resources");
@@ -162,7 +162,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                         invalidFonts.toArray(ignoredFonts);
 
                         int fontCount = FontDetector.evaluateFontCount();
-                        setMaximum(fontCount);
+                        setTotal(fontCount);
 
                         Collection tmpCol = new ArrayList();
                         // Both detector runs share tmpCol, so a font that fails in either mode is
@@ -204,7 +204,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                 } catch (Exception e) {
                     File logFile = null;
                     if (logFile == null) {
-                        File dir = InstallerContext2.getInstance().getSettings().getTargetDir();
+                        File dir = InstallerContext2.getInstance().getSettings().getLogDir();
                         if (dir != null) {
                             File f = new File(dir, "system_environment_checking.log");
                             if (FileUtils.isWritable(f)) {
@@ -246,7 +246,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                     }
 
                     if (logFile != null) {
-                        FileLogger.writeToFile(strBuff.toString(), logFile.getAbsolutePath());
+                        FileLogger.write(strBuff.toString(), logFile.getAbsolutePath());
                         Dialogs.showMessageDialog(SwingUtilities.getRoot(panel), "Failed to check system environment, for more details, please refer to \"" + logFile + "\"");
                     } else {
                         ErrorLog.message(strBuff.toString());
@@ -266,16 +266,17 @@ public class SystemEnvironmentStep extends WizardScreen {
                 JavaProcess execute = ExecutionManager.getInstance().createJavaExecute();
                 execute.reset();
                 if (dDraw)
-                    execute.addVmArgs(new String[]{"-Dsun.java2d.noddraw=true"});
-                execute.setMainClass(FontDetector.class);
-                execute.setArguments(ignoreFonts);
+                    execute.setJvmArgs(new String[]{"-Dsun.java2d.noddraw=true"});
+                execute.setMainClassByType(FontDetector.class);
+                execute.appendSystemClassPath();
+                execute.setProgramArgs(ignoreFonts);
                 try {
                     // A temp file is turned into a scratch directory used as the detector's
                     // working directory. If this fails, the default directory is used silently.
                     File tmpDir = File.createTempFile("suite_environmentchecking", ".tmp");
                     tmpDir.delete();
                     tmpDir.mkdir();
-                    execute.setWorkingDirectory(tmpDir.getAbsolutePath());
+                    execute.setWorkingDir(tmpDir.getAbsolutePath());
                     tmpDir.deleteOnExit();
                 } catch (Exception e) {
 
@@ -286,7 +287,7 @@ public class SystemEnvironmentStep extends WizardScreen {
 
                     public void actionPerformed(ActionEvent e) {
                         try {
-                            execute.getProcess().destroy();
+                            execute.createProcess().destroy();
                         } catch (Throwable e2) {
                         }
                     }
@@ -295,7 +296,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                 // "S:name" marks the start of a font and "E:name" its end. A start with no
                 // matching end means that font crashed or hung, so it is recorded.
                 final String[] currentFailure = new String[1];
-                execute.addOutputListener(new StringObserver() {
+                execute.setHandler(new StringObserver() {
 
                     public void onRemoved(String str) {
                         if (str.startsWith("S:")) {
@@ -321,7 +322,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                                 ErrorLog.message("Invalid font: " + currentLog);
                                 currentFailure[0] = null;
                             }
-                            advance(1);
+                            addProgress(1);
                             timer.stop();
                         }
                     }
@@ -333,9 +334,9 @@ public class SystemEnvironmentStep extends WizardScreen {
                 });
                 // The maximum is raised so this run's fonts count after the progress already made.
                 setProgress(getProgress());
-                setMaximum(getProgress() + evaluate);
-                execute.execute(true);
-                int value = execute.getProcess().exitValue();
+                setTotal(getProgress() + evaluate);
+                execute.handleResult(true);
+                int value = execute.createProcess().exitValue();
                 // A font still pending when the process exits is the one it died on.
                 if (currentFailure[0] != null) {
                     invalidFonts.add(currentFailure[0]);
@@ -345,8 +346,16 @@ public class SystemEnvironmentStep extends WizardScreen {
                 return false;
             }
 
-            public boolean isCancellable() {
+            public boolean supportsCancel() {
                 return true;
+            }
+
+            public boolean canExecute() {
+                return true;
+            }
+
+            public boolean isDone() {
+                return false;
             }
 
             // Sets the flag and then blocks until the run loop's next round calls notifyAll. The

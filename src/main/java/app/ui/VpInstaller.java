@@ -64,7 +64,7 @@ public class VpInstaller {
         PanelView[] panels = {
                 new ProductSelectionPage(),
                 new ProductConfigPanel(),
-                new OptionsPage(),
+                new InstallOptionsStep(),
                 new SummaryPage(),
                 new FileCopyCheckPage(),
                 new IdeIntegrationPanel(),

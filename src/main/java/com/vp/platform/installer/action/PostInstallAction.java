@@ -69,6 +69,23 @@ public class PostInstallAction extends AbstractInstallAction
             }
 
             ProxyConfig callback = conf.getCallback();
+            saveWorkspaceSettings(callback, installDir);
+            // The configuration is released only after every product is copied and the callback is
+            // saved.
+            conf.dispose();
+            ErrorLog.error("[Installation Completed]");
+            ErrorLog.getOut().println("[Installation Completed]");
+        }
+        return true;
+    }
+
+    /**
+     * Writes the workspace folder of the product settings into bin/.vpworkspaceinfo and the
+     * settings into resources/appConfig.properties under the install directory; without settings
+     * nothing is written.
+     */
+    public static void saveWorkspaceSettings(ProxyConfig callback, File installDir)
+    {
             if(callback != null)
             {
                 if(ProxyConfig.hasText(callback.getProductPath()))
@@ -164,13 +181,6 @@ public class PostInstallAction extends AbstractInstallAction
                 File resourceDir = new File(installDir, "resources");
                 callback.saveTo(new File(resourceDir, "appConfig.properties"));
             }
-            // The configuration is released only after every product is copied and the callback is
-            // saved.
-            conf.dispose();
-            ErrorLog.error("[Installation Completed]");
-            ErrorLog.getOut().println("[Installation Completed]");
-        }
-        return true;
     }
 
     public int getPercentOfTotalInstallation()
@@ -389,12 +399,13 @@ public class PostInstallAction extends AbstractInstallAction
         if(disableDDraw)
         {
             // Turns off DirectDraw for this run; the caller runs both with and without it.
-            javaProcess.addVmOptions(new String[] {
+            javaProcess.setJvmArgs(new String[] {
                 "-Dsun.java2d.noddraw=true"
             });
         }
-        javaProcess.setMainClass(FontDetector.class);
-        javaProcess.setArguments(fontsToCheck);
+        javaProcess.setMainClassByType(FontDetector.class);
+        javaProcess.appendSystemClassPath();
+        javaProcess.setProgramArgs(fontsToCheck);
         try
         {
             // A temp file is created only to get a unique name, then replaced by a directory of
@@ -414,7 +425,7 @@ public class PostInstallAction extends AbstractInstallAction
             {
                 try
                 {
-                    javaProcess.getProcess().destroy();
+                    javaProcess.createProcess().destroy();
                 }
                 catch(Throwable t) { }
             }
@@ -422,7 +433,7 @@ public class PostInstallAction extends AbstractInstallAction
             
         });
         final String currentFont[] = new String[1];
-        javaProcess.addOutputListener(new StringObserver() {
+        javaProcess.setHandler(new StringObserver() {
 
             public void onRemoved(String msg)
             {
@@ -469,10 +480,10 @@ public class PostInstallAction extends AbstractInstallAction
             }
 
         });
-        javaProcess.setMonitored(true);
+        javaProcess.handleResult(true);
         // exitValue is read right after monitoring, so the child must have ended by then or
         // exitValue throws.
-        int returnValue = javaProcess.getProcess().exitValue();
+        int returnValue = javaProcess.createProcess().exitValue();
         // A font still open when the child ends caused the crash or the timeout kill, so it is
         // recorded as a problem.
         if(currentFont[0] != null)
@@ -486,9 +497,9 @@ public class PostInstallAction extends AbstractInstallAction
      * Copies this product when its settings ask for a pending or full copy, then walks every child
      * product depth first.
      */
-    private void copyFiles(ProductContext product, File rootInstallDir)
+    public static void copyFiles(ProductContext product, File rootInstallDir)
     {
-        if(product.getSettings().isCopyPending() || product.getSettings().isCopyAll())
+        if(product.getSettings().isModified() || product.getSettings().isReady())
         {
             NameValuePair2 copyModels[] = null;
             // Only DataView products have a copy model list; others pass null and nothing is
@@ -517,14 +528,14 @@ public class PostInstallAction extends AbstractInstallAction
      * Each pair maps a source path under the install root to a target path under the product's
      * destination directory.
      */
-    private void copyFiles(ProductContext product, NameValuePair2 copyModels[])
+    private static void copyFiles(ProductContext product, NameValuePair2 copyModels[])
     {
         int size = 0;
         if((size = copyModels == null ? 0 : copyModels.length) > 0)
         {
             final ComponentSettings settings = product.getSettings();
             final File rootDir = InstallerContext2.getInstance().getInstallDir();
-            String destDir = settings.getDestinationDir();
+            String destDir = settings.getRootPath();
             FileTransferListener fileTransferlistener = new FileTransferListener() {
 
                 public boolean shouldOverwrite(File srcFile, File desFile)
@@ -565,6 +576,6 @@ public class PostInstallAction extends AbstractInstallAction
 
         }
         // Always sets the pending flag, even when nothing was copied.
-        product.getSettings().setCopyPending(true);
+        product.getSettings().setModified(true);
     }
 }
