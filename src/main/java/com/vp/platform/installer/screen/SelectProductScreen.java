@@ -41,7 +41,7 @@ if (ProcessLauncher.isMacOsX()){
 
       try {
 
-        String productName = InstallerContext2.getInstance().getInstaller().getProductName();
+        String productName = InstallerContext2.getInstance().getInstaller().getName();
 
         String path = InstallerContext2.getInstance().getInstallDir().getCanonicalPath();
 
