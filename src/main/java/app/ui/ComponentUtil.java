@@ -69,6 +69,9 @@ public final class ComponentUtil {
 		if (!suitePath.equals(canonicalPath(new File(home)))) {
 			putEntry(new File(home), info);
 		}
+		if (product instanceof DataView) {
+			writeFileCatalog((DataView) product);
+		}
 	}
 
 	/**
@@ -79,6 +82,9 @@ public final class ComponentUtil {
 		File suiteDir = InstallerContext2.getInstance().getInstallDir();
 		String suitePath = canonicalPath(suiteDir);
 		removeEntry(suiteDir, product.getName(), null);
+		if (product instanceof DataView) {
+			readFileCatalog((DataView) product);
+		}
 		String home = product.getSettings().getRootPath();
 		if (home != null && !suitePath.equals(canonicalPath(new File(home)))) {
 			removeEntry(new File(home), product.getName(), suitePath);
@@ -255,6 +261,68 @@ public final class ComponentUtil {
 				props.remove(name + ".home");
 				props.remove(name + ".suite");
 				store(file, props);
+			}
+		}
+	}
+
+	/**
+	 * Keeps the files recorded for a product that went into another program's folder in the
+	 * product's checksum catalog there (recorded path, checksum), so that they can be removed with
+	 * the product.
+	 */
+	private static void writeFileCatalog(DataView product) {
+		InstalledFile[] files = product.getSettings().getInstalledRecords();
+		int count = files == null ? 0 : files.length;
+		if (count > 0 && product.getSettings().getRootPath() != null) {
+			Properties props = new Properties();
+			for (int i = 0; i < count; i++) {
+				props.setProperty(files[i].getRelativePath(), files[i].getFileType());
+			}
+			File file = new File(product.getSettings().getRootPath(), product.getProductMd5Path());
+			try {
+				file.getParentFile().mkdirs();
+				OutputStream out = new FileOutputStream(file);
+				try {
+					props.storeToXML(out, null);
+				} finally {
+					out.close();
+				}
+			} catch (Exception e) {
+				ErrorLog.warning("cannot write " + file);
+				ErrorLog.debug(e);
+			}
+		}
+	}
+
+	/**
+	 * Takes the files of the product's checksum catalog back as its recorded files (an absolute
+	 * path was recorded outside the product's folder) and drops the catalog.
+	 */
+	private static void readFileCatalog(DataView product) {
+		ComponentSettings settings = product.getSettings();
+		if (settings.getRootPath() == null) {
+			return;
+		}
+		File file = new File(settings.getRootPath(), product.getProductMd5Path());
+		if (file.exists()) {
+			Properties props = new Properties();
+			try {
+				InputStream in = new FileInputStream(file);
+				try {
+					props.loadFromXML(in);
+				} finally {
+					in.close();
+				}
+			} catch (Exception e) {
+				ErrorLog.warning("cannot read " + file);
+				ErrorLog.debug(e);
+			}
+			for (Enumeration names = props.propertyNames(); names.hasMoreElements();) {
+				String path = (String) names.nextElement();
+				settings.addInstalledRecord(new InstalledFile(path, props.getProperty(path), new File(path).isAbsolute()));
+			}
+			if (!file.delete()) {
+				ErrorLog.warning("cannot delete " + file);
 			}
 		}
 	}
