@@ -193,12 +193,16 @@ public final class ComponentUtil {
 
 	/**
 	 * Records the shortcuts as made in the folder under their names (plus the extension, if
-	 * any). A shortcut whose recorded file is still there keeps that record.
+	 * any). A shortcut whose recorded file is still there keeps that record; one whose source
+	 * file is not in the install directory was not made and is not recorded.
 	 */
 	public static void registerShortcuts(String suitePath, ConnectionInfo[] shortcuts, File folder, String extension) {
 		int count = shortcuts == null ? 0 : shortcuts.length;
 		for (int i = 0; i < count; i++) {
 			ConnectionInfo shortcut = shortcuts[i];
+			if (!new File(suitePath, shortcut.getSourceFileName()).exists()) {
+				continue;
+			}
 			if (shortcut.getFilePath() == null || !new File(shortcut.getFilePath()).exists()) {
 				String fileName = extension == null ? shortcut.getName() : shortcut.getName() + extension;
 				shortcut.setFilePath(new File(folder, fileName).getAbsolutePath());
