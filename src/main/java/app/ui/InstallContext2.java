@@ -42,6 +42,7 @@ public class InstallContext2 {
 	private Item[] optionalItems;
 	private Item[] removedItems;
 	private ResourceContent[] failedFiles;
+	private ProductInfoProvider.DownloadEntry[] resumeData;
 	private String updateVersion;
 	private File tempDirectory;
 
@@ -99,7 +100,19 @@ public class InstallContext2 {
 			}).start();
 		}
 
-		InstallerContext2.getInstance().setWizard(context);
+		if ("-quiet".equals(mode)) {
+			QuietUpdater.start(context);
+		} else if ("-auto".equals(mode)) {
+			AutoUpdateRunner.run(context);
+		} else if ("-synchronize".equals(mode)) {
+			Initializer.start(context);
+		} else if ("-configure".equals(mode)) {
+			UpdateSynchronizerConfigurator.launch(context);
+		} else if ("-apply".equals(mode)) {
+			UpdateLauncher.launch(context);
+		} else {
+			UpdateLauncher.start(context);
+		}
 	}
 
 	/**
@@ -214,6 +227,19 @@ public class InstallContext2 {
 	}
 
 	/**
+	 * Takes the update that an automatic update downloaded and recorded as complete as the items
+	 * to copy and delete, and its copy of the server's info file as the info file.
+	 */
+	public void prepare() {
+		ProductInfoProvider.UpdateState state = ProductInfoProvider.loadCompletedUpdate();
+		if (state != null) {
+			setUpdated(state.getUpdates());
+			setRemoved(state.getDeletes());
+			localFile = state.getServerXml();
+		}
+	}
+
+	/**
 	 * Downloads that failed, or null when all succeeded.
 	 */
 	public void setFailedDownloads(ResourceContent[] files) {
@@ -222,6 +248,17 @@ public class InstallContext2 {
 
 	public ResourceContent[] getFailedFiles() {
 		return failedFiles;
+	}
+
+	/**
+	 * Files an earlier automatic update already downloaded from the same info file.
+	 */
+	public void setResumeData(ProductInfoProvider.DownloadEntry[] data) {
+		this.resumeData = data;
+	}
+
+	public ProductInfoProvider.DownloadEntry[] getResumeData() {
+		return resumeData;
 	}
 
 	/**
