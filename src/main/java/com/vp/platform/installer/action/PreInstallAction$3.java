@@ -14,7 +14,7 @@ import app.ui.InstallerLocations;
 import app.ui.ProductContext;
 import app.ui.ProgramGroups;
 import app.ui.ProxyConfig;
-import app.ui.VsProduct;
+import app.ui.SdeVsProduct;
 import app.ui.XmlParser;
 
 /**
@@ -110,7 +110,7 @@ public class PreInstallAction$3 {
                     }
                     // Visual Studio products get a fixed folder under the suite directory picked
                     // by vs-version, e.g. "2005" gives "<suite>/visualstudio_2005".
-                    if (product instanceof VsProduct || product instanceof DbvaVsPlugin) {
+                    if (product instanceof SdeVsProduct || product instanceof DbvaVsPlugin) {
                         String vsVersion = productConfig.getStringOrDefault("vs-version", (String)null);
                         if (vsVersion == null) {
                             String msg1 = "Missing @vs-version on <Product id=\"" + productId + "\" ...";
