@@ -24,6 +24,7 @@ public abstract class ProductConfiguration {
 	private final Image image;
 	private final List products;		// product configurations
 	private final Hashtable handlers;
+	private final Hashtable pages;
 	private ProxySettings context;
 	private File installDir;
 	private boolean disposed;
@@ -55,6 +56,7 @@ public abstract class ProductConfiguration {
 		this.image = f == null ? null : f.getImage();
 		products = new Vector();
 		handlers = new Hashtable();
+		pages = new Hashtable();
 		context = ProxySettings.getInstance();
 		disposed = false;
 		
@@ -266,14 +268,21 @@ public abstract class ProductConfiguration {
 	}
 	
 	/**
-	 * Creates handler for handling panels belongs to the specified context from the registry
+	 * Gets the handler for handling panels belongs to the specified context, creating it from the
+	 * registry the first time, so every caller sees the same panels with the user's choices
 	 * @param context product context
 	 * @return ComponentListHolder
 	 */
 	public final ComponentListHolder createHandler(ProductContext context) {
+		ComponentListHolder page = (ComponentListHolder)pages.get(context);
+		if(page != null) {
+			return page;
+		}
 		HandlerFactory f = (HandlerFactory)handlers.get(context);
 		if(f != null) {
-			return f.create(context.getSettings());
+			page = f.create(context.getSettings());
+			pages.put(context, page);
+			return page;
 		}
 		return null;
 	}
