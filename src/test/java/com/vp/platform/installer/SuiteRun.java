@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -46,7 +47,7 @@ public final class SuiteRun {
 
     /**
      * Runs the main in the suite folder, pressing the buttons named in answers one after the other
-     * as they show up.
+     * as they show up ("=item" chooses the item in the combo box that offers it).
      *
      * @return what it printed on the console, and "dialog: " with the message of each option pane
      *         that was shown
@@ -99,7 +100,21 @@ public final class SuiteRun {
                                 console.println("dialog: " + pane.getMessage());
                             }
                         }
-                        if (next < answers.length) {
+                        if (next < answers.length && answers[next].startsWith("=")) {
+                            final String item = answers[next].substring(1);
+                            for (Window window : Window.getWindows()) {
+                                final JComboBox box = window.isShowing() ? findItem(window, item) : null;
+                                if (box != null) {
+                                    next++;
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            box.setSelectedItem(item);
+                                        }
+                                    });
+                                    break;
+                                }
+                            }
+                        } else if (next < answers.length) {
                             for (Window window : Window.getWindows()) {
                                 final AbstractButton button = window.isShowing() ? find(window, AbstractButton.class, answers[next]) : null;
                                 if (button != null) {
@@ -122,6 +137,27 @@ public final class SuiteRun {
         answering.setDaemon(true);
         answering.start();
         Class.forName(args[0]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 1, args.length));
+    }
+
+    /** The first combo box below root that offers the item and has another one chosen. */
+    private static JComboBox findItem(Component root, String item) {
+        if (root instanceof JComboBox && !item.equals(((JComboBox) root).getSelectedItem())) {
+            JComboBox box = (JComboBox) root;
+            for (int i = 0; i < box.getItemCount(); i++) {
+                if (item.equals(box.getItemAt(i))) {
+                    return box;
+                }
+            }
+        }
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                JComboBox found = findItem(child, item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> T find(Component root, Class<T> type, String text) {
