@@ -1,0 +1,50 @@
+package app.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class InstallerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * The BP-VA installer, its pages built as Installer.init builds them, walked to the end: BP-VA
+     * is installed in the install directory (launcher link in bin) and its scripts are executable.
+     */
+    @Test(timeout = 120000)
+    public void installsBpvaWithExecutableScripts() throws Throwable {
+        WizardDriver.layout(tmp.getRoot(), "bpva");
+        File bpva = new File(tmp.getRoot(), "bpva");
+        assertTrue(!new File(bpva, "scripts/ExportXML.sh").canExecute() || !ProcessLauncher.isUnix());
+
+        BpvaWelcomeStep welcome = new BpvaWelcomeStep();
+        InstallerContext2.getInstance().setSettings(new FileEntry(bpva));
+        InstallerContext2.getInstance().setInstaller(welcome);
+        ComponentUtil.refresh(InstallerContext2.getInstance().getInstaller().getProducts());
+        WizardDriver wizard = new WizardDriver(new PanelView[] {
+            new ProductConfigPanel(),
+            new InstallOptionsStep(),
+            new SystemEnvironmentStep(),
+            new CompletionScreen("Installation completed.", "Thank you for choosing " + InstallerContext2.getInstance().getInstaller().getName(), true)
+        });
+        try {
+            wizard.next();
+            wizard.waitFor(CompletionScreen.class, 100000);
+            Thread.sleep(1000); // chmod and ln are not waited for
+
+            assertTrue(Files.isSymbolicLink(new File(bpva, "bin/Business_Process_Visual_ARCHITECT_3.1").toPath()));
+            for (File script : new File(bpva, "scripts").listFiles()) {
+                assertTrue(script.getName(), script.canExecute());
+            }
+        } finally {
+            wizard.close();
+        }
+    }
+}
