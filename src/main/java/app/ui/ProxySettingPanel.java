@@ -255,14 +255,14 @@ public class ProxySettingPanel implements ComponentListHolder
         success = InternetLinks.testConnection(tracking);
       }
       if (!success) {
-        // On a connection failure, errorMessage[1] receives the short heading and errorMessage[0]
+        // On a connection failure, errorMessage[0] receives the short heading and errorMessage[1]
         // the detail.
-        errorMessage[1] = "Connection Failed";
+        errorMessage[0] = "Connection Failed";
         if (url == null) {
-          errorMessage[0] = "Failed to connect to download server.";
+          errorMessage[1] = "Failed to connect to download server.";
         }
         else {
-          errorMessage[0] = new StringBuffer().
+          errorMessage[1] = new StringBuffer().
             append("Failed to connect to ").append(url.toExternalForm()).
             toString();
         }
