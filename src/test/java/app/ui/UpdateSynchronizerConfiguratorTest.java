@@ -1,0 +1,69 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The configuration wizard, driven in code, keeps the chosen folder for the update synchronizer.
+ */
+public class UpdateSynchronizerConfiguratorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void closeWindows() {
+		for (Window window : Window.getWindows()) {
+			window.dispose();
+		}
+	}
+
+	private static AbstractButton await(String text) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			AbstractButton button = UiTestHelper.button(text);
+			if (button != null && button.isShowing() && button.isEnabled()) {
+				return button;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + text + " button");
+	}
+
+	@Test
+	public void savesTheConfiguration() throws Throwable {
+		UpdateLayout layout = new UpdateLayout(tmp.getRoot());
+		final InstallContext2 session = layout.session("-configure", null);
+		new Thread(() -> UpdateSynchronizerConfigurator.launch(session)).start();
+		// the page asks for the server list first and tells when it cannot get it; then it selects
+		// Random, having loaded its settings
+		for (int i = 0; i < 600 && (UiTestHelper.button("Random") == null || !UiTestHelper.button("Random").isSelected()); i++) {
+			final AbstractButton ok = UiTestHelper.button("OK");
+			if (ok != null && ok.isShowing()) {
+				UiTestHelper.onEdt(() -> ok.doClick());
+			}
+			Thread.sleep(100);
+		}
+		final AbstractButton next = await("Next");
+		UiTestHelper.onEdt(() -> next.doClick());
+		File file = new File(layout.install, "updatesynchronizer/local.updatesynchronizer.properties");
+		for (int i = 0; i < 300 && !file.exists(); i++) {
+			Thread.sleep(100);
+		}
+		Properties props = new Properties();
+		FileInputStream in = new FileInputStream(file);
+		props.load(in);
+		in.close();
+		assertEquals(layout.install.getCanonicalPath(), props.getProperty("directory"));
+	}
+}
