@@ -1,18 +1,27 @@
 package app.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * A prompt that shows the warning icon when invalid input is supplied.
  * 
  */
-public abstract class AbstractOptionPrompt extends PromptBase {
+public abstract class AbstractOptionPrompt extends LicenseRow implements ResultHolder {
 
 	public static final char RESULT_1 = 1;
 
 	public static final char RESULT_2 = 2;
 
 	public static final char RESULT_3 = 3;
+
+	private final JComponent row;
 
 	/**
 	 * Create an instance of AbstractOptionPrompt.
@@ -22,7 +31,43 @@ public abstract class AbstractOptionPrompt extends PromptBase {
 	 */
 	public AbstractOptionPrompt(ComponentSettings settings, String title) {
 		super(settings, title);
+
+		// Each edit of the path goes to the listener, which shows or hides the warning icon after
+		// the row.
+		final InfoBalloon icon = createIcon();
+		final LicenseDialogCallback listener = createListener();
+		icon.getPanel().setVisible(false);
+		row = new JPanel(new BorderLayout());
+		row.setOpaque(false);
+		row.add(super.getComponent(), BorderLayout.CENTER);
+		row.add(icon.getPanel(), BorderLayout.EAST);
+		getPathField().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				listener.onResult(AbstractOptionPrompt.this, icon);
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				listener.onResult(AbstractOptionPrompt.this, icon);
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+				listener.onResult(AbstractOptionPrompt.this, icon);
+			}
+		});
 	}
+
+	public Component getComponent() {
+		return row;
+	}
+
+	public Component getAnchor() {
+		return getPathField().getField();
+	}
+
+	/**
+	 * Gets the listener that checks the entry as it is typed.
+	 */
+	public abstract LicenseDialogCallback createListener();
 
 	/**
 	 * Create a warning panel, which shows a warning icon if the input supply results in a warning/invalid input.

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 public class LicenseKeyPage extends AbstractOptionPrompt
 {
 	public LicenseKeyPage(ComponentSettings settings, String title)
@@ -31,7 +33,7 @@ public class LicenseKeyPage extends AbstractOptionPrompt
 		}
 
 		if (SwingUtils.confirmYesNo(error[1] + "\n\nThe Teamwork Server will not work without a valid license key. "
-			+ "\nDo you want to continue without entering the license key path?", error[0], getOwner()))
+			+ "\nDo you want to continue without entering the license key path?", error[0], SwingUtilities.getRoot(getComponent())))
 		{
 			return true;
 		}
@@ -57,7 +59,7 @@ public class LicenseKeyPage extends AbstractOptionPrompt
 
 		if (!found)
 		{
-			String p = getSettings().getPath();
+			String p = getPathField().getPath();
 			if (p == null || p.length() == 0)
 			{
 				errorTitle = "Invalid Path";

@@ -36,6 +36,13 @@ public class LicenseRow {
 		return pathField.getComponent();
 	}
 
+	/**
+	 * The path field of the row, for rows that check their entry as it is typed.
+	 */
+	protected final PathField getPathField() {
+		return pathField;
+	}
+
 	public void setEnabled(boolean enabled) {
 		pathField.setEnabled(enabled);
 	}
