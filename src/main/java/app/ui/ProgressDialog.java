@@ -7,9 +7,13 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -317,7 +321,8 @@ public class ProgressDialog extends FrameHostPanel {
 
 	/**
 	 * applyPending always runs on the event dispatch thread, since task callbacks and the poll
-	 * thread may call this from elsewhere.
+	 * thread may call this from elsewhere. A task that ends before its dialog has appeared closes
+	 * the dialog as soon as it opens.
 	 */
 	private void closeDialog() {
         if ( SwingUtilities.isEventDispatchThread() ) {
@@ -325,7 +330,16 @@ public class ProgressDialog extends FrameHostPanel {
         } else {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    applyPending();
+                    Window window = SwingUtilities.getWindowAncestor( ProgressDialog.this );
+                    if( window != null && !window.isShowing() ) {
+                        window.addWindowListener( new WindowAdapter() {
+                            public void windowOpened( WindowEvent e ) {
+                                applyPending();
+                            }
+                        });
+                    } else {
+                        applyPending();
+                    }
                 }});
         }
 	}
