@@ -329,14 +329,17 @@ public class InstallContext2 {
 		} else {
 			classPath = copy.getAbsolutePath() + File.pathSeparator + classPath;
 		}
+		// started as a process of its own, which outlives this one
+		String[] command = new String[4 + arguments.length];
+		command[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		command[1] = "-cp";
+		command[2] = classPath;
+		command[3] = UpdateMain.class.getName();
+		System.arraycopy(arguments, 0, command, 4, arguments.length);
 		try {
-			JavaProcess process = ExecutionManager.getInstance().createJavaExecute();
-			process.setClassPath(new String[] { classPath });
-			process.setMainClassByType(UpdateMain.class);
-			process.setProgramArgs(arguments);
-			process.setWorkingDir(InstallerContext2.getInstance().getInstallDir().getAbsolutePath());
-			process.execute();
+			ProcessLauncher.exec(command, null, InstallerContext2.getInstance().getInstallDir().getAbsoluteFile());
 		} catch (Exception ex) {
+
 			ErrorLog.error(ex);
 		}
 	}
