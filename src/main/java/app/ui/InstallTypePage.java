@@ -127,8 +127,8 @@ public class InstallTypePage extends WizardScreen {
      * into the installer state every time it is queried.
      */
     public boolean isEnabled2() {
-        InstallerState state = (InstallerState) InstallerContext2.getInstance().getInstaller();
-        Context context = ((InstallerSettings) InstallerContext2.getInstance().getSettings()).getContext();
+        InstallState state = (InstallState) InstallerContext2.getInstance().getInstaller();
+        Context context = ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getContext();
 
         // The flag is set only when the variable is a Boolean true; null or other types leave the
         // auto-start setting untouched.
@@ -137,17 +137,17 @@ public class InstallTypePage extends WizardScreen {
             // Auto-start is only ever set to true here and never cleared, so a later non-auto
             // choice keeps any earlier true.
             if ("auto".equals(context.getVariable("sys.service.startupType.4"))) {
-                state.setServiceAutoStart(true);
+                state.setLaunchAfter(true);
             }
         }
 
         // install type codes: 1 = server and admin, 2 = server only, 3 = admin only
         if (serverAdminButton.isSelected()) {
-            state.setInstallType(1);
+            state.setMode(1);
         } else if (serverOnlyButton.isSelected()) {
-            state.setInstallType(2);
+            state.setMode(2);
         } else if (adminOnlyButton.isSelected()) {
-            state.setInstallType(3);
+            state.setMode(3);
         }
 
         return super.isEnabled2();

@@ -1,5 +1,5 @@
 // Stand-in for the install4j runtime's wizard context: holds the enabled state of the wizard's
-// Next, Back and Cancel buttons (there is no host window here to show them).
+// Next, Back and Cancel buttons for the host window that shows them.
 package com.install4j.api.context;
 
 public class WizardContext {
@@ -20,5 +20,17 @@ public class WizardContext {
 
     public void setCancelButtonEnabled(boolean enabled) {
         cancelButtonEnabled = enabled;
+    }
+
+    public boolean isNextButtonEnabled() {
+        return nextButtonEnabled;
+    }
+
+    public boolean isBackButtonEnabled() {
+        return backButtonEnabled;
+    }
+
+    public boolean isCancelButtonEnabled() {
+        return cancelButtonEnabled;
     }
 }

@@ -144,7 +144,7 @@ public class PostInstallAction extends AbstractInstallAction
                                 FileLogger.write((new StringBuilder(String.valueOf(System.getProperty("user.home")))).append(File.separator).append("vpworkspace").toString(), dirInfoFile.getAbsolutePath());
                             } else
                             {
-                                // rewrite the file with the product path in place of the first line and again before the third line
+                                // rewrite the file with the product path in place of the first and the third line
                                 OutputStream out = new FileOutputStream(dirInfoFile);
                                 try
                                 {
@@ -152,14 +152,13 @@ public class PostInstallAction extends AbstractInstallAction
                                     int lineCount = lines == null ? 0 : lines.length;
                                     printer.println(callback.getProductPath());
                                     // Output example: lines [a, b, c, d] become product path, b,
-                                    // product path, c, d, so old line 0 is replaced and a product
-                                    // path line is put before old line 2.
+                                    // product path, d.
                                     for(int k = 1; k < lineCount; k++)
                                     {
                                         if(k == 2)
                                         {
                                             printer.println(callback.getProductPath());
-                                        }
+                                        } else
                                         printer.println(lines[k]);
                                     }
 

@@ -18,7 +18,7 @@ public class PreInstallAction$1 implements PortChangeListener {
     }
 
     public void portChanged(String name, int port) {
-        FileLogger.writeLine(name, file.getAbsolutePath());
+        FileLogger.write(name, file.getAbsolutePath());
     }
 
 }

@@ -15,7 +15,7 @@ import app.ui.InstallerContext2;
 import app.ui.InstallerInfo;
 import app.ui.InstallerLogger;
 import app.ui.PanelView;
-import app.ProductDownloadView;
+import app.ui.InstallOptionsStep;
 import app.ui.ScreenNavigator;
 import app.ui.SummaryPage;
 import app.ui.SystemEnvironmentStep;
@@ -43,7 +43,7 @@ public class BPVAInitInstallerScreen extends AbstractInstallerScreen {
 
     private static final SummaryPage _productConfigScreen;
 
-    private static final ProductDownloadView _productDownloadScreen;
+    private static final InstallOptionsStep _productDownloadScreen;
 
     private static final SystemEnvironmentStep _environmentCheckingScreen;
 
@@ -65,7 +65,7 @@ public class BPVAInitInstallerScreen extends AbstractInstallerScreen {
         });
 
         _productConfigScreen = new SummaryPage();
-        _productDownloadScreen = new ProductDownloadView();
+        _productDownloadScreen = new InstallOptionsStep();
         _environmentCheckingScreen = new SystemEnvironmentStep();
         _failedInstalledFilesScreen = new FileCopyCheckPage();
 

@@ -13,11 +13,11 @@ import app.ui.FileCopyCheckPage;
 import app.ui.IdeIntegrationPanel;
 import app.ui.InstallerInfo;
 import app.ui.InstallerLogger;
-import app.InstallingProductPanel;
+import app.ui.InstallSetupStep;
 import app.ui.ComponentLifecycle;
 import app.ui.PanelView;
 import app.ui.ProductConfigPanel;
-import app.ProductDownloadPanel;
+import app.ui.InstallOptionsStep;
 import app.ui.ProductSelectionPage;
 import app.ui.ProductsLicensePanel;
 import app.ui.ScreenNavigator;
@@ -62,11 +62,11 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
 
   private static final ProductsLicensePanel                    _productLicenseScreen;
 
-  private static final ProductDownloadPanel                   _productDownloadScreen;
+  private static final InstallOptionsStep                   _productDownloadScreen;
 
   private static final SystemEnvironmentStep               _environmentCheckingScreen;
 
-  private static final InstallingProductPanel                 _productInstallingScreen;
+  private static final InstallSetupStep                 _productInstallingScreen;
 
   private static final FileCopyCheckPage              _failedInstalledFilesScreen;
 
@@ -102,11 +102,11 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
 
     _productLicenseScreen = new ProductsLicensePanel();
 
-    _productDownloadScreen = new ProductDownloadPanel();
+    _productDownloadScreen = new InstallOptionsStep();
 
     _environmentCheckingScreen = new SystemEnvironmentStep();
 
-    _productInstallingScreen = new InstallingProductPanel();
+    _productInstallingScreen = new InstallSetupStep();
 
     _failedInstalledFilesScreen = new FileCopyCheckPage();
 

@@ -5,13 +5,14 @@ import javax.swing.UIManager;
 import app.ui.ProcessLauncher;
 
 /**
- * Custom screen passed a null panel name rather than one of the registered names.
+ * Custom screen bound to the "ProductSelection" panel name, without the install directory check
+ * of SelectProductScreen.
  */
 public class SelectInstallationScreen extends AbstractCustomScreen {
 
   public SelectInstallationScreen() {
 
-    super(null);
+    super(InitInstallerScreen.PRODUCT_SELECTION_SCREEN);
 
     // On macOS, file choosers may browse into app bundles and packages.
     if (ProcessLauncher.isMacOsX()){
