@@ -18,6 +18,7 @@ import com.install4j.api.actions.AbstractUninstallAction;
 import com.install4j.api.context.Context;
 import com.install4j.api.context.InstallerContext;
 import com.install4j.api.context.UninstallerContext;
+import com.install4j.api.context.UserCanceledException;
 import com.install4j.api.formcomponents.AbstractFormComponent;
 import com.install4j.api.screens.AbstractInstallerScreen;
 import com.install4j.api.screens.AbstractUninstallerScreen;
@@ -309,6 +310,10 @@ public class ExampleHost {
                 }
             }
             return true;
+        } catch (UserCanceledException e) {
+            console.println("canceled");
+            result = false;
+            return false;
         } catch (Exception e) {
             e.printStackTrace(console);
             result = false;

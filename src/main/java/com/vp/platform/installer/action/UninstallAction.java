@@ -43,8 +43,8 @@ public class UninstallAction extends AbstractUninstallAction {
                         .getCanonicalPath() + ", " + context.getClass().getName());
             }
             ProductContext[] productArray = appContext.getInstaller().getProducts();
-            // Entries are removed before each product is uninstalled.
-            ComponentUtil.uninstallComponents(productArray);
+            // The installed records are read before each product is uninstalled.
+            ComponentUtil.refresh(productArray);
             for (ProductContext product : productArray) {
                 ProductActions.uninstall(product);
             }
