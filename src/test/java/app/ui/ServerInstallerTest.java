@@ -97,12 +97,13 @@ public class ServerInstallerTest {
         File key = new File(root.newFolder("download"), "teamwork.zvpl");
         write(key, "new key");
 
+        Process configurator = null;
         Process server = new ProcessBuilder("sh", "bin/StartTeamworkServer").directory(home)
                 .redirectErrorStream(true).redirectOutput(new File(root.getRoot(), "server.out")).start();
         try {
             assertTrue(answersWithin(oldPort, true));
 
-            Process configurator = java(ServerInstallerTest.class.getName(), home, "configurator.out",
+            configurator = java(ServerInstallerTest.class.getName(), home, "configurator.out",
                     newPort, newStopPort, repository.getPath(), key.getPath());
             assertEquals(read(new File(root.getRoot(), "configurator.out")), 0, configurator.waitFor());
 
@@ -120,6 +121,9 @@ public class ServerInstallerTest {
             assertTrue("not started again on the new port", answersWithin(newPort, true));
             assertFalse(ConnectionTester.testServer("127.0.0.1", oldPort, null));
         } finally {
+            if (configurator != null) {
+                configurator.destroy();
+            }
             java("com.vp.platform.installer.teamwork.ShutdownServerMain", new File(home, "bin"), "shutdown.out").waitFor();
             server.destroy();
         }
@@ -156,6 +160,21 @@ public class ServerInstallerTest {
         } finally {
             other.stop(0);
         }
+    }
+
+    @Test
+    public void startControlsAreBuiltOnceWhateverTheCalls() throws Throwable {
+        UiTestHelper.onEdt(() -> {
+            InstallerContext2.getInstance().setSettings(new FileEntry(home));
+            InstallState state = new InstallState();
+            state.setMode(InstallState.MODE_STANDALONE);
+            InstallerContext2.getInstance().setInstaller(state);
+            ServerStartPanel panel = new ServerStartPanel();
+            panel.addStartControls();
+            panel.addStartControls();
+            // the button row and the URL panel
+            assertEquals(2, panel.getPanel().getComponentCount());
+        });
     }
 
     /** Types into the text field that follows the label. */
