@@ -1,14 +1,14 @@
 // Example host doing the install4j runtime's part for the project's screens, form components and
 // actions (the runtime itself comes with install4j-built media and is not to be had here).
 //
-// Usage: ExampleHost <project file> <installation dir> [-files <dir>] [name=value ...]
+// Usage: ExampleHost <project file> <installation dir> [-q] [-files <dir>] [name=value ...]
 // The project file (see stubs/install4j-host/) names "installer" or "uninstaller", then one class a
 // line: the screens in their order; lines indented below a screen are its actions, its form
 // components, or "files" (the files of <dir> are installed into the installation directory there).
 // The actions of the InstallationScreen run when it is reached (it then moves on by itself), those of
 // other screens when Next leaves them. The name=value pairs are the context's variables ("true" and
-// "false" as Booleans). Unattended (-Dinstall4j.unattended=true) no screen is made and every action
-// runs in its order. The project file is the installer file (its folder holds what the media's folder
+// "false" as Booleans). Unattended (-q, as install4j's installers take it) no screen is shown and
+// every action runs in its order. The project file is the installer file (its folder holds what the media's folder
 // would: install_config.xml, licence keys) unless -Dinstall4j.installerFile names another. Each screen
 // shown is printed as "screen: <title>".
 package com.install4j.host;
@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +94,9 @@ public class ExampleHost {
             System.setProperty("install4j.installerFile", new File(args[0]).getAbsolutePath());
         }
         boolean uninstaller = false;
+        if (Arrays.asList(args).contains("-q")) {
+            System.setProperty("install4j.unattended", "true");
+        }
         boolean unattended = Boolean.getBoolean("install4j.unattended");
         Screen screen = null;
         for (String line : lines) {
@@ -102,10 +106,6 @@ public class ExampleHost {
             String name = line.trim();
             if (name.equals("installer") || name.equals("uninstaller")) {
                 uninstaller = name.equals("uninstaller");
-                continue;
-            }
-            boolean below = Character.isWhitespace(line.charAt(0));
-            if (!below && unattended) {
                 continue;
             }
             Object item = name.equals("files") ? name : Class.forName(name).getDeclaredConstructor().newInstance();
@@ -137,7 +137,9 @@ public class ExampleHost {
         };
         context.setInstallationDirectory(new File(args[1]).getAbsoluteFile());
         for (int i = 2; i < args.length; i++) {
-            if (args[i].equals("-files")) {
+            if (args[i].equals("-q")) {
+                continue;
+            } else if (args[i].equals("-files")) {
                 files = new File(args[++i]);
             } else {
                 String value = args[i].substring(args[i].indexOf('=') + 1);
@@ -172,13 +174,15 @@ public class ExampleHost {
         buttons.add(next);
         buttons.add(cancel);
         back.addActionListener(e -> {
-            if (shown.previous()) {
+            updateButtons();
+            if (back.isVisible() && back.isEnabled() && shown.previous()) {
                 move(screens.indexOf(shown), -1);
             }
         });
         next.addActionListener(e -> next());
         cancel.addActionListener(e -> {
-            if (shown.cancel()) {
+            updateButtons();
+            if (cancel.isVisible() && cancel.isEnabled() && shown.cancel()) {
                 result = false;
                 end();
             }
@@ -189,20 +193,23 @@ public class ExampleHost {
         frame.setSize(640, 520);
         frame.setVisible(true);
         // the buttons follow the screen and the wizard context
-        new Timer(200, e -> {
-            if (shown != null) {
-                back.setVisible(shown.isPreviousVisible());
-                next.setVisible(shown.isNextVisible());
-                cancel.setVisible(shown.isCancelVisible());
-                back.setEnabled(context.getWizardContext().isBackButtonEnabled());
-                next.setEnabled(context.getWizardContext().isNextButtonEnabled());
-                cancel.setEnabled(context.getWizardContext().isCancelButtonEnabled());
-            }
-        }).start();
+        new Timer(200, e -> updateButtons()).start();
+    }
+
+    private void updateButtons() {
+        if (shown != null) {
+            back.setVisible(shown.isPreviousVisible());
+            next.setVisible(shown.isNextVisible());
+            cancel.setVisible(shown.isCancelVisible());
+            back.setEnabled(context.getWizardContext().isBackButtonEnabled());
+            next.setEnabled(context.getWizardContext().isNextButtonEnabled());
+            cancel.setEnabled(context.getWizardContext().isCancelButtonEnabled());
+        }
     }
 
     private void next() {
-        if (!shown.next()) {
+        updateButtons();
+        if (!next.isVisible() || !next.isEnabled() || !shown.next()) {
             return;
         }
         for (Object item : attached.get(shown)) {
@@ -280,6 +287,7 @@ public class ExampleHost {
                 ((AbstractFormComponent) item).formActivated();
             }
         }
+        updateButtons();
         if (screen instanceof InstallationScreen) {
             new Thread(() -> {
                 if (runActions(attached.get(screen))) {

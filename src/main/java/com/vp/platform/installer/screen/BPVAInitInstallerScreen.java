@@ -17,7 +17,7 @@ import app.ui.InstallerLogger;
 import app.ui.PanelView;
 import app.ui.InstallOptionsStep;
 import app.ui.ScreenNavigator;
-import app.ui.SummaryPage;
+import app.ui.ProductConfigPanel;
 import app.ui.SystemEnvironmentStep;
 import app.ui.UpdateLegendPanel;
 import app.ui.WizardScreen;
@@ -41,7 +41,7 @@ public class BPVAInitInstallerScreen extends AbstractInstallerScreen {
 
     public static final String INSTALLATION_COMPLETED_SCREEN = "InstallationCompletedScreen";
 
-    private static final SummaryPage _productConfigScreen;
+    private static final ProductConfigPanel _productConfigScreen;
 
     private static final InstallOptionsStep _productDownloadScreen;
 
@@ -64,7 +64,7 @@ public class BPVAInitInstallerScreen extends AbstractInstallerScreen {
             }
         });
 
-        _productConfigScreen = new SummaryPage();
+        _productConfigScreen = new ProductConfigPanel();
         _productDownloadScreen = new InstallOptionsStep();
         _environmentCheckingScreen = new SystemEnvironmentStep();
         _failedInstalledFilesScreen = new FileCopyCheckPage();
