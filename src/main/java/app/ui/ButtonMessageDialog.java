@@ -62,7 +62,7 @@ public class ButtonMessageDialog extends FrameHostPanel {
         final Dimension d = getPreferredSize();
         // Adds 60 pixels of slack to the preferred height, for example 140 becomes 200.
         d.height += 60;
-        setSize(d);
+        setFrameSize(d);
     }
 
     private void buildLayout(String message, int messageType, char[] mnemonics, final int[] keyCodes, final String[] buttonLabels, final String defaultButtonLabel, String cancelLabel) {

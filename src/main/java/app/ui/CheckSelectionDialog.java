@@ -137,28 +137,28 @@ public class CheckSelectionDialog extends DialogWindow {
 	private void selectAll( ) {
 		// A null array changes nothing. Otherwise every flag is set and the table repainted, since
 		// the changes go straight to the entries and no table model event is fired here.
-		ListEntry [] kids = selection.toArray ();
+		Toggleable [] kids = selection.toArray ();
 		if (kids != null) {
-			for (ListEntry kid : kids)
-				kid.setSelected(true);
+			for (Toggleable kid : kids)
+				kid.setActive(true);
 			table.repaint();
 		}
 	}
 
 	private void selectNone( ) {
-		ListEntry [] kids = selection.toArray ();
+		Toggleable [] kids = selection.toArray ();
 		if (kids != null) {
-			for (ListEntry kid : kids)
-				kid.setSelected(false);
+			for (Toggleable kid : kids)
+				kid.setActive(false);
 			table.repaint();
 		}
 	}
 
 	private void invertSelection( ) {
-		ListEntry [] kids = selection.toArray ();
+		Toggleable [] kids = selection.toArray ();
 		if (kids != null) {
-			for (ListEntry kid : kids)
-				kid.setSelected(!kid.isSelected());
+			for (Toggleable kid : kids)
+				kid.setActive(!kid.isActive());
 			// Each flag is flipped on its own, so a mix of checked and unchecked entries becomes
 			// its mirror image.
 			table.repaint();

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Receives add and remove notices for data items.
+ * Receives add and remove notices for modal dialogs (opened and closed, see DialogListenerRegistry).
  */
 public interface DataListener {
   /**
@@ -9,12 +9,12 @@ public interface DataListener {
    *
    * @param item The item added
    */
-  void onItemAdded(DataItem item);
+  void onItemAdded(ModalDialog item);
 
   /**
    * Notification when an item was removed.
    *
    * @param item The item removed
    */
-  void onItemRemoved(DataItem item);
+  void onItemRemoved(ModalDialog item);
 }

@@ -32,7 +32,7 @@ public final class DialogListenerRegistry {
      * 通知对话框已打开
      * @param dialog 对话框
      */
-    public static void notifyOpened(UiDialog dialog) {
+    public static void notifyOpened(ModalDialog dialog) {
         if (listener != null) {
             listener.onItemAdded(dialog);
         }
@@ -42,7 +42,7 @@ public final class DialogListenerRegistry {
      * 通知对话框已关闭
      * @param dialog 对话框
      */
-    public static void notifyClosed(UiDialog dialog) {
+    public static void notifyClosed(ModalDialog dialog) {
         if (listener != null) {
             listener.onItemRemoved(dialog);
         }

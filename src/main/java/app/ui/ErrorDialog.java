@@ -110,7 +110,7 @@ public class ErrorDialog extends FrameHostPanel {
 
 		this.okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
-				closeWindow();
+				applyPending();
 			}
 		});
 
@@ -280,11 +280,11 @@ public class ErrorDialog extends FrameHostPanel {
 	public void adjustSize() {
 		Dimension size = SwingUtilities.getRoot(this).getPreferredSize();
 		// Example: with a preferred size of 200 by 100 the width becomes 100 + 161 = 261; if it is
-		// wide enough already, the superclass sizing is used.
+		// wide enough already, the window is packed to that size.
 		if ( size.width < size.height + (size.height * GOLDEN_RATIO) )
-			this.setWindowSize(new Dimension(size.height + (int)(size.height * GOLDEN_RATIO), size.height));
+			this.setFrameSize(new Dimension(size.height + (int)(size.height * GOLDEN_RATIO), size.height));
 		else
-			super.adjustSize();
+			getHost().pack();
 	}
 
 	/**
@@ -313,11 +313,11 @@ public class ErrorDialog extends FrameHostPanel {
 
 			/* Except for the first time, restore the last window size. */
 			if ( this.savedSize != null ) {
-				setWindowSize(this.savedSize);
+				setFrameSize(this.savedSize);
 			}
 			else {
-				Dimension dimension = getWindowSize();
-				setWindowSize(new Dimension(dimension.width, dimension.height + size.height));
+				Dimension dimension = getFrameSize();
+				setFrameSize(new Dimension(dimension.width, dimension.height + size.height));
 			}
 
 			this.detailsButton.setText(controller.getString("Hide Details"));
@@ -325,7 +325,7 @@ public class ErrorDialog extends FrameHostPanel {
 		else {
 			// The current size is saved before hiding, so showing again brings back any resize the
 			// user made.
-			this.savedSize = getWindowSize();
+			this.savedSize = getFrameSize();
 			this.detailsPanel.setVisible(false);
 
 			setMaximizable(false);
@@ -365,7 +365,7 @@ public class ErrorDialog extends FrameHostPanel {
 		dialog.setResizable(false);
 
 		ErrorDialog panel = new ErrorDialog(message, advisory, result);
-		dialog.getContent(panel);
+		dialog.setContent(panel);
 
 		// The dialog is packed before adjustSize, because adjustSize reads the root's preferred
 		// size.
@@ -450,7 +450,7 @@ public class ErrorDialog extends FrameHostPanel {
 		dialog.setResizable(false);
 
 		ErrorDialog panel = new ErrorDialog(message, error, advisory, result);
-		dialog.getContent(panel);
+		dialog.setContent(panel);
 
 		dialog.packDialog();
 		panel.adjustSize();

@@ -59,8 +59,8 @@ public abstract class PausableWorker {
 
     public final void stop() {
         running = false;
-        // Thread.destroy is not supported on modern JVMs and throws.
-        thread.destroy();
+        // The interrupt ends the wait, so the loop sees running cleared and ends.
+        thread.interrupt();
     }
 
     public final void start() {

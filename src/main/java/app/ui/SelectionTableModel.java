@@ -56,9 +56,9 @@ public class SelectionTableModel implements TableModel {
 
     public Object getValueAt(int rowIndex, int columnIndex) {
         Object value = null;
-        ListEntry row = rowSource.get(rowIndex);
+        Toggleable row = rowSource.get(rowIndex);
         if (columnIndex == COLUMN_CHECKED) {
-            value = row.isChecked();
+            value = row.isActive();
         } else if (columnIndex == COLUMN_NAME) {
             value = row.getName();
         }
@@ -79,7 +79,7 @@ public class SelectionTableModel implements TableModel {
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
         // The column is not checked here, since isCellEditable allows edits only in column 0; the
         // value must be a Boolean.
-        rowSource.get(rowIndex).setChecked(((Boolean) aValue).booleanValue());
+        rowSource.get(rowIndex).setActive(((Boolean) aValue).booleanValue());
     }
 
     public static Class classForName(String name) {

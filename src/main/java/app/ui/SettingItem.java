@@ -11,17 +11,17 @@ public class SettingItem implements Toggleable
 		return name;
 	}
 
-	public boolean isEnabled()
+	public boolean isActive()
 	{
 		return enabled;
 	}
 
-	public void setEnabled(boolean enabled)
+	public void setActive(boolean enabled)
 	{
 		this.enabled = enabled;
 	}
 
-	public String getDescription()
+	public String getLabel()
 	{
 		return description;
 	}

@@ -68,16 +68,16 @@ public class SizedPanel
 	/**
 	 * Set the minimum size of the frame.
 	 */
-	public void setMinimumFrameSize( int w, int h )
+	public void setMinimumSize( int w, int h )
 	{
-		setMinimumFrameSize( new Dimension( w, h ) );
+		setMinimumSize( new Dimension( w, h ) );
 	}
 
 
 	/**
 	 * Set the minimum size of the frame.
 	 */
-	public void setMinimumFrameSize( Dimension size )
+	public void setMinimumSize( Dimension size )
 	{
 		minimumSize = size;
 		updateMaximumSize();
@@ -96,16 +96,16 @@ public class SizedPanel
 	/**
 	 * Set the maximum size of the frame.
 	 */
-	public void setMaximumFrameSize( int w, int h )
+	public void setMaximumSize( int w, int h )
 	{
-		setMaximumFrameSize( new Dimension( w, h ) );
+		setMaximumSize( new Dimension( w, h ) );
 	}
 
 
 	/**
 	 * Set the maximum size of the frame.
 	 */
-	public void setMaximumFrameSize( Dimension size )
+	public void setMaximumSize( Dimension size )
 	{
 		maximumSize = size;
 		updateMaximumSize();

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * The kind of a TextEntry.
+ */
+public interface EntryKind
+{
+}
