@@ -250,6 +250,10 @@ public class ExampleHost {
             shown.deactivated();
         }
         shown = screen;
+        // each screen starts with the buttons enabled
+        context.getWizardContext().setNextButtonEnabled(true);
+        context.getWizardContext().setBackButtonEnabled(true);
+        context.getWizardContext().setCancelButtonEnabled(true);
         JComponent component = components.get(screen);
         if (component == null) {
             component = new JPanel();
