@@ -40,6 +40,18 @@ public class InitInstallerScreenTest {
         assertEquals("false", load(new File(inst, "resources/appConfig.properties")).getProperty("proxy_use_proxy"));
     }
 
+    /** An install directory with "!" in its path is refused, and the directory screen shown again. */
+    @Test
+    public void sendsAnUnsafeDirectoryBack() throws Exception {
+        File dir = tmp.newFolder("run");
+        String out = HostDriver.run(dir, new String[] { "Next", "OK", "Cancel" }, "suite.txt", new File(dir, "in!st").getPath());
+
+        assertTrue(out, out.contains("screen: Select Products\ndialog: Cannot install Nimbus Suite Installation in "
+                + new File(dir, "in!st").getCanonicalPath() + " \nbecause the path contains exclamation mark ( ! ), please select another folder.\n"
+                + "screen: InstallationDirectoryScreen\n"));
+        assertTrue(out, out.endsWith("[host: failed]\n"));
+    }
+
     static Properties load(File file) throws Exception {
         Properties props = new Properties();
         try (FileInputStream in = new FileInputStream(file)) {
