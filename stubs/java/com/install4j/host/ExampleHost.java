@@ -8,9 +8,9 @@
 // The actions of the InstallationScreen run when it is reached (it then moves on by itself), those of
 // other screens when Next leaves them. The name=value pairs are the context's variables ("true" and
 // "false" as Booleans). Unattended (-q, as install4j's installers take it) no screen is shown and
-// every action runs in its order. The project file is the installer file (its folder holds what the media's folder
-// would: install_config.xml, licence keys) unless -Dinstall4j.installerFile names another. Each screen
-// shown is printed as "screen: <title>".
+// every action runs in its order. The project file is the installer file (its folder holds what the
+// media's folder would: install_config.xml, licence keys) unless -Dinstall4j.installerFile names
+// another. Each screen shown is printed as "screen: <title>".
 package com.install4j.host;
 
 import com.install4j.api.actions.AbstractInstallAction;

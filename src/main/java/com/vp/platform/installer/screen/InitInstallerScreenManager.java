@@ -124,7 +124,6 @@ public class InitInstallerScreenManager {
      */
     private void gotoScreen(ComponentLifecycle page, int direction) {
         Object target = null;
-        String name = null;
         for (Object value : entries.values()) {
             Object[] entry = (Object[]) value;
             if (entry[0] == page) {
@@ -136,12 +135,11 @@ public class InitInstallerScreenManager {
             screen = context.getFirstScreen((Class) target);
         } else {
             screen = target == null ? null : (Screen) entry((String) target)[3];
-            name = (String) target;
         }
         if (screen != null) {
             context.gotoScreen(screen);
         } else {
-            ErrorLog.log("no screen to go to from " + page + (name == null ? "" : ": " + name));
+            ErrorLog.log("no screen to go to from " + page + ": " + target);
         }
     }
 }
