@@ -28,7 +28,7 @@ import javax.swing.KeyStroke;
  * Dialog with size limits, Enter/Escape handling for its OK and Cancel
  * buttons and a replaceable factory for creating instances.
  */
-public class DialogWindow extends BaseDialog implements ToggleButtons, SizedComponent, WindowHost
+public class DialogWindow extends ModalDialog implements ToggleButtons, SizedComponent, WindowHost
 {
   private SizeConstrainer frameHelper;
   private KeyBindings dialogHelper;

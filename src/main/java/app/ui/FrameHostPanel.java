@@ -87,7 +87,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
           this.host.setResult(this.windowState);
         }
         if (this.layerDirty) {
-          this.host.setLevel(this.layer);
+          this.host.setModality(this.layer);
         }
         if (this.menuBar != null) {
           this.host.setJMenuBar(this.menuBar);
@@ -145,7 +145,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   }
   public void setLayer(final int layer) {
     if (this.host != null) {
-      this.host.setLevel(layer);
+      this.host.setModality(layer);
     }
     else if (layer != this.layer) {
       this.layer = layer;
@@ -155,7 +155,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   public int getLayer() {
     int STREAM_BED = 1;
     if (this.host != null) {
-      STREAM_BED = this.host.getLevel();
+      STREAM_BED = this.host.getModality();
     }
     else {
       STREAM_BED = this.layer;

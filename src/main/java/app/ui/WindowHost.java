@@ -37,8 +37,8 @@ public interface WindowHost
    void pack();
    void setResizable(boolean val);
    boolean isModal();
-   void setLevel(int val);
-   int getLevel();
+   void setModality(int val);
+   int getModality();
    void setOkButton(AbstractButton button);
    void setTitle(String title);
    void setSize(Dimension size);
