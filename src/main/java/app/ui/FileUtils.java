@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.tools.tar.TarEntry;
 import org.apache.tools.tar.TarInputStream;
@@ -112,6 +113,40 @@ public class FileUtils {
                     listener.onTransferFailed(source, target, e);
                 else
                     ErrorLog.error(e);
+            }
+        }
+    }
+
+    /**
+     * Copies the files under a folder into a zip file (the repository backup), with paths relative
+     * to the folder. A failure is logged and leaves no partial zip behind.
+     */
+    public static void copyFiles(File source, File zipFile) {
+        try {
+            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
+            try {
+                addToZip(out, source, "");
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            ErrorLog.error(e);
+            zipFile.delete();
+        }
+    }
+
+    private static void addToZip(ZipOutputStream out, File dir, String prefix) throws IOException {
+        File[] children = dir.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            String name = prefix + children[i].getName();
+            if (children[i].isDirectory()) {
+                out.putNextEntry(new ZipEntry(name + "/"));
+                out.closeEntry();
+                addToZip(out, children[i], name + "/");
+            } else {
+                out.putNextEntry(new ZipEntry(name));
+                Files.copy(children[i].toPath(), out);
+                out.closeEntry();
             }
         }
     }

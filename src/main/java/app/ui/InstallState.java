@@ -357,7 +357,7 @@ public class InstallState extends AbstractProduct
             String backup = getBackupPath();
             if ( backup != null )
             {
-                FileUtils.copyTree( new File( repository ), new File( backup ), null );
+                FileUtils.copyFiles( new File( repository ), new File( backup ) );
             }
         }
     }

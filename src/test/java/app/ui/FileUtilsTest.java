@@ -6,14 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
@@ -90,16 +87,13 @@ public class FileUtilsTest {
         assertFalse(root.exists());
     }
 
-    /** A downloaded zip is counted and extracted entry by entry into the product directory. */
+    /** A repository backup zips a folder's files; the zip is counted and extracted entry by entry. */
     @Test
-    public void extractsZip() throws IOException {
+    public void zipsAndExtractsTree() throws IOException {
         File root = Files.createTempDirectory("fileutils").toFile();
-        File zip = new File(root, "p.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("bin/"));
-            out.putNextEntry(new ZipEntry("bin/run.sh"));
-            out.write("echo hi".getBytes());
-        }
+        write(new File(root, "repository/bin/run.sh"), "echo hi");
+        File zip = new File(root, "repository_backup.zip");
+        FileUtils.copyFiles(new File(root, "repository"), zip);
         assertEquals(2, FileUtils.countEntries(zip));
 
         Recorder r = new Recorder(true);
