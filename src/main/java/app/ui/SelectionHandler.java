@@ -10,7 +10,11 @@ import java.io.File;
 public class SelectionHandler extends ProductConfiguration {
 
 	public SelectionHandler() {
-		super("Nimbus Suite Installation", "icon/VPLogo.png");
+		this("Nimbus Suite Installation", "icon/VPLogo.png", "icon/VPLogo.png");
+	}
+
+	protected SelectionHandler(String name, String iconPath, String logoPath) {
+		super(name, iconPath, logoPath);
 		start();
 	}
 
