@@ -82,6 +82,18 @@ final class UiTestHelper {
         return null;
     }
 
+    /** Waits up to 30 s for the button with the text to be showing and enabled. */
+    static AbstractButton await(String text) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            AbstractButton found = button(text);
+            if (found != null && found.isShowing() && found.isEnabled()) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + text + " button");
+    }
+
     private static AbstractButton button(Component root, String text) {
         if (root instanceof AbstractButton && text.equals(((AbstractButton) root).getText())) {
             return (AbstractButton) root;

@@ -36,18 +36,6 @@ public class UpdateLauncherTest {
 		}
 	}
 
-	/** Waits for the button with the text to be showing and enabled. */
-	private static AbstractButton await(String text) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			AbstractButton button = UiTestHelper.button(text);
-			if (button != null && button.isEnabled()) {
-				return button;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + text + " button");
-	}
-
 	private static void click(final AbstractButton button) throws Throwable {
 		UiTestHelper.onEdt(() -> button.doClick());
 	}
@@ -55,7 +43,7 @@ public class UpdateLauncherTest {
 	/** Starts the wizard and answers its warning about running products. */
 	private static void start(final InstallContext2 session) throws Throwable {
 		new Thread(() -> UpdateLauncher.start(session)).start();
-		click(await("OK"));
+		click(UiTestHelper.await("OK"));
 	}
 
 	@Test
@@ -68,8 +56,8 @@ public class UpdateLauncherTest {
 			list = UiTestHelper.findShowing(JList.class);
 		}
 		assertEquals(3, list.getModel().getSize());
-		click(await("Next"));
-		await("Finish");
+		click(UiTestHelper.await("Next"));
+		UiTestHelper.await("Finish");
 
 		assertEquals("core 2", new String(readJarEntry(new File(layout.install, "lib/core.jar")), "UTF-8"));
 		assertEquals("sample model 2", UpdateLayout.read(new File(layout.install, "sde/sdeec/models/sample.vpp")));
@@ -80,7 +68,7 @@ public class UpdateLauncherTest {
 		closeWindows();
 
 		start(layout.session(null, null));
-		await("Finish");
+		UiTestHelper.await("Finish");
 		boolean shown = false;
 		for (Window window : Window.getWindows()) {
 			shown |= window.isShowing() && shows(window, "There are no updates available");

@@ -29,17 +29,6 @@ public class UpdateSynchronizerConfiguratorTest {
 		}
 	}
 
-	private static AbstractButton await(String text) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			AbstractButton button = UiTestHelper.button(text);
-			if (button != null && button.isShowing() && button.isEnabled()) {
-				return button;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + text + " button");
-	}
-
 	@Test
 	public void savesTheConfiguration() throws Throwable {
 		UpdateLayout layout = new UpdateLayout(tmp.getRoot());
@@ -54,7 +43,7 @@ public class UpdateSynchronizerConfiguratorTest {
 			}
 			Thread.sleep(100);
 		}
-		final AbstractButton next = await("Next");
+		final AbstractButton next = UiTestHelper.await("Next");
 		UiTestHelper.onEdt(() -> next.doClick());
 		File file = new File(layout.install, "updatesynchronizer/local.updatesynchronizer.properties");
 		for (int i = 0; i < 300 && !file.exists(); i++) {
