@@ -15,17 +15,16 @@ public class IconTreeFrame extends JFrame implements ToolbarPositionListener
 {
     private GridSizePicker tree;
     /**
-     * The icon paths are absolute. If a file is missing, ImageIcon simply loads an image with
-     * nothing in it.
+     * The two icons the picker shows are class-path resources.
      */
-    public String iconClassPath = "D:/whitehole/Resources/icons/toolbar/icon_class.gif";
-    public String closeFolderPath = "D:/whitehole/Resources/icons/toolbar/close_folder.gif";
+    public String iconClassPath = "icons/toolbar/icon_class.gif";
+    public String closeFolderPath = "icons/toolbar/close_folder.gif";
     public String openFolderPath = "D:/whitehole/Resources/icons/toolbar/open_folder.gif";
     
     public IconTreeFrame()
     {
-        ImageIcon classIcon  =   new  ImageIcon(  iconClassPath   );
-        ImageIcon closeIcon =   new  ImageIcon(  closeFolderPath   );
+        ImageIcon classIcon  =   ResourceLoader.getDefault().loadResourceIcon(  iconClassPath   );
+        ImageIcon closeIcon =   ResourceLoader.getDefault().loadResourceIcon(  closeFolderPath   );
         
         tree = new GridSizePicker( closeIcon, classIcon );
         
@@ -44,7 +43,9 @@ public class IconTreeFrame extends JFrame implements ToolbarPositionListener
     
     public static void main(String[] args)
     {
+        ErrorLog.setRedirected2(true);
         IconTreeFrame f = new IconTreeFrame();
+        f.pack();
         f.show();
         // The listener is added after show(). Without it, closing the window would not end the
         // JVM.

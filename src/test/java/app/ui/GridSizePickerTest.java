@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 
-import javax.swing.ImageIcon;
 import javax.swing.JComponent;
-import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -18,11 +15,9 @@ public class GridSizePickerTest {
     public void releasingOverTheGridReportsThePickedSize() throws Throwable {
         final StringBuilder picked = new StringBuilder();
         UiTestHelper.onEdt(() -> {
-            ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
-            GridSizePicker picker = new GridSizePicker(icon, icon);
-            picker.addSizeListener((source, rows, cols) -> picked.append(rows + "x" + cols));
-            JFrame frame = new JFrame();
-            frame.getContentPane().add(picker);
+            IconTreeFrame frame = new IconTreeFrame();
+            GridSizePicker picker = (GridSizePicker) ((JComponent) frame.getContentPane().getComponent(0)).getComponent(0);
+            ErrorLog.setListener((message, level) -> picked.append(message));
             frame.pack();
             frame.setVisible(true);
             try {
@@ -33,9 +28,10 @@ public class GridSizePickerTest {
                 grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
                 grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false));
             } finally {
+                ErrorLog.setListener(null);
                 frame.dispose();
             }
         });
-        assertEquals("2x3", picked.toString());
+        assertEquals("col: 3, row: 2", picked.toString());
     }
 }
