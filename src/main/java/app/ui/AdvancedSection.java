@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.Objects;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
@@ -48,7 +49,7 @@ public class AdvancedSection implements ComponentListHolder {
 	 * An empty workspace leaves the choice to the products; a workspace that is a file is refused.
 	 */
 	public boolean applyChoices(String[] messages, Component[] focus) {
-		String path = workspaceField.getPath().trim();
+		String path = Objects.toString(workspaceField.getPath(), "").trim();
 		if (path.length() > 0 && new File(path).isFile()) {
 			messages[0] = "Invalid Workspace";
 			messages[1] = "The workspace directory cannot be a file: \"" + path + "\"";
@@ -60,7 +61,7 @@ public class AdvancedSection implements ComponentListHolder {
 
 	public void close() {
 		ProxyConfig config = new ProxyConfig();
-		String path = workspaceField.getPath().trim();
+		String path = Objects.toString(workspaceField.getPath(), "").trim();
 		if (path.length() > 0) {
 			config.setProductPath(new File(path).getAbsolutePath());
 		}

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Objects;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
@@ -84,7 +85,7 @@ public class DirectoryChooserPanel extends OptionPanel {
 	
 
 	public String getPath() {
-		return directoryField.getPath();
+		return Objects.toString(directoryField.getPath(), "");
 	}
 
 

@@ -22,7 +22,7 @@ public class MacNetBeansLocation extends DirectoryChooserPanel
    */
   public String getPath()
   {
-    String nbDirectory = getDirectoryChooser().getPath();
+    String nbDirectory = super.getPath();
 
     if (ProcessLauncher.isMacOsX() && nbDirectory != null)
     {

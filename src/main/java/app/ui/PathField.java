@@ -71,8 +71,12 @@ public class PathField {
     textField.setText(text);
   }
 
+  /**
+   * The typed path, or null when the field is empty.
+   */
   public String getPath() {
-    return textField.getText();
+    String text = textField.getText();
+    return text.length() == 0 ? null : text;
   }
   
   public void addDocumentListener(DocumentListener listener) {

@@ -1,13 +1,20 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,7 +22,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The configuration wizard, driven in code, keeps the chosen folder for the update synchronizer.
+ * The configuration wizard, driven in code, keeps the chosen folder for the update synchronizer
+ * and refuses an emptied one.
  */
 public class UpdateSynchronizerConfiguratorTest {
 
@@ -31,18 +39,7 @@ public class UpdateSynchronizerConfiguratorTest {
 
 	@Test
 	public void savesTheConfiguration() throws Throwable {
-		UpdateLayout layout = new UpdateLayout(tmp.getRoot());
-		final InstallContext2 session = layout.session("-configure", null);
-		new Thread(() -> UpdateSynchronizerConfigurator.launch(session)).start();
-		// the page asks for the server list first and tells when it cannot get it; then it selects
-		// Random, having loaded its settings
-		for (int i = 0; i < 600 && (UiTestHelper.button("Random") == null || !UiTestHelper.button("Random").isSelected()); i++) {
-			final AbstractButton ok = UiTestHelper.button("OK");
-			if (ok != null && ok.isShowing()) {
-				UiTestHelper.onEdt(() -> ok.doClick());
-			}
-			Thread.sleep(100);
-		}
+		UpdateLayout layout = openPage();
 		final AbstractButton next = UiTestHelper.await("Next");
 		UiTestHelper.onEdt(() -> next.doClick());
 		File file = new File(layout.install, "updatesynchronizer/local.updatesynchronizer.properties");
@@ -54,5 +51,65 @@ public class UpdateSynchronizerConfiguratorTest {
 		props.load(in);
 		in.close();
 		assertEquals(layout.install.getCanonicalPath(), props.getProperty("directory"));
+	}
+
+	@Test
+	public void refusesAnEmptyDirectory() throws Throwable {
+		UpdateLayout layout = openPage();
+		String installPath = layout.install.getCanonicalPath();
+		final JTextField directory = directoryField(installPath);
+		final AbstractButton next = UiTestHelper.await("Next");
+		UiTestHelper.onEdt(() -> {
+			directory.setText("");
+			UiTestHelper.later(500, () -> {
+				JOptionPane pane = UiTestHelper.findShowing(JOptionPane.class);
+				message.append(pane.getMessage());
+				SwingUtilities.getWindowAncestor(pane).dispose();
+			});
+			next.doClick();
+		});
+		assertEquals("Directory not selected", message.toString());
+		assertTrue(next.isShowing());
+		assertFalse(new File(layout.install, "updatesynchronizer/local.updatesynchronizer.properties").exists());
+	}
+
+	private final StringBuilder message = new StringBuilder();
+
+	/** Opens the page; it asks for the server list first and tells when it cannot get it, then selects Random, having loaded its settings. */
+	private UpdateLayout openPage() throws Throwable {
+		UpdateLayout layout = new UpdateLayout(tmp.getRoot());
+		final InstallContext2 session = layout.session("-configure", null);
+		new Thread(() -> UpdateSynchronizerConfigurator.launch(session)).start();
+		for (int i = 0; i < 600 && (UiTestHelper.button("Random") == null || !UiTestHelper.button("Random").isSelected()); i++) {
+			final AbstractButton ok = UiTestHelper.button("OK");
+			if (ok != null && ok.isShowing()) {
+				UiTestHelper.onEdt(() -> ok.doClick());
+			}
+			Thread.sleep(100);
+		}
+		return layout;
+	}
+
+	private static JTextField directoryField(String text) {
+		for (Window window : Window.getWindows()) {
+			for (JTextField field : fields(window)) {
+				if (text.equals(field.getText())) {
+					return field;
+				}
+			}
+		}
+		throw new AssertionError("no field with " + text);
+	}
+
+	private static java.util.List<JTextField> fields(Component root) {
+		java.util.List<JTextField> found = new java.util.ArrayList<>();
+		if (root instanceof JTextField) {
+			found.add((JTextField) root);
+		} else if (root instanceof Container) {
+			for (Component child : ((Container) root).getComponents()) {
+				found.addAll(fields(child));
+			}
+		}
+		return found;
 	}
 }
