@@ -7,10 +7,21 @@ import java.util.Collection;
 /**
  * Brings the target up to date without asking: fetches the updated items from the server (a
  * folder server's files are copied directly), copies them over the deployed files, deletes the
- * removed ones and registers the server's items in the target. When a download fails nothing is
+ * removed ones and registers the server's items in the target; for the quiet update it then
+ * updates the installed products as the update wizard does. When a download fails nothing is
  * changed and the failures are kept in the session.
  */
 public class CleanupStep extends AbstractTarget {
+
+	private final boolean updateProducts;
+
+	public CleanupStep() {
+		this(false);
+	}
+
+	public CleanupStep(boolean updateProducts) {
+		this.updateProducts = updateProducts;
+	}
 
 	public void onOpen() {
 		InstallContext2 context = InstallerContext2.getInstance().getWizard();
@@ -53,6 +64,9 @@ public class CleanupStep extends AbstractTarget {
 		} else {
 			new FileCopyTask(null, sources, targets, deletes).execute();
 			FileUtils.copyFile(context.getLocalFile(), context.getRegistryFile());
+			if (updateProducts) {
+				UpdateTask.updateProducts(null, new CheckTask());
+			}
 		}
 		getParent().onEnter(this);
 	}

@@ -49,7 +49,7 @@ public class QuietUpdater {
          new CheckChangesTask(true),
          new ArrayMergeAction(),
          new UpdateAction(),
-         new CleanupStep(),
+         new CleanupStep(true),
          new ReportStep()
       };
 

@@ -307,49 +307,58 @@ public class UpdateTask extends WizardScreen
 					// product is updated, then onEnter is called.
 					updateProgress.runTask(new FileCopyTask(UpdateTask.this, sources, targets, filesToDelete), true);
 					
-					InstallerContext2 context = InstallerContext2.getInstance();
-					ProductConfiguration installer = context.getInstaller();
-					ProductContext[] products = installer.getProducts();
-					int count = products == null ? 0 : products.length;
-						
-					for (int i = 0; i < count; i++)
-					{
-						updateProduct(products[i]);
-					}
+					updateProducts(UpdateTask.this, updateProgress);
 					
 					UpdateTask.this.getContext().onEnter(UpdateTask.this);
-				}
-				
-				// RegistryStep.update runs for every visited product, installed or not. Only
-				// installed DataView products run a ProductUpdateTask. Only installed products
-				// recurse into their children, so the children of a product not installed are
-				// never visited.
-				private void updateProduct(ProductContext product)
-				{
-					ErrorLog.debug("Updating Product: " + product.getSettings().hasProductInfo() + ", " + product.getName());
-					
-					RegistryStep.update(product);
-					
-					if (product.getSettings().hasProductInfo())
-
-					{					
-						if (product instanceof DataView)
-							updateProgress.runTask(
-								new ProductUpdateTask(UpdateTask.this, (DataView)product), true);
-						
-						Iterator children = product.getSettings().iterateProducts();
-						if (children != null)
-						{
-							while (children.hasNext())
-							{
-								updateProduct((ProductContext)children.next());
-							}
-						}
-					}					
 				}
 			}).start();
 		}
 		else
 			getContext().onEnter(this);
+	}
+
+	/**
+	 * Updates each top-level product of the installer and its children, running the product
+	 * updates through the progress view. The quiet update calls it too, with no owner screen.
+	 */
+	static void updateProducts(UpdateTask owner, CheckTask updateProgress)
+	{
+		InstallerContext2 context = InstallerContext2.getInstance();
+		ProductConfiguration installer = context.getInstaller();
+		ProductContext[] products = installer.getProducts();
+		int count = products == null ? 0 : products.length;
+			
+		for (int i = 0; i < count; i++)
+		{
+			updateProduct(owner, updateProgress, products[i]);
+		}
+	}
+	
+	// RegistryStep.update runs for every visited product, installed or not. Only
+	// installed DataView products run a ProductUpdateTask. Only installed products
+	// recurse into their children, so the children of a product not installed are
+	// never visited.
+	private static void updateProduct(UpdateTask owner, CheckTask updateProgress, ProductContext product)
+	{
+		ErrorLog.debug("Updating Product: " + product.getSettings().hasProductInfo() + ", " + product.getName());
+		
+		RegistryStep.update(product);
+		
+		if (product.getSettings().hasProductInfo())
+
+		{					
+			if (product instanceof DataView)
+				updateProgress.runTask(
+					new ProductUpdateTask(owner, (DataView)product), true);
+			
+			Iterator children = product.getSettings().iterateProducts();
+			if (children != null)
+			{
+				while (children.hasNext())
+				{
+					updateProduct(owner, updateProgress, (ProductContext)children.next());
+				}
+			}
+		}					
 	}
 }

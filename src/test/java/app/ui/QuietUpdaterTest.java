@@ -25,6 +25,7 @@ public class QuietUpdaterTest {
 		QuietUpdater.start(layout.session("-quiet", null));
 
 		assertEquals("sample model 2", UpdateLayout.read(new File(layout.install, "sde/sdeec/models/sample.vpp")));
+		assertEquals("sample model 2", UpdateLayout.read(new File(layout.ide, "sample/sample.vpp")));
 		assertFalse(new File(layout.install, "doc/old.txt").exists());
 		assertEquals("20100215", PathUtils.getLocalInfo().getBuild());
 
