@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.vp.platform.installer.action.PostInstallAction;
+
 import javax.swing.Icon;
 import java.io.File;
 import java.util.ArrayList;
@@ -35,13 +37,15 @@ public class BpvaWelcomeStep extends ProductConfiguration {
     }
 
     /**
-     * Installs the selected product, then on non-Windows systems marks the bundled shell scripts
-     * as executable by the owner.
+     * Installs the selected product and writes the workspace and proxy settings of the
+     * configuration page into the install directory, then on non-Windows systems marks the
+     * bundled shell scripts as executable by the owner.
      */
     public void deactivate(ProductContext context) {
         ComponentSettings connectsys = context.getSettings();
         if (connectsys.isReady())
             ProductActions.install(context);
+        PostInstallAction.saveWorkspaceSettings(getCallback(), InstallerContext2.getInstance().getInstallDir());
         try {
             if (!ProcessLauncher.isWindows()) {
                 Collection scriptList = new ArrayList();

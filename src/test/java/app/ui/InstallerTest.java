@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -16,7 +17,8 @@ public class InstallerTest {
 
     /**
      * The BP-VA installer, its pages built as Installer.init builds them, walked to the end: BP-VA
-     * is installed in the install directory (launcher link in bin) and its scripts are executable.
+     * is installed in the install directory (launcher link in bin), its scripts are executable and
+     * the workspace typed on the configuration page is written with the proxy settings.
      */
     @Test(timeout = 120000)
     public void installsBpvaWithExecutableScripts() throws Throwable {
@@ -35,6 +37,8 @@ public class InstallerTest {
             new CompletionScreen("Installation completed.", "Thank you for choosing " + InstallerContext2.getInstance().getInstaller().getName(), true)
         });
         try {
+            File workspace = new File(tmp.getRoot(), "workspace");
+            wizard.type("Workspace Directory (Optional): ", workspace.getPath());
             wizard.next();
             wizard.waitFor(CompletionScreen.class, 100000);
             Thread.sleep(1000); // chmod and ln are not waited for
@@ -43,6 +47,8 @@ public class InstallerTest {
             for (File script : new File(bpva, "scripts").listFiles()) {
                 assertTrue(script.getName(), script.canExecute());
             }
+            assertEquals(workspace.getPath(), Files.readAllLines(new File(bpva, "bin/.vpworkspaceinfo").toPath()).get(0));
+            assertTrue(new String(Files.readAllBytes(new File(bpva, "resources/appConfig.properties").toPath())).contains("proxy_use_proxy=false"));
         } finally {
             wizard.close();
         }
