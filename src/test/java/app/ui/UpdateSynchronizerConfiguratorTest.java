@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,8 +54,8 @@ public class UpdateSynchronizerConfiguratorTest {
 	@Test
 	public void refusesAnEmptyDirectory() throws Throwable {
 		UpdateLayout layout = openPage();
-		String installPath = layout.install.getCanonicalPath();
-		final JTextField directory = directoryField(installPath);
+		final JTextField directory = directoryField(layout.install.getCanonicalPath());
+		final StringBuilder message = new StringBuilder();
 		final AbstractButton next = UiTestHelper.await("Next");
 		UiTestHelper.onEdt(() -> {
 			directory.setText("");
@@ -72,8 +70,6 @@ public class UpdateSynchronizerConfiguratorTest {
 		assertTrue(next.isShowing());
 		assertFalse(new File(layout.install, "updatesynchronizer/local.updatesynchronizer.properties").exists());
 	}
-
-	private final StringBuilder message = new StringBuilder();
 
 	/** Opens the page; it asks for the server list first and tells when it cannot get it, then selects Random, having loaded its settings. */
 	private UpdateLayout openPage() throws Throwable {
@@ -92,24 +88,12 @@ public class UpdateSynchronizerConfiguratorTest {
 
 	private static JTextField directoryField(String text) {
 		for (Window window : Window.getWindows()) {
-			for (JTextField field : fields(window)) {
+			for (JTextField field : WizardDriver.all(window, JTextField.class)) {
 				if (text.equals(field.getText())) {
 					return field;
 				}
 			}
 		}
 		throw new AssertionError("no field with " + text);
-	}
-
-	private static java.util.List<JTextField> fields(Component root) {
-		java.util.List<JTextField> found = new java.util.ArrayList<>();
-		if (root instanceof JTextField) {
-			found.add((JTextField) root);
-		} else if (root instanceof Container) {
-			for (Component child : ((Container) root).getComponents()) {
-				found.addAll(fields(child));
-			}
-		}
-		return found;
 	}
 }

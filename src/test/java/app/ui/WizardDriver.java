@@ -124,7 +124,7 @@ final class WizardDriver {
         UiTestHelper.onEdt(() -> ((java.awt.Window) navigator.getWindow()).dispose());
     }
 
-    private static <T> java.util.List<T> all(Component root, Class<T> type) {
+    static <T> java.util.List<T> all(Component root, Class<T> type) {
         java.util.List<T> found = new java.util.ArrayList<T>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
