@@ -34,7 +34,7 @@ public abstract class AbstractDbvaPlugin extends AbstractFileFormat {
          String prefix = "DBVA";
          // For example, title "DBVA Oracle" with binary "x64" gives "DBVA x64 Oracle". A title
          // shorter than four characters throws and falls back to the catch branch.
-         rc = prefix + " " + binary + " " + title.substring(prefix.length());
+         rc = prefix + " " + binary + title.substring(prefix.length());
       }
       catch (Exception e) {
          // If the title cannot be split after the prefix, fall back

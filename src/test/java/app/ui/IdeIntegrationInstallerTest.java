@@ -67,7 +67,7 @@ public class IdeIntegrationInstallerTest {
 
     @Test(timeout = 120000)
     public void installsTheDbvaIntegrations() throws Throwable {
-        install(new IntegrationWindow(), "DBVA 5.1  Eclipse Integration", "DBVA 5.1  NetBeans Integration");
+        install(new IntegrationWindow(), "DBVA 5.1 Eclipse Integration", "DBVA 5.1 NetBeans Integration");
     }
 
     @Test(timeout = 120000)
