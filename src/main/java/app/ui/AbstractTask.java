@@ -380,12 +380,13 @@ public abstract class AbstractTask {
 
       try {
          synchronized (this) {
-            // One wait with no loop. A spurious wake-up returns early.
-            if (!finished)
+            // Wait in a loop until finished, so a spurious wake-up does not return early.
+            while (!finished)
                this.wait();
          }
       }
       catch (Exception e) {
+         if (e instanceof InterruptedException) Thread.currentThread().interrupt();
          ErrorLog.error(e);
       }
    }
