@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.util.Arrays;
+
 /**
  * Pairs an array with an index for comparison by contents rather than by identity.
  */
@@ -29,9 +31,8 @@ public class ArrayWrapper {
 			{
 				for (int n=0; n<values.length; n++)
 				{
-					// A null element never matches, so two wrappers holding a null in the same
-					// slot are unequal.
-					if (values[n] != null && values[n].equals(other.values[n]))
+					// A null element matches only a null in the same slot.
+					if (values[n] == null ? other.values[n] == null : values[n].equals(other.values[n]))
 						i ++;
 					else
 						break;
@@ -44,6 +45,11 @@ public class ArrayWrapper {
 		}
 		
 		return result;
+	}
+	
+	public int hashCode()
+	{
+		return Arrays.hashCode(values);
 	}
 	
 	public void setIndex(int index)
