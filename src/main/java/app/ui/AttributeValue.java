@@ -174,7 +174,10 @@ public class AttributeValue
 
 		try
 		{
-			value = asBoolean();
+			if (isBoolean())
+			{
+				value = asBoolean();
+			}
 		}
 		catch (Exception e)
 		{
@@ -200,8 +203,8 @@ public class AttributeValue
 	{
 		try
 		{
-			Boolean.valueOf(getValue2());
-			return true;
+			String value = getValue2();
+			return "true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value);
 		}
 		catch (Exception e)
 		{
