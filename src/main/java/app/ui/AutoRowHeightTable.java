@@ -123,9 +123,9 @@ public class AutoRowHeightTable extends JTable {
         final int colCount = getColumnCount();
         int maxheight = 0 ;
         for( int i=0; i<colCount; i++ ) {
-            // Reads through the model using view indexes, so it matches the rendered cell only
-            // while view and model order line up.
-            Object itemValue = getModel().getValueAt( rowIndex, i );
+            // Reads through the table using view indexes, so it matches the rendered cell
+            // whatever the view and model order.
+            Object itemValue = getValueAt( rowIndex, i );
             TableCellRenderer cellRender = getCellRenderer( rowIndex, i );
             Component cellComp = cellRender.getTableCellRendererComponent( this, itemValue, false, false, rowIndex, i ); 
             int itemHeight = cellComp.getPreferredSize().height;

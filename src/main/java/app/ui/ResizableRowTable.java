@@ -389,7 +389,7 @@ public class ResizableRowTable extends HeaderSortTable implements ActionCallback
 	int maxHeight = 0;
 	int colSize = this.getColumnCount();
 	for (int i = 0; i < colSize; i++) {
-	    cellValue = this.getModel().getValueAt(row, i);
+	    cellValue = this.getValueAt(row, i);
 	    renderer = this.getCellRenderer(row, i);
 	    comp = renderer.getTableCellRendererComponent(this,
 							  cellValue,
