@@ -44,7 +44,7 @@ public class AutoUpdateTask
 				BuildInfo vpif = PathUtils.readInfo( localInfoFile );
 				localResumePath = vpif.getResumePath();
 								
-				if (remoteResumePath.equals( localResumePath ))
+				if (remoteResumePath != null && remoteResumePath.equals( localResumePath ))
 				{
 					installContext.setResumeData( ProductInfoProvider.loadDownloadState() );
 				}
@@ -119,6 +119,8 @@ public class AutoUpdateTask
 				}
 				catch (Exception ex)
 				{
+					ErrorLog.message( "Cannot update and restart the update program.\n" +
+						"No updates will be performed." );
 					ErrorLog.debug( ex );
 				}
 			}
