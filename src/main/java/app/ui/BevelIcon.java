@@ -254,7 +254,7 @@ public class BevelIcon implements Icon
     g.setColor(bottomColor);
 
     g.drawLine(x + 2, y + size - 2, x + size - 1, y + size - 2);
-    // This row ends at x + size, one pixel past the icon width.
-    g.drawLine(x, y + size - 1, x + size, y + size - 1);
+    // This row spans the full icon width.
+    g.drawLine(x, y + size - 1, x + size - 1, y + size - 1);
   }
 }
