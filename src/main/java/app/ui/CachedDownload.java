@@ -72,6 +72,10 @@ public class CachedDownload implements ResourceLocator {
 		return super.equals(obj);		
 	}
 	
+	public int hashCode () {
+		return remotePath.hashCode();
+	}
+	
 	public boolean isAvailable () {
 		return false;
 	}

@@ -57,6 +57,10 @@ public class FileDownloader implements ResourceLocator {
     }
   }
 
+  public int hashCode() {
+    return url.hashCode() * 31 + name.hashCode();
+  }
+
   public boolean isAvailable() {
     return true;
   }
