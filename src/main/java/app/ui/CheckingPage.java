@@ -125,9 +125,10 @@ public class CheckingPage extends WizardScreen
 					Collection removed = new ArrayList();
 					Collection updated = new ArrayList();
 					
-					// local and remote are used here without a null check, even though the total
-					// above allows for null.
-					if (PathUtils.compareItems(context.getItemGroup(), local.getItems(),
+					// A missing local registry counts as no registered items; without the
+					// chosen directory's items there is nothing to compare, so the check fails.
+					if (remote != null
+						&& PathUtils.compareItems(context.getItemGroup(), local == null ? null : local.getItems(),
 						remote.getItems(), added, removed, updated,
 						remote.getDisplayName(), true, new DoClosure()
 					{
