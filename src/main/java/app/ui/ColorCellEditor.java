@@ -170,6 +170,7 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
       popupMenu.addPopupMenuListener(new PopupMenuListener() {
           public void popupMenuWillBecomeVisible(PopupMenuEvent theEvent) {}
           public void popupMenuWillBecomeInvisible(PopupMenuEvent theEvent) {
+            popupShown = false;
             stopCellEditing();
           }
           public void popupMenuCanceled(PopupMenuEvent theEvent) {
@@ -317,8 +318,8 @@ public class ColorCellEditor extends JPanel implements TableCellEditor, ColorLis
   }
 
   public void cancelCellEditing() {
-    // While the popup is open, cancels are ignored; setForegroundColor and setBackgroundColor
-    // clear the flag when a color is chosen.
+    // While the popup is open, cancels are ignored; the flag is cleared when the popup closes,
+    // whether or not a color was chosen.
     if (!popupShown) {
       fireEditingCanceled();
     }
