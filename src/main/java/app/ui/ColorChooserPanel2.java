@@ -114,8 +114,8 @@ public class ColorChooserPanel2 extends JPanel {
         if (!SwingUtilities.isLeftMouseButton(mouseEvent)) {
             return;
         }
-        // A left double-click always confirms, and a single click also confirms in hover mode.
-        if (mouseEvent.getClickCount() > 1 || this.isHoverSelect()) {
+        // A left double-click confirms outside hover mode; in hover mode the release has already confirmed.
+        if (mouseEvent.getClickCount() > 1 && !this.isHoverSelect()) {
             Object object = this.list.getSelectedValue();
             if (object != null) {
                 this.fireColorSelected(((NamedColor) object).getColor());
