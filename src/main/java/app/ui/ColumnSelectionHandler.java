@@ -137,7 +137,7 @@ public class ColumnSelectionHandler implements TableCellRenderer
   {
     // Set up the button:
     JButton button = plainButton;
-    int modelIndex = table.convertColumnIndexToModel(column);
+    int modelIndex = table == null ? column : table.convertColumnIndexToModel(column);
     if(table != null) 
     { // Determine if the models match in sort column:
       // The table model must be a SortableTableModel, or this cast throws ClassCastException.
@@ -154,7 +154,7 @@ public class ColumnSelectionHandler implements TableCellRenderer
     }
     
     // Apply styles from table-header to button to match as closely as possible:
-    JTableHeader tableHeader = table.getTableHeader();
+    JTableHeader tableHeader = table == null ? null : table.getTableHeader();
     if(tableHeader != null)
     { button.setForeground(tableHeader.getForeground());
       button.setBackground(tableHeader.getBackground());
