@@ -1,7 +1,7 @@
 /*
  * Final wizard screen: shows an optional description and, when asked, a panel of launchers the
  * user can run. reset refreshes the launcher list and then disposes the installer configuration,
- * which completes the installation. confirm runs the chosen launcher when leaving backward, before the
+ * which completes the installation. confirm runs the chosen launcher when leaving forward, before the
  * base handling.
  */
 package app.ui;
@@ -82,10 +82,10 @@ public class CompletionScreen extends WizardScreen {
     }
 
     /**
-     * Run the selected launcher unless moving forward.
+     * Run the selected launcher when moving forward.
      */
     public boolean confirm(boolean forward) {
-        if (!forward && progressPanel != null) {
+        if (forward && progressPanel != null) {
             progressPanel.runSelectedLauncher();
         }
 

@@ -18,7 +18,8 @@ public class InstallerTest {
     /**
      * The BP-VA installer, its pages built as Installer.init builds them, walked to the end: BP-VA
      * is installed in the install directory (launcher link in bin), its scripts are executable and
-     * the workspace typed on the configuration page is written with the proxy settings.
+     * the workspace typed on the configuration page is written with the proxy settings, and Finish
+     * starts the launcher chosen on the last page.
      */
     @Test(timeout = 120000)
     public void installsBpvaWithExecutableScripts() throws Throwable {
@@ -49,6 +50,15 @@ public class InstallerTest {
             }
             assertEquals(workspace.getPath(), Files.readAllLines(new File(bpva, "bin/.vpworkspaceinfo").toPath()).get(0));
             assertTrue(new String(Files.readAllBytes(new File(bpva, "resources/appConfig.properties").toPath())).contains("proxy_use_proxy=false"));
+
+            // Finish (which then ends the program) starts the launcher picked on the last page.
+            File launcher = new File(bpva, InstallerContext2.getInstance().getInstaller().getProducts()[0].getLauncherName().replaceAll(" ", "_"));
+            File started = new File(tmp.getRoot(), "started");
+            Files.deleteIfExists(launcher.toPath());
+            Files.write(launcher.toPath(), ("#!/bin/sh\ntouch " + started + "\n").getBytes());
+            launcher.setExecutable(true);
+            UiTestHelper.onEdt(() -> ((CompletionScreen) wizard.steps.getCurrent()).confirm(true));
+            assertTrue(started.exists());
         } finally {
             wizard.close();
         }
