@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 /**
  * Keeps a set of components at least a common minimum preferred width.
@@ -48,13 +49,16 @@ public class ComponentWidthEqualizer {
 	}
 	
 	/**
-	 * Only buttons are descended into, so buttons inside ordinary panels are not found.
+	 * Buttons and ordinary panels are descended into, so buttons inside nested panels are found;
+	 * the arrow buttons inside combo boxes, scroll bars and spinners are not collected.
 	 */
 	private void collectNested(Container panel) {
 		Component[] children = panel.getComponents();
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] instanceof AbstractButton) {
 				addComponent((JComponent)children[i]);
+			}
+			if (children[i] instanceof AbstractButton || children[i] instanceof JPanel) {
 				collectNested((Container)children[i]);
 			}
 		}
