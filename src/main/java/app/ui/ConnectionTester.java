@@ -139,6 +139,16 @@ public class ConnectionTester
                 catch ( Exception ex )
                 {
                 }
+                finally
+                {
+                    try
+                    {
+                        inStream.close();
+                    }
+                    catch ( Exception ex )
+                    {
+                    }
+                }
             }
         }
         catch ( Exception ex )
