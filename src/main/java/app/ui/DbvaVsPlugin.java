@@ -136,8 +136,9 @@ public boolean isSupported() {
         try {
           ProductInfo[] entries = ComponentUtil.listComponents(new File(path));
 
+          String name = entries[0].getName();
           buf.append("\"");
-          buf.append(entries[0].getName());
+          buf.append(name);
           buf.append("\" in ");
         }
         catch (Exception ex) {

@@ -148,8 +148,9 @@ public class SdeVsProduct extends SdeProduct {
                     // Any failure while reading the install info is logged, and the message still
                     // continues with the quoted path.
                     ProductInfo[] info = ComponentUtil.listComponents(new File(path));
+                    String name = info[0].getName();
                     buffer.append("\"");
-                    buffer.append(info[0].getName());
+                    buffer.append(name);
                     buffer.append("\" in ");
                 } catch (Exception ex) {
                     ErrorLog.warning(ex);
