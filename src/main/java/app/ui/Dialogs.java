@@ -114,8 +114,8 @@ public class Dialogs {
 
     /**
      * Pattern shared by all option-pane wrappers: begin, resolve parent, show, then end on the
-     * normal path or on HeadlessException. Any other runtime exception skips endBusy and leaves
-     * the hook in its shown state.
+     * normal path or on HeadlessException. The internal variants end on any runtime exception,
+     * since they throw one when the parent has no desktop pane.
      */
     public static int showConfirmDialog(Component parent, Object message) throws HeadlessException {
         beginBusy();
@@ -257,7 +257,7 @@ public class Dialogs {
             int result = OptionPaneAdapter.showInternalConfirmDialog(resolveParent(parent), message);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -269,7 +269,7 @@ public class Dialogs {
             int result = OptionPaneAdapter.showInternalConfirmDialog(resolveParent(parent), message, title, optionType);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -281,7 +281,7 @@ public class Dialogs {
             int result = OptionPaneAdapter.showInternalConfirmDialog(resolveParent(parent), message, title, optionType, messageType);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -293,7 +293,7 @@ public class Dialogs {
             int result = OptionPaneAdapter.showInternalConfirmDialog(resolveParent(parent), message, title, optionType, messageType, icon);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -305,7 +305,7 @@ public class Dialogs {
             String result = OptionPaneAdapter.showInternalInputDialog(resolveParent(parent), message);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -317,7 +317,7 @@ public class Dialogs {
             String result = OptionPaneAdapter.showInternalInputDialog(resolveParent(parent), message, title, messageType);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -329,7 +329,7 @@ public class Dialogs {
             Object result = OptionPaneAdapter.showInternalInputDialog(resolveParent(parent), message, title, messageType, icon, selection, initialValue);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -344,7 +344,7 @@ public class Dialogs {
         try {
             OptionPaneAdapter.showInternalMessageDialog(resolveParent(parent), message);
             endBusy();
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -355,7 +355,7 @@ public class Dialogs {
         try {
             OptionPaneAdapter.showInternalMessageDialog(resolveParent(parent), message, title, messageType);
             endBusy();
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -366,7 +366,7 @@ public class Dialogs {
         try {
             OptionPaneAdapter.showInternalMessageDialog(resolveParent(parent), message, title, messageType, icon);
             endBusy();
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
@@ -378,7 +378,7 @@ public class Dialogs {
             int result = OptionPaneAdapter.showInternalOptionDialog(resolveParent(parent), message, title, optionType, messageType, icon, options, initialValue);
             endBusy();
             return result;
-        } catch (HeadlessException ex) {
+        } catch (RuntimeException ex) {
             endBusy();
             throw ex;
         }
