@@ -464,6 +464,7 @@ public class DomElement extends DomNode {
         ArrayList al = new ArrayList();
         Text prevT = null;
         String prevStrBefore = null;
+        ArrayList pendingRefs = new ArrayList();
         NodeList nl = getElement().getChildNodes();
         int len = nl.getLength();
         for (int i=0; i<len; i++) {
@@ -488,6 +489,7 @@ public class DomElement extends DomNode {
                             String s2 = prevT.getData();
                             prevT.setData(s1 + s2);
                             prevStrBefore = null;
+                            removeNodes(pendingRefs);
                         }
                     }
                     break;
@@ -499,23 +501,34 @@ public class DomElement extends DomNode {
                         String s1 = prevT.getData();
                         String s2 = str;
                         prevT.setData(s1 + s2);
+                        getElement().removeChild(n);
                     } else {
-                        prevStrBefore = str;
+                        prevStrBefore = prevStrBefore == null ? str : prevStrBefore + str;
+                        pendingRefs.add(n);
                     }
                     break;
                 // Any other node ends the text run. Pending entity text with no following text
                 // node becomes its own text node before this node. If the element ends with entity
-                // text, that text is not kept in a node.
+                // text, it stays in its reference nodes.
                 default:
                     prevT = null;
                     if (prevStrBefore != null) {
                         Text t2 = getNodeFactory().getDocument().createTextNode(prevStrBefore);
                         getElement().insertBefore(t2, n);
                         prevStrBefore = null;
+                        removeNodes(pendingRefs);
                     }
                     break;
             }
         }
+    }
+
+    // Drops entity references whose text was folded into a text node.
+    private void removeNodes(ArrayList nodes) {
+        for (int i = 0; i < nodes.size(); i++) {
+            getElement().removeChild((Node)nodes.get(i));
+        }
+        nodes.clear();
     }
 
     /**
