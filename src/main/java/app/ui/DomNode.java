@@ -86,10 +86,13 @@ public abstract class DomNode implements Codes {
     }
 
     /**
-     * The argument is dereferenced at once, so it must not be null.
+     * A null argument gives null.
      */
     public static DomNode wrap(Node node) {
 	DomNode wrapper = null;
+	if (node == null) {
+	    return null;
+	}
 	switch (node.getNodeType()) {
 	case Node.ELEMENT_NODE:
 	    wrapper = new DomElement(node);
@@ -177,12 +180,12 @@ public abstract class DomNode implements Codes {
     public void insertChildAt(DomNode elem, int index) {
 	// An index at or past the child count appends; otherwise elem goes before the child now at
 	// that index, so index 0 makes it the first child.
-	DomNode cb = getChildAt(index);
+	Node cb = getNode().getChildNodes().item(index);
 	if (cb == null) {
 	    appendChild(elem);
 	} else {
 	    getNode().insertBefore(elem.getNode(),
-		cb.getNode());
+		cb);
 	}
     }
 
@@ -221,8 +224,9 @@ public abstract class DomNode implements Codes {
 	// returned.
 	Iterator iter = children.iterator();
 	while (iter.hasNext()) {
+	    iter.next();
 	    getNode().removeChild(
-		((DomNode)iter.next()).getNode());
+		getNode().getFirstChild());
 	}
 	return children.iterator();
     }
@@ -232,18 +236,23 @@ public abstract class DomNode implements Codes {
 	if (children.size() == 0) {
 	    return null;
 	}
-	Iterator iter = children.iterator();
-	while (iter.hasNext()) {
-	    getNode().removeChild(
-		((DomNode)iter.next()).getNode());
+	NodeList nl = getNode().getChildNodes();
+	for (int i = nl.getLength() - 1; i >= 0; i--) {
+	    if (nl.item(i).getNodeType() == nodeType) {
+		getNode().removeChild(nl.item(i));
+	    }
 	}
 	return children.iterator();
     }
 
     public DomNode removeChildAt(int removeIndex) {
-	DomNode child = getChildAt(removeIndex);
-	// removeChild ignores null, so an index past the end removes nothing and returns null.
-	return removeChild(child);
+	// An index past the end removes nothing and returns null; a child that wrap does not handle
+	// is removed and null is returned.
+	Node child = getNode().getChildNodes().item(removeIndex);
+	if (child != null) {
+	    getNode().removeChild(child);
+	}
+	return wrap(child);
     }
 
     public DomNode removeChildOfType(short nodeType, int index) {
