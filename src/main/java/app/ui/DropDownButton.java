@@ -143,13 +143,13 @@ public class DropDownButton extends JPanel {
 
 		arrowButton.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent ev) {
-				// A new popup listener is added on every press. If the provider returns the same
-				// menu each time, the listeners build up.
+				// A new popup listener is added on every press. It removes itself when the menu
+				// hides, so reused menus do not collect listeners.
 				if (isEnabled() && SwingUtilities.isLeftMouseButton(ev)) {
 					menuOpen = true;
 					arrowButton.repaint();
 					mainButton.repaint();
-					JPopupMenu pm = menuProvider.getPopupMenu();
+					final JPopupMenu pm = menuProvider.getPopupMenu();
 					// popup menu listener
 					pm.addPopupMenuListener(new PopupMenuListener() {
 						public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
@@ -160,6 +160,7 @@ public class DropDownButton extends JPanel {
 							arrowButton.repaint();
 							mainButton.repaint();
 							onMenuHidden();
+							pm.removePopupMenuListener(this);
 						}
 						public void popupMenuCanceled(PopupMenuEvent e) {
 							menuOpen = false;

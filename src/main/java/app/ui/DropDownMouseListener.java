@@ -32,8 +32,8 @@ public class DropDownMouseListener
 
       final JPopupMenu menu = owner.menuProvider.getPopupMenu();
 
-      // A new listener is added on every press; if the provider returns the same menu each time,
-      // listeners pile up and each fires on later shows.
+      // A new listener is added on every press; it removes itself when the menu hides, so a menu
+      // the provider returns again does not collect listeners.
       menu.addPopupMenuListener(new PopupMenuListener() {
         public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
           owner.onPopupShown();
@@ -44,6 +44,7 @@ public class DropDownMouseListener
           owner.dropButton.repaint();
           owner.primaryButton.repaint();
           owner.onPopupHidden();
+          menu.removePopupMenuListener(this);
         }
 
         public void popupMenuCanceled(PopupMenuEvent evt) {
