@@ -115,6 +115,7 @@ public class DropIndicatorRenderer extends DefaultTableCellRenderer {
 			renderedRow = -2;
 			return (Component)value;
 		}
+		renderedRow = row;
 		Icon icon = null;
 		if (value instanceof FileLocation) {
 			FileLocation location = (FileLocation)value;
@@ -130,9 +131,7 @@ public class DropIndicatorRenderer extends DefaultTableCellRenderer {
 		}
 		JLabel label = (JLabel)super.getTableCellRendererComponent(
 				table, value, isSelected, hasFocus, row, column);
-		if (icon != null) {
-			label.setIcon(icon);
-		}
+		label.setIcon(icon);
 		SwingFileUtils.styleTableRenderer(this, isSelected, hasFocus);
 		// The same panel wraps every cell; the label replaces whatever filled CENTER before.
 		indicatorPanel.add(label, BorderLayout.CENTER);
