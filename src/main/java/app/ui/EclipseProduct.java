@@ -44,7 +44,7 @@ public class EclipseProduct extends SdeProduct
 
         // Only layout code 'b' has its own folder; every other code, including unknown ones, uses
         // the plain sdeec folder.
-        switch (EclipseInstallDetector.detectLayout (new File (getSettings ().getRootPath ())))
+        switch (path == null ? ' ' : EclipseInstallDetector.detectLayout (new File (path)))
         {
             case 'b':
                 return "sde" + File.separator + "sdeecmyeclipse75";
