@@ -358,8 +358,11 @@ public class ErrorLog {
 	                } else {
 	                    FileOutputStream fos =
 	                        new FileOutputStream(logFileName, true);
-	                    fos.write(outMessage.getBytes());
-	                    fos.close();
+	                    try {
+	                        fos.write(outMessage.getBytes());
+	                    } finally {
+	                        fos.close();
+	                    }
 	                }
 	            }
 	        } catch (Throwable e) {
@@ -800,10 +803,10 @@ public class ErrorLog {
             StackTraceElement[] stes = throwable.getStackTrace();
             StringBuffer buffer = new StringBuffer();
             // count is an end index, not a frame count: count 5 prints indices 2, 3 and 4, three
-            // frames, and count 1 or 2 prints none. A count past the stack length throws inside
-            // the loop, and the catch drops the whole trace.
+            // frames, and count 1 or 2 prints none. A count past the stack length prints every
+            // frame from index 2 to the end of the stack.
             int max = count;
-            if (count <= 0) {
+            if (count <= 0 || count > stes.length) {
                 max = stes.length;
             }
             for (int i = 2; i < max; ++i) { // don't print log* calls
