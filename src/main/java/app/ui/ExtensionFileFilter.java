@@ -35,7 +35,7 @@ public class ExtensionFileFilter extends FileFilter
     
     public ExtensionFileFilter()
       {
-        this((String) null, (String) null);
+        this(new String[0], (String) null);
       }
 
     
@@ -66,8 +66,8 @@ public class ExtensionFileFilter extends FileFilter
       {
         super();
 	useExtensionsInDescription = true;
-	 // Throws NullPointerException if the array is null; the no-argument constructor passes a
-	 // one-element array holding null, which makes toLowerCase fail in addExtension.
+	 // Throws NullPointerException if the array is null; the no-argument constructor passes an
+	 // empty array, so no extension is added.
 	 filters = new Hashtable(extensions.length);
 	 for (int count = 0; count < extensions.length; count++)
 	   addExtension(extensions[count]);
@@ -130,13 +130,15 @@ public class ExtensionFileFilter extends FileFilter
 	      {
                 if (description != null)
 		  fullDescription = description;
-		// If the description is null, the text starts with "null".
+		else
+		  fullDescription = "";
+		// If the description is null, the text holds only the extension list.
 		fullDescription = new StringBuffer()
 		    .append(fullDescription)
-		    .append(" (")
+		    .append(description != null ? " (" : "(")
 		    .toString();
                 Enumeration ks = filters.keys();
-		if (ks != null)
+		if (ks.hasMoreElements ())
 		  {
                     fullDescription = new StringBuffer()
 			.append(fullDescription)
