@@ -104,20 +104,23 @@ public class FavoritesManager {
             try {
                 final BufferedReader reader = new BufferedReader(
                         new FileReader(new File(filePath)));
+                try {
                 final List items = new ArrayList();
                 String name;
                 String value;
                 name = reader.readLine();
                 while (name != null) {
                     value = reader.readLine();
-                    if (value.trim().equals("")) {
+                    if (value == null || value.trim().equals("")) {
                         value = null;
                     }
                     items.add(new NameValuePair(name, value));
                     name = reader.readLine();
                 }
-                reader.close();
                 return (NameValuePair[]) items.toArray(new NameValuePair[items.size()]);
+                } finally {
+                    reader.close();
+                }
             } catch (Exception e) {
                 ErrorLog.error(e);
             }
@@ -138,11 +141,11 @@ public class FavoritesManager {
         if (filePath != null) {
             final List changes = new ArrayList();
             final Collection newNames = new HashSet();
-            NameValuePair[] baseItems = previousItems;
+            NameValuePair[] baseItems = previousItems == null ? new NameValuePair[0] : previousItems;
             String name;
             NameValuePair previousItem;
             /* find added or updated items */
-            for (NameValuePair item : currentItems) {
+            for (NameValuePair item : currentItems == null ? new NameValuePair[0] : currentItems) {
                 name = item.getNameCopy();
                 newNames.add(name);
                 previousItem = null;
@@ -251,9 +254,9 @@ public class FavoritesManager {
                             for (int i = 0; i < top; i++) {
                                 nvp = (NameValuePair)currentValues.get(i);
                                 if (name.equals(nvp.getNameCopy())) {
-                                    // This changes the entry object in place, and that object may
-                                    // also be held in the base array.
-                                    nvp.setValue(value);
+                                    // A new entry object replaces the old one, so the base array
+                                    // keeps the original value.
+                                    currentValues.set(i, new NameValuePair(name, value));
                                     break;
                                 }
                             }
