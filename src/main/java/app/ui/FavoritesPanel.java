@@ -284,6 +284,7 @@ public class FavoritesPanel extends JPanel {
          if ( transferable.isDataFlavorSupported(
               DataFlavor.stringFlavor ) ) 
          {
+            event.acceptDrop( DnDConstants.ACTION_LINK );
             Object data = transferable.getTransferData( DataFlavor.stringFlavor );
             if ( data != null && containsDirectory( data.toString() ) ) {
                ArrayList list = new ArrayList();
@@ -302,11 +303,12 @@ public class FavoritesPanel extends JPanel {
                   updateAddButton( files, false );
                }
             } else {
-               event.rejectDrop();
+               event.dropComplete( false );
             }
          } else if ( transferable.isDataFlavorSupported( 
                      FolderTransferable.FAVORITE_FLAVOR ) ) 
          {
+            event.acceptDrop( DnDConstants.ACTION_LINK );
             Object data = transferable.getTransferData( FolderTransferable.FAVORITE_FLAVOR );
             // A row move is identified by the current selection, which the drag started from; the
             // transferred path must equal that row's path, otherwise the drop is rejected.
@@ -325,18 +327,26 @@ public class FavoritesPanel extends JPanel {
                      table.setRowSelectionInterval( index, index );
                   }
                } else {
-                  event.rejectDrop();
+                  event.dropComplete( false );
                }
             } else {
-               event.rejectDrop();
+               event.dropComplete( false );
             }
          }
          // The indicator is cleared after accepted and rejected drops alike.
          cellRenderer.clearDrop();
          table.repaint();
       } catch ( Exception ex ) {
-         // Any transfer failure is logged and the drop gets no response from here.
+         // Any transfer failure is logged, the indicator is cleared and the drop is reported as
+         // failed.
          ErrorLog.log( ex );
+         cellRenderer.clearDrop();
+         table.repaint();
+         try {
+            event.dropComplete( false );
+         } catch ( Exception ex2 ) {
+            ErrorLog.log( ex2 );
+         }
       }
    }
       
