@@ -252,6 +252,7 @@ public class FileChooser {
         File selectedFile = getSelectedFile();
         // save the selected location
         boolean ok = false;
+        boolean rejected = false;
         // Only a save dialog in DIRECTORIES_ONLY mode can create directories; an existing
         // directory is accepted at once.
         if (getDialogType() == JFileChooser.SAVE_DIALOG && getFileSelectionMode() == JFileChooser.DIRECTORIES_ONLY) {
@@ -270,12 +271,11 @@ public class FileChooser {
                         accept = false;
                     }
                     if (accept) {
-                        // The result of mkdirs is not checked, so ok becomes true even if creation
-                        // fails.
-                        selectedFile.mkdirs();
+                        // ok follows the result of mkdirs, so a failed creation is rejected.
+                        ok = selectedFile.mkdirs();
                         setSelectedFile(selectedFile);
-                        ok = true;
                     }
+                    rejected = !ok;
                 }
             } else {
                 ok = true;
@@ -283,10 +283,10 @@ public class FileChooser {
         }
 
         // add confirmation to overwrite if file was selected
-        if (!ok) {
+        if (!ok && !rejected) {
             // The overwrite check applies only to single-selection save dialogs outside
             // DIRECTORIES_ONLY; every other case is accepted. A DIRECTORIES_ONLY save whose create
-            // was declined also reaches this branch and is accepted here.
+            // was declined or failed does not reach this branch.
             if (getDialogType() == JFileChooser.SAVE_DIALOG &&
                 !isMultiSelectionEnabled() &&
                 getFileSelectionMode() != JFileChooser.DIRECTORIES_ONLY) {
@@ -314,16 +314,17 @@ public class FileChooser {
                         } else {
                             // configure and revalidate
 
-                            JFileChooser newChooser = Dialogs.createFileChooser();
+                            JFileChooser newChooser = Dialogs.createFileChooser(chooser.getFileSystemView());
                             // copy state
                             newChooser.setCurrentDirectory(getCurrentDirectory());
-                            // The replacement chooser copies title, type, filter, multi-selection
-                            // and selection, but not the file selection mode or a custom
-                            // FileSystemView.
+                            // The replacement chooser copies file system view, title, type,
+                            // filter, multi-selection, selection mode, button text and selection.
                             newChooser.setDialogTitle(getDialogTitle());
                             newChooser.setDialogType(getDialogType());
                             newChooser.setFileFilter(getFileFilter());
                             newChooser.setMultiSelectionEnabled(isMultiSelectionEnabled());
+                            newChooser.setFileSelectionMode(getFileSelectionMode());
+                            newChooser.setApproveButtonText(chooser.getApproveButtonText());
                             File dir = getSelectedFile();
                             newChooser.setSelectedFile(dir);
                             newChooser.setSelectedFiles(getSelectedFiles());
@@ -334,11 +335,11 @@ public class FileChooser {
                             // smash old chooser
                             this.chooser = newChooser;
                             // re-show dialog
-                            if (dialogMode == null) {
+                            if (dialogMode == null || "show".equals(dialogMode)) {
                                 // Re-showing recurses through approveSelection, so each declined
                                 // overwrite nests another dialog until the user accepts or
-                                // cancels. The outer show method then returns its own earlier
-                                // result, not the reopened dialog's.
+                                // cancels. The outer show method then returns the result field,
+                                // which the reopened dialog has set.
                                 showDialog(parent, dialogTitle);
                             } else if ("open".equals(dialogMode)) {
                                 showOpenDialog(parent);
@@ -364,6 +365,9 @@ public class FileChooser {
                 // the directory on the next use.
                 lastPaths.put(this.key, filename);
             }
+        }
+        if (rejected) {
+            result = JFileChooser.CANCEL_OPTION;
         }
 
     }
