@@ -1883,7 +1883,11 @@ private WildcardFileFilter customFileFilter;
         final FileBrowserPanel fileList = getFileListOf(FileChooserDialog.this);
         ContextMenu jmi2 =
         new ContextMenu(fileList);
-        jmi2.show(folderMenuButton, 0, folderMenuButton.getHeight());
+        if (folderMenuButton != null) {
+            jmi2.show(folderMenuButton, 0, folderMenuButton.getHeight());
+        } else {
+            jmi2.show(fileList, 0, 0);
+        }
     }
 
     /**
