@@ -75,7 +75,17 @@ public class FileCopyTask extends Task
 				{
 					try
 					{
-						Runtime.getRuntime().exec(new String[]{"chmod", "u+x", newFile.getAbsolutePath()});
+						Process process = Runtime.getRuntime().exec(new String[]{"chmod", "u+x", newFile.getAbsolutePath()});
+						try
+						{
+							process.waitFor();
+						}
+						finally
+						{
+							process.getOutputStream().close();
+							process.getInputStream().close();
+							process.getErrorStream().close();
+						}
 					}
 					catch(Exception ex)
 					{
