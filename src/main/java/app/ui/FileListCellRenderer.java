@@ -50,8 +50,8 @@ public class FileListCellRenderer extends JPanel implements ListCellRenderer {
 		}
 
 		Border selectedBorder = null;
-		// Checks the renderer's own focus, not cellHasFocus.
-		if (hasFocus()) {
+		// Checks the list's focus flag for this cell.
+		if (cellHasFocus) {
 			selectedBorder = UIManager.getBorder("List.focusCellHighlightBorder");
 		} else {
 			selectedBorder = BorderFactory.createEmptyBorder(1, 1, 1, 1);
@@ -72,6 +72,7 @@ public class FileListCellRenderer extends JPanel implements ListCellRenderer {
 		} else {
 			Icon icon = UIManager.getIcon("FileView.fileIcon");
 			iconLabel.setIcon(icon);
+			textLabel.setText(value != null ? value.toString() : "");
 		}
 
 		return this;
