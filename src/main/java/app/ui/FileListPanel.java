@@ -454,7 +454,8 @@ public abstract class FileListPanel extends JPanel {
 
         // An unchanged name skips the rename, and so does a file that has vanished since editing
         // began.
-        if (newName.equals(file.getName())) {
+        if (newName.equals(file.getName())
+                || newName.equals(model.getFileSystemView().getSystemDisplayName(file))) {
             return;
         }
 
