@@ -50,5 +50,9 @@ public class FileLocation {
         }
         return equal;
     }
+
+    public int hashCode() {
+        return file.getAbsoluteFile().hashCode();
+    }
     
 }
