@@ -14,8 +14,8 @@ public abstract class FileSortComparator implements Comparator {
     }
     
     /**
-     * Directories always sort before files in either direction; the flip applies to the whole
-     * result. A pair that is not two Files compares as equal.
+     * Directories always sort before files in either direction; the flip applies only to the
+     * compareFiles result. A pair that is not two Files compares as equal.
      */
     public int compare(Object obj1, Object obj2) {
         if (obj1 instanceof File && obj2 instanceof File) {
@@ -31,7 +31,7 @@ public abstract class FileSortComparator implements Comparator {
                     result = 1;
                 }
             }
-            if (!FileBrowserPanel.isAscending(owner)) {
+            if (f0.isDirectory() == f1.isDirectory() && !FileBrowserPanel.isAscending(owner)) {
                 result *= -1;
             }
             return result;
