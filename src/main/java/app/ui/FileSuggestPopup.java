@@ -432,7 +432,7 @@ public class FileSuggestPopup extends JPopupMenu {
 			// Cuts the base path and joining separator off the absolute path; e.g. base "/home/u",
 			// text "a/b" gives "/home/u/a/b" and the result "a/b".
 			int idx = basePath.length();
-			if( !rootRelative )
+			if( !rootRelative || !basePath.endsWith(File.separator) )
 				++idx;
 			
 			if(   !rootRelative 
