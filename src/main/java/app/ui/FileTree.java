@@ -751,6 +751,10 @@ class FileTree extends JTree
                 previousNode.setState(1);
                 node = previousNode.addChild(files);
             }
+            if (node == null)
+            {
+                return;
+            }
             list.set(i, node);
             previousNode = node;
         }
