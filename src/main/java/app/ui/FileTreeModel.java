@@ -115,11 +115,14 @@ public class FileTreeModel extends DefaultTreeModel {
 
   /**
    * Returns 0 both for the first match and when c is not found, so the result cannot tell the two
-   * apart. listFiles returns null for an unreadable or non-directory parent, which this loop does
-   * not allow for.
+   * apart. listFiles returns null for an unreadable or non-directory parent, which is treated as
+   * not found.
    */
   public int indexOfFile(File parent, File c) {
     File[] files = parent.listFiles(visibleFilter);
+    if (files == null) {
+      return 0;
+    }
     for (int i = 0; i < files.length; i++) {
       File file = files[i];
       if (c.equals(file)) {
