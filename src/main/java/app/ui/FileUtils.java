@@ -202,8 +202,17 @@ public class FileUtils {
                 TarInputStream tin = new TarInputStream(new GZIPInputStream(in));
                 for (TarEntry e = tin.getNextEntry(); e != null; e = tin.getNextEntry()) {
                     File target = new File(dir, e.getName());
+                    if (!isInside(dir, target)) {
+                        listener.onTransferFailed(archive, target, new IOException("Entry outside " + dir + ": " + e.getName()));
+                        continue;
+                    }
                     if (e.isSymbolicLink()) {
                         try {
+                            File link = new File(e.getLinkName());
+                            if (!link.isAbsolute())
+                                link = new File(target.getParentFile(), e.getLinkName());
+                            if (!isInside(dir, link))
+                                throw new IOException("Link outside " + dir + ": " + e.getLinkName());
                             target.getParentFile().mkdirs();
                             Files.deleteIfExists(target.toPath());
                             Files.createSymbolicLink(target.toPath(), Paths.get(e.getLinkName()));
@@ -218,7 +227,12 @@ public class FileUtils {
             } else {
                 ZipInputStream zin = new ZipInputStream(in);
                 for (ZipEntry e = zin.getNextEntry(); e != null; e = zin.getNextEntry()) {
-                    extractEntry(archive, new File(dir, e.getName()), e.isDirectory(), zin, listener);
+                    File target = new File(dir, e.getName());
+                    if (!isInside(dir, target)) {
+                        listener.onTransferFailed(archive, target, new IOException("Entry outside " + dir + ": " + e.getName()));
+                        continue;
+                    }
+                    extractEntry(archive, target, e.isDirectory(), zin, listener);
                 }
             }
         } catch (IOException e) {
@@ -258,6 +272,19 @@ public class FileUtils {
             return true;
         } catch (IOException e) {
             listener.onTransferFailed(archive, target, e);
+            return false;
+        }
+    }
+
+    /**
+     * A path that cannot be resolved counts as outside, so only that entry fails.
+     */
+    private static boolean isInside(File dir, File file) {
+        try {
+            String base = dir.getCanonicalPath();
+            String path = file.getCanonicalPath();
+            return path.equals(base) || path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+        } catch (IOException e) {
             return false;
         }
     }
