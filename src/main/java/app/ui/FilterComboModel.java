@@ -68,11 +68,14 @@ public class FilterComboModel extends DefaultComboBoxModel
 	}
 
 	/**
-	 * Index 0 is always "All Products". Later indexes skip hidden options, so index 1 holds the
+	 * Index 0 is "All Products" when it is shown. Indexes skip hidden options, so index 1 holds the
 	 * next visible one; out-of-range indexes yield null.
 	 */
 	public Object getElementAt(int index)
 	{
+		if(!showAll)
+			index++;
+
 		if(index == 0)
 		{
 			return "All Products";
