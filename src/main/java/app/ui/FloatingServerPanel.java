@@ -102,7 +102,8 @@ public class FloatingServerPanel extends WizardScreen
         {
             // filename can be null if the executable disappeared since reset, and then the install
             // directory itself is passed as the command.
-            ProcessLauncher.exec(new String[]{(new File(InstallerContext2.getInstance().getInstallDir(), filename)).getAbsolutePath()
+            ProcessLauncher.exec(new String[]{(filename == null ? InstallerContext2.getInstance().getInstallDir()
+                    : new File(InstallerContext2.getInstance().getInstallDir(), filename)).getAbsolutePath()
             }, null, InstallerContext2.getInstance().getInstallDir());
         } catch (IOException e)
         {
