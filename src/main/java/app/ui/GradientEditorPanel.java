@@ -772,6 +772,8 @@ public class GradientEditorPanel extends JPanel {
 		panel.add(label);
 		panel.add(solidColorSwatch);
 
+		label.setLabelFor(solidColorSwatch);
+
 		return panel;
 	}
 
@@ -1683,7 +1685,7 @@ public class GradientEditorPanel extends JPanel {
 	/**
 	 * Loads a saved element into the controls. Mode 2 selects gradient and any other mode selects
 	 * solid. A null first colour becomes white, and a null second colour becomes the inverse of
-	 * the first. The pattern must be from 1 to 16.
+	 * the first. The pattern must be from 1 to 16, or -1 for none.
 	 */
 	public void applySettings(DrawElement props) {
 		if (props.getType() == 2) {
@@ -1747,10 +1749,14 @@ public class GradientEditorPanel extends JPanel {
 		ColorToggleButton.setBorderColor(c2);
 
 		// Pattern numbers start at 1 and the buttons are indexed from 0, so pattern 1 selects
-		// patternButtons[0]. A pattern outside 1 to 16, including -1 from selectedPatternIndex,
-		// throws ArrayIndexOutOfBoundsException here.
+		// patternButtons[0]. A pattern of -1 from selectedPatternIndex leaves no button selected.
+		// Any other pattern outside 1 to 16 throws ArrayIndexOutOfBoundsException here.
 		int index = props.getSpacing() - 1;
-		patternButtons[index].setSelected(true);
+		if (index >= 0) {
+			patternButtons[index].setSelected(true);
+		} else {
+			patternGroup.clearSelection();
+		}
 
 		// Syncs the remove and rename buttons with whatever theme the colour changes above
 		// selected.
