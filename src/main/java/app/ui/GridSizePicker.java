@@ -107,7 +107,7 @@ public class GridSizePicker extends RolloverButton {
     if (maxRows != NO_LIMIT  &&  rmin >= maxRows) rmin = minRows;
     minRows = rmin;
     if (cmin < 0) cmin = minCols;
-    if (maxCols != NO_LIMIT  &&  cmin >= maxCols) cmin = maxCols;
+    if (maxCols != NO_LIMIT  &&  cmin >= maxCols) cmin = minCols;
     minCols = cmin;
     // The cells are rebuilt after every limit change, even though the cell count depends only on
     // the grid size.
