@@ -31,9 +31,9 @@ public class HtmlMessages {
     editorPane.addHyperlinkListener(new HyperlinkListener() {
       public void hyperlinkUpdate(HyperlinkEvent hle) {
 	// Only activation, such as a click, opens a link; hover enter and exit events are ignored.
-	if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+	if (hle.getEventType() == HyperlinkEvent.EventType.ACTIVATED && hle.getURL() != null) {
 	  try {
-	    // A link whose URL cannot be formed gives a null URL here, which this call does not check.
+	    // A link whose URL cannot be formed gives a null URL and is not opened.
 	    BrowserLauncher.open(hle.getURL().toString());
 	  } catch (IOException ex) {
 	    ErrorLog.error(ex);
