@@ -21,6 +21,7 @@ public class IdGenerator {
 		String uid = null;
 		try { // create a prefix representing this JVMs location
 			if (hostPrefix == null) {
+				try {
 				String addr = (String) InetAddress.getLocalHost()
 				   .getHostAddress();
 				// hostPrefix starts as an empty string, so the null branch below never runs and
@@ -38,6 +39,10 @@ public class IdGenerator {
 					}
 					if (hostPrefix == null) hostPrefix = hexElement;
 					else hostPrefix = new StringBuffer().append(hostPrefix).append(hexElement).toString();
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
+					hostPrefix = new String();
 				}
 			}
 			uid = hostPrefix;
@@ -73,8 +78,7 @@ public class IdGenerator {
 			// Join the strings representing IP, timeslice, and counter together
 		}
 		catch (Exception e) {
-			// On failure the exception is printed and the partial uid is still returned, so the
-			// result can be "V" plus an incomplete or "null" body.
+			// On failure the exception is printed and the uid built so far is returned.
 			e.printStackTrace();
 		}			
 		return new StringBuffer().append("V").append(uid).toString();
@@ -105,6 +109,7 @@ public class IdGenerator {
 			}
 			// Host Address (IPv4)
 			if (hostBits == null) {
+				try {
 				String addr = (String) InetAddress.getLocalHost()
 				   .getHostAddress();
 				hostBits = new StringBuffer();
@@ -117,6 +122,10 @@ public class IdGenerator {
 						hostBits.append("0");
 					}
 					hostBits.append(bit);
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
+					hostBits = new StringBuffer();
 				}
 			}
 			next.append(hostBits);
