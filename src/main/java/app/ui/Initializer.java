@@ -65,6 +65,7 @@ public class Initializer {
 						try {
 							targetFile.getParentFile().mkdirs();
 							OutputStream out = new FileOutputStream(targetFile);
+							boolean copied = false;
 							try {
 								byte[] buffer = new byte[10240];
 								int bytesRead = in.read(buffer);
@@ -74,8 +75,11 @@ public class Initializer {
 									out.write(buffer, 0, bytesRead);
 									bytesRead = in.read(buffer);
 								}
+								copied = true;
 							} finally {
 								out.close();
+								if(!copied)
+									targetFile.delete();
 							}
 						} finally {
 							in.close();
