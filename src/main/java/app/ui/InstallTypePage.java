@@ -130,15 +130,14 @@ public class InstallTypePage extends WizardScreen {
         InstallState state = (InstallState) InstallerContext2.getInstance().getInstaller();
         Context context = ((InstallerInfo) InstallerContext2.getInstance().getSettings()).getContext();
 
-        // The flag is set only when the variable is a Boolean true; null or other types leave the
+        // The flag is set only when the variable is a Boolean; null or other types leave the
         // auto-start setting untouched.
         Object selected = context.getVariable("sys.service.selected.4");
-        if (selected instanceof Boolean && ((Boolean) selected).booleanValue()) {
-            // Auto-start is only ever set to true here and never cleared, so a later non-auto
-            // choice keeps any earlier true.
-            if ("auto".equals(context.getVariable("sys.service.startupType.4"))) {
-                state.setLaunchAfter(true);
-            }
+        if (selected instanceof Boolean) {
+            // Auto-start follows the current choice, so a later non-auto choice clears an
+            // earlier true.
+            state.setLaunchAfter(((Boolean) selected).booleanValue()
+                    && "auto".equals(context.getVariable("sys.service.startupType.4")));
         }
 
         // install type codes: 1 = server and admin, 2 = server only, 3 = admin only
