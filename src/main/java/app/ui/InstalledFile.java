@@ -75,6 +75,10 @@ public class InstalledFile
       return super.equals(o);
   }
 
+  public int hashCode() {
+    return getRelativePath().hashCode();
+  }
+
   /**
    * All fields are final, so a record never changes after construction.
    */
