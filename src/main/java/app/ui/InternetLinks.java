@@ -156,7 +156,7 @@ public class InternetLinks
 			ProxySettings.applyAuthentication(conn);
 			if (conn != null) {
 				conn.connect();
-				conn.getInputStream();
+				conn.getInputStream().close();
 				ErrorLog.log("test connection..... true, " + url);
 				return true;
 			}
@@ -186,8 +186,8 @@ public class InternetLinks
 				return result;
 			}
 			public boolean awaitResult() {
-				new Thread(this).start();
 				synchronized(this) {
+					new Thread(this).start();
 					try {
 						wait(this.waitMillis);
 					}
@@ -227,8 +227,13 @@ public class InternetLinks
 			ProxySettings.applyAuthentication(conn);
 			conn.connect();
 			InputStream in = conn.getInputStream();
-			RemoteResource[] result = ServerListParser.parseServers(in);
-			in.close();
+			RemoteResource[] result;
+			try {
+				result = ServerListParser.parseServers(in);
+			}
+			finally {
+				in.close();
+			}
 		
 			return (result);
 		} catch(Exception ex) {
@@ -262,8 +267,13 @@ public class InternetLinks
 			ProxySettings.applyAuthentication(conn);
 			conn.connect();
 			InputStream in = conn.getInputStream();
-			RemoteResource[] result = ServerListParser.parseServers(in);
-			in.close();
+			RemoteResource[] result;
+			try {
+				result = ServerListParser.parseServers(in);
+			}
+			finally {
+				in.close();
+			}
 		
 			return (result);
 		} catch(Exception ex) {
@@ -297,8 +307,13 @@ public class InternetLinks
 			ProxySettings.applyAuthentication(conn);
 			conn.connect();
 			InputStream in = conn.getInputStream();
-			RemoteResource[] result = ServerListParser.parseServers(in);
-			in.close();
+			RemoteResource[] result;
+			try {
+				result = ServerListParser.parseServers(in);
+			}
+			finally {
+				in.close();
+			}
 		
 			if(result != null && result.length > 0)
     		return (result[0]);
@@ -335,6 +350,7 @@ public class InternetLinks
 			java.net.URLConnection conn = url.openConnection();
 			ProxySettings.applyAuthentication(conn);
 			InputStream in = conn.getInputStream();
+			try {
 			XmlDocument doc = new XmlParser().loadFromStream(in);
 			DomElement root = doc.getRootElement();
 			
@@ -357,7 +373,10 @@ public class InternetLinks
 				int index = (int) (size * Math.random());
 				link = (String) linkSet.toArray()[index];
 			}
-			in.close();
+			}
+			finally {
+				in.close();
+			}
 		} catch(Exception ex) {
 			ErrorLog.error("Cannot request download link");
 			ErrorLog.error(ex);
