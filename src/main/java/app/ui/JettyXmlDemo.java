@@ -9,6 +9,6 @@ import java.io.File;
 public class JettyXmlDemo {
     public static void main(String[] args){
         String hash = KeyHasher.computeHash(XmlParser.parseFile(new File("e:\\temp\\jetty.xml"), true), "fadsfsfads");
-        System.out.println(hash+":"+hash.length());
+        System.out.println(hash == null ? "null" : hash+":"+hash.length());
     }
 }
