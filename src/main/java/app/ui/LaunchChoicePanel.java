@@ -64,6 +64,7 @@ public class LaunchChoicePanel {
     public void populateLaunchers() {
         launcherPanel.removeAll();
         footerPanel.removeAll();
+        this.launcherCommands = new HashMap();
         ProductContext[] products;
         int productCount, j;
         boolean foundFailed = false, seenDefaultChecked;
