@@ -3,6 +3,7 @@ package app.ui;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /**
  * Puts copies (on Windows) or symlinks (elsewhere) of launcher executables into the install's bin
@@ -221,6 +222,8 @@ public class LauncherLinks {
                         catch(Exception ex)
                         {
                              ErrorLog.error(ex);
+                             out.close();
+                             targetFile.delete();
                         }
                         out.close();
                     }
@@ -278,7 +281,7 @@ public class LauncherLinks {
      */
     private static void deleteRecursively(File file)
     {
-        File[] children = file.listFiles();
+        File[] children = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
         int count = children == null ? 0 : children.length;
         for(int i=0;i<count;i++)
         {
