@@ -50,7 +50,7 @@ public class LicenseViewerLauncher {
 
     /**
      * Synchronized so that launches from startup and from macOS open-file events happen one at a
-     * time; errors are dropped.
+     * time; errors are logged.
      */
     public static synchronized void openFile(File f) {
         try {
@@ -59,6 +59,7 @@ public class LicenseViewerLauncher {
             } else
                 MainClassLauncher.runMainClass("v.RD", null);
         } catch (Exception exc) {
+            ErrorLog.error(exc);
         }
     }
 
