@@ -50,8 +50,8 @@ public class ListTableModel extends AbstractTableModel {
 
   /**
    * The destination is clamped to the range from the first movable row up to the end. Moving down
-   * inserts at bound - 1, since the removal shifts later rows up by one. That branch does not mark
-   * the model dirty. Returns -1 when l is absent or already at bound.
+   * inserts at bound - 1, since the removal shifts later rows up by one. Both branches mark the
+   * model dirty. Returns -1 when l is absent or already at bound.
    */
   public int moveRow(FileLocation l, int dest) {
     int result = -1;
@@ -72,6 +72,7 @@ public class ListTableModel extends AbstractTableModel {
         rows.add(bound - 1, l);
         fireTableRowsInserted(bound - 1, bound - 1);
         result = bound - 1;
+        markDirty();
       }
     }
     return result;
