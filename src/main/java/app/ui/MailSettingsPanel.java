@@ -320,6 +320,7 @@ public class MailSettingsPanel extends WizardScreen {
                         message.setFrom(new InternetAddress(senderEmail));
                     } catch (Exception exc) {
                         ErrorLog.error(exc);
+                        throw exc;
                     }
                 } else if (hostName != null) {
                     try {
