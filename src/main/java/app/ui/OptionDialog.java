@@ -81,7 +81,7 @@ public abstract class OptionDialog extends FrameHostPanel {
 
   private final ColumnDef[] options;
 
-  private boolean accepted = true;
+  private boolean accepted = false;
 
   public JTextArea messageArea;
 
@@ -264,7 +264,7 @@ public abstract class OptionDialog extends FrameHostPanel {
 
         b2.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent aActionEvent) {
-            accepted = false;
+            accepted = true;
             onAccept();
           }
         });
