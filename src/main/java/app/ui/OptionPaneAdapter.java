@@ -18,6 +18,8 @@ import java.awt.Frame;
 import java.awt.HeadlessException;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,6 +41,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.UIManager;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 /**
  * The static methods here hide JOptionPane's rather than override them, so a call reaches this
@@ -841,6 +845,7 @@ public class OptionPaneAdapter extends JOptionPane {
     // Puts initial focus on the input component before the frame is shown.
     pane.selectInitialValue();
     dialog.setVisible(true);
+    waitUntilClosed(dialog);
     // Re-selects the parent when it is itself an internal frame.
     if(parentComponent instanceof JInternalFrame) {
       try {
@@ -1143,6 +1148,7 @@ public class OptionPaneAdapter extends JOptionPane {
     // Puts focus on the initialValue button before the frame appears.
     pane.selectInitialValue();
     dialog.setVisible(true);
+    waitUntilClosed(dialog);
     if(parentComponent instanceof JInternalFrame) {
       try {
         ((JInternalFrame)parentComponent).setSelected(true);
@@ -1280,6 +1286,23 @@ public class OptionPaneAdapter extends JOptionPane {
     return dialog;
   }   
   
+  /**
+   * Keeps dispatching events until the given internal frame is closed. The pane closes the frame
+   * once a value is set; no componentHidden arrives then, because closing also removes the frame.
+   */
+  private static void waitUntilClosed(JInternalFrame frame) {
+    final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+    frame.addInternalFrameListener(new InternalFrameAdapter() {
+      @Override
+      public void internalFrameClosed(InternalFrameEvent event) {
+        loop.exit();
+      }
+    });
+    if(!frame.isClosed()) {
+      loop.enter();
+    }
+  }
+
   /**
    * Maps a JOptionPane message type to the JRootPane decoration style of the same kind.
    * PLAIN_MESSAGE and any unknown number, for example 42, give PLAIN_DIALOG.
