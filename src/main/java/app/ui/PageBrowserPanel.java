@@ -214,10 +214,11 @@ public class PageBrowserPanel extends JPanel {
 
     private Component createEditorPane() {
         try {
-            // If the home page fails to load, editor stays null and the next line throws.
+            // If the home page fails to load, an empty editor is used instead.
             editor = new JEditorPane(homeUrl);
         } catch (Exception e) {
             ErrorLog.error(e);
+            editor = new JEditorPane();
         }
         editor.addPropertyChangeListener(new PropertyChangeListener() {
 
@@ -272,7 +273,8 @@ public class PageBrowserPanel extends JPanel {
         // While a page is loading, leaving a link restores the "Opening page" message instead of
         // blanking it.
         if (hyperlinkevent.getEventType() == javax.swing.event.HyperlinkEvent.EventType.ENTERED) {
-            statusBar.setStatus(u.toString());
+            if (u != null)
+                statusBar.setStatus(u.toString());
         } else if (hyperlinkevent.getEventType() == javax.swing.event.HyperlinkEvent.EventType.EXITED) {
             if (!opening) {
                 statusBar.setStatus("");
@@ -284,7 +286,8 @@ public class PageBrowserPanel extends JPanel {
                 statusBar.setStatus(buffer.toString());
             }
         } else if (hyperlinkevent.getEventType() == javax.swing.event.HyperlinkEvent.EventType.ACTIVATED) {
-            navigateTo(u);
+            if (u != null)
+                navigateTo(u);
         }
     }
 
@@ -306,12 +309,13 @@ public class PageBrowserPanel extends JPanel {
         try {
             String p = u.getPath();
             // The opening status is skipped when the path contains "#". Its message is cleared
-            // only by the editor's "page" property change.
+            // by the editor's "page" property change, or when the load fails.
             if (p.indexOf("#") < 0)
                 showOpeningStatus(u);
             editor.setPage(u);
         } catch (Exception e) {
             ErrorLog.error(e);
+            clearOpeningStatus();
         }
     }
 
