@@ -43,8 +43,6 @@ public abstract class PausableWorker {
                     executing = false;
                     thread.yield();
                 }
-                // doWork runs a second time after each wake, outside the lock.
-                this.doWork();
             } catch (Exception e) {
                 ErrorLog.error(e);
             }
