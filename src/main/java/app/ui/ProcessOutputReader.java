@@ -11,7 +11,7 @@ public class ProcessOutputReader extends Thread
   private InputStream stdout, stderr;
   private StringBuffer outBuffer = new StringBuffer();
   private StringBuffer errBuffer = new StringBuffer();
-  private boolean running = true;
+  private volatile boolean running = true;
   /**
    * Polling period in milliseconds between reads of the process streams.
    */
@@ -63,17 +63,18 @@ public class ProcessOutputReader extends Thread
     }
   }
 
-  private void readAvailable(InputStream inputStream, StringBuffer buffer)
+  private synchronized void readAvailable(InputStream inputStream, StringBuffer buffer)
       throws Exception
   {
     // Reads only what is available so the thread never blocks on a quiet stream.
     if (inputStream.available() > 0)
     {
       byte[] bytes = new byte[inputStream.available()];
-      inputStream.read(bytes);
+      int count = inputStream.read(bytes);
       // Bytes are decoded with the platform default charset; a multi-byte character split across
       // two reads may decode wrongly.
-      buffer.append(new String(bytes));
+      if (count > 0)
+        buffer.append(new String(bytes, 0, count));
     }
   }
 
@@ -82,8 +83,8 @@ public class ProcessOutputReader extends Thread
    */
   public void stopReading()
   {
-    // The final drain runs on the caller's thread, so it can run at the same moment as the polling
-    // thread's last read.
+    // The final drain runs on the caller's thread; reads are synchronized, so it is serialized with
+    // the polling thread's last read.
     running = false;
     try
     {
