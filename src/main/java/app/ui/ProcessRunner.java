@@ -21,6 +21,9 @@ public class ProcessRunner {
             // Reading stops after the process ends and the duration is measured, so output that
             // arrives late may be lost.
             output.stopReading();
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
         } catch (Throwable t) {
             ErrorLog.error(t);
         }
