@@ -49,14 +49,17 @@ public class ProcessRunner2 {
 	 * readers, this waits indefinitely.
 	 */
 	public void waitForCompletion() {
-		running = false;
 		try {
 			synchronized(this) {
 				// Looping guards against spurious wakeups and against being woken after only one
 				// stream has finished.
 				while(!stdoutDone || !stderrDone)
 					wait();
+				running = false;
 			}
+		}
+		catch(InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		catch(Exception e) {
 			ErrorLog.error(e);
