@@ -190,8 +190,8 @@ public class AdminServerConfigPanel extends WizardScreen
   /**
    * With no start pending and getMode() not 3, marks a start as pending, defers the start
    * handler's onEnter to the event dispatch thread, and returns true. With a start pending, clears
-   * the flag, runs the stop handler's onLeave on a new thread, and also returns true. Returns
-   * false only when nothing is pending and getMode() is 3.
+   * the flag, defers the stop handler's onLeave to the event dispatch thread as well, and also
+   * returns true. Returns false only when nothing is pending and getMode() is 3.
    */
   private boolean toggleServer()
   {
@@ -228,7 +228,7 @@ public class AdminServerConfigPanel extends WizardScreen
     {
       this.serverStartPending = false;
 
-      new Thread(
+      SwingUtilities.invokeLater(
           new Runnable()
           {
             public void run()
@@ -238,7 +238,7 @@ public class AdminServerConfigPanel extends WizardScreen
             }
 
 
-          } ).start();
+          } );
 
       return true;
     }

@@ -74,21 +74,20 @@ public class ProductConfigPanel extends WizardScreen {
 
 	/**
 	 * Every call lays the panel out again from the active products. Cached sections are reused,
-	 * but the panel is only cleared by close().
+	 * and the panel is cleared by close() or when no section reports ready.
 	 */
 	public void reset() {
 		this.isParentWindowValid();
 		// This is the second pass after no section was ready. It clears the flag first so the next
-		// reset rebuilds normally, then leaves the screen on a new thread instead of the event
-		// thread.
+		// reset rebuilds normally, then leaves the screen later on the event thread.
 		if (this.revalidatePending) {
 			this.revalidatePending = false;
-			new Thread(new Runnable() {
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					StepSequence ctx = getContext();
 					ctx.onLeave(ProductConfigPanel.this);
 				}
-			}).start();
+			});
 			return;
 		}
 		Collection<ComponentListHolder> sects = new ArrayList<ComponentListHolder>();
@@ -225,6 +224,8 @@ public class ProductConfigPanel extends WizardScreen {
 				ComponentListHolder h = secs[i];
 				h.close();
 			}
+			this.sections = null;
+			p.removeAll();
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					StepSequence ctx = getContext();
