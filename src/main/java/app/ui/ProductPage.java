@@ -237,6 +237,7 @@ public class ProductPage implements ComponentListHolder {
 												"\"" + page.getProduct().getProduct().getDisplayName() + "\"" +
 												" cannot be installed in the same directory \"" + path + "\".";
 										messages[1] = str;
+										location[0] = getPathChooser().getFocusComponent();
 										reason[0] = true;
 									}
 									valid = false;
