@@ -126,7 +126,7 @@ public class ProxyConfig
             try
             {
                 // A null comment means no comment line is written above the timestamp header.
-                properties.save( out, null );
+                properties.store( out, null );
             }
             finally
             {
