@@ -170,6 +170,7 @@ public class ProxySettingPanel implements ComponentListHolder
     // setText on the port field fires the document listener above, which stores the same port back
     // and validates it. The checkbox listener runs only if setSelected changes the checkbox state.
     enableCheckBox.setSelected( context.isEnabled() );
+    refreshFieldStates();
     addressField.setText(context.getHost());
     portField.setText(context.getPort());
     userNameField.setText(context.getUser());
