@@ -176,9 +176,9 @@ public class ProxySettings {
 
 			if (settings != null) {
 				p.put(ProxySettings._proxyEnabled, String.valueOf(settings.isEnabled()));
-				p.put(ProxySettings._proxyHost, settings.getHost());
-				p.put(ProxySettings._proxyPort, settings.getPort());
-				p.put(ProxySettings._proxyUser, settings.getUser());
+				p.put(ProxySettings._proxyHost, null == settings.getHost() ? "" : settings.getHost());
+				p.put(ProxySettings._proxyPort, null == settings.getPort() ? "" : settings.getPort());
+				p.put(ProxySettings._proxyUser, null == settings.getUser() ? "" : settings.getUser());
 
 				if (settings.getPassword() != null) {
 					p.put(ProxySettings._proxyPwd, Base64.encodeToString(settings.getPassword().getBytes()));
@@ -252,8 +252,8 @@ public class ProxySettings {
 			});
 
 			String up = set.getUser() + ":" + set.getPassword();
-			final String headerValue = "basic=" + Base64.encodeToString(up.getBytes());
-			conn.setRequestProperty("Authorization", headerValue);
+			final String headerValue = "Basic " + Base64.encodeToString(up.getBytes());
+			conn.setRequestProperty("Proxy-Authorization", headerValue);
 		}
 	}
 }
