@@ -58,11 +58,18 @@ public class RowLayoutPanel extends JComponent {
      * Shifts the cells following the given one to the left so that no gap remains after it.
      */
     public void closeGapAfter(RowCell cell) {
-        // Any failure, such as a row index beyond the cached rows, is swallowed and the layout is
+        // Any failure, such as a cell not found among the cached rows, is swallowed and the layout is
         // left as it was.
         try {
             RowCell[][] rows = getRows();
-            RowCell[] base = rows[cell.getRowIndex()];
+            RowCell[] base = null;
+            for(int ridx = 0; (base == null) && (ridx < rows.length); ++ridx) {
+                for(int cidx = 0; cidx < rows[ridx].length; ++cidx) {
+                    if (rows[ridx][cidx] == cell) {
+                        base = rows[ridx];
+                    }
+                }
+            }
             int cellCount = base.length;
             if (cellCount > 1) {
                 boolean matched = false;
