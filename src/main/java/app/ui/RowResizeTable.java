@@ -61,15 +61,15 @@ public class RowResizeTable extends JTable {
       super.setRowHeight(row, height);
     } catch (Exception e) {
       int defaultHeight = this.getRowHeight(row);
-      super.setRowHeight(defaultHeight);
+      height = defaultHeight;
     }
     this.rowHeights = new int[this.getRowCount()];
     for (int i = 0; i < this.rowHeights.length; ++i) {
       int rowHeight = this.getRowHeight(i);
       this.rowHeights[i] = rowHeight;
     }
-    // Records the requested value even when the call above threw, so the loop below tries it a
-    // second time.
+    // Records the requested value, or the row's current height when the call above threw, so the
+    // loop below keeps it.
     this.rowHeights[row] = height;
     // setRowHeight(int) resets every row, so the saved heights are applied again afterwards
     this.setRowHeight(30);
