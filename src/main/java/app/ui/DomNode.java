@@ -333,4 +333,8 @@ public abstract class DomNode implements Codes {
 	}
 	return result;
     }
+
+    public int hashCode() {
+	return getNode() == null ? 0 : getNode().hashCode();
+    }
 }

@@ -92,6 +92,14 @@ public class SchemaComponent {
 
 
 	/**
+	 * @return a hash code consistent with {@link #equals(Object)}
+	 */
+	public int hashCode() {
+		return wrappedNode == null ? 0 : wrappedNode.getNode().hashCode();
+	}
+
+
+	/**
 	 * @return a ModelWrapper over the document of the wrapped node
 	 */
 	private ModelWrapper getChildren() {
