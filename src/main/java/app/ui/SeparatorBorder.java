@@ -58,15 +58,15 @@ public class SeparatorBorder implements Border {
   //  Draw the lines
   //
     g.setColor(shadow);
-    // Each line runs from x 0 to width; for height 20, rows 0 and 18 get the shadow and rows 1 and
-    // 19 get the highlight.
-    g.drawLine(0, 0, width, 0);
+    // Each line runs from x to x+width; for height 20, rows y and y+18 get the shadow and rows y+1
+    // and y+19 get the highlight.
+    g.drawLine(x, y, x+width, y);
     g.setColor(highlight);
-    g.drawLine(0, 1, width, 1);
+    g.drawLine(x, y+1, x+width, y+1);
     g.setColor(shadow);
-    g.drawLine(0, height-2, width, height-2);
+    g.drawLine(x, y+height-2, x+width, y+height-2);
     g.setColor(highlight);
-    g.drawLine(0, height-1, width, height-1);
+    g.drawLine(x, y+height-1, x+width, y+height-1);
   }
 
   /**
