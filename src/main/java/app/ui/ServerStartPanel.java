@@ -180,9 +180,12 @@ public class ServerStartPanel
       // Check if the server is now running
       boolean bStarted = ConnectionTester.testServer(host, port, SwingUtilities.getRoot(getPanel()));
       // Retries the probe up to 10 more times, 11 probes in all, stopping at the first success;
-      // any delay between attempts comes only from the probe itself.
-      for (int i = 0; !bStarted && i < 10; i++, bStarted = ConnectionTester.testServer(host, port, SwingUtilities.getRoot(getPanel())))
-        ;
+      // each retry waits a second first so the server has time to open its port.
+      for (int i = 0; !bStarted && i < 10; i++)
+      {
+        Thread.sleep(1000);
+        bStarted = ConnectionTester.testServer(host, port, SwingUtilities.getRoot(getPanel()));
+      }
 
       if (bStarted)
       {
