@@ -10,6 +10,7 @@
 package app.ui;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -279,25 +281,36 @@ public abstract class SourceLocations {
                 });
             }
             if(isEscapeAmpersands()){
-                // This needs a source with a byte stream: it reads as many bytes as the stream
-                // reports available and decodes them with the platform default charset. A source
+                // This needs a source with a byte stream: it reads the stream to its end
+                // and decodes the bytes with the platform default charset. A source
                 // built from a Reader has no byte stream, and the failure surfaces as a parse
                 // error.
                 InputStream stream = source.getByteStream();
-                byte[] buff = new byte[stream.available()];
-                stream.read(buff);
-                StringBuffer buffer = new StringBuffer(new String(buff));
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buff = new byte[4096];
+                int count;
+                while ((count = stream.read(buff)) != -1)
+                    bytes.write(buff, 0, count);
+                StringBuffer buffer = new StringBuffer(new String(bytes.toByteArray()));
                 int index = buffer.indexOf("&");
                 while(index >= 0){
                     boolean escaped = false;
                     try{
-                        // Lookaheads of three, four and five characters test for known entity
-                        // names. For "a & b &amp; c", the first ampersand gets "amp;" inserted
+                        // Numeric character references and entities declared in the DTD are
+                        // kept; lookaheads of three, four and five characters test for the
+                        // predefined entity names. For "a & b &amp; c", the first ampersand gets "amp;" inserted
                         // after it and the second is kept. Near the end of the text a lookahead
                         // overruns and throws, the throw is ignored, and the ampersand is escaped:
                         // a trailing "x&lt" becomes "x&amp;lt".
+                        int end = buffer.indexOf(";", index+1);
+                        if(end > index+1){
+                            String name = buffer.substring(index+1, end);
+                            escaped = name.matches("#[0-9]+|#x[0-9a-fA-F]+")
+                                || (name.matches("[A-Za-z_:][A-Za-z0-9._:-]*")
+                                    && Pattern.compile("<!ENTITY\\s+" + Pattern.quote(name) + "\\s").matcher(buffer).find());
+                        }
                         String next = buffer.substring(index+1, index+1+3);
-                        escaped = next.startsWith("lt;") || next.startsWith("gt;");
+                        escaped = escaped || next.startsWith("lt;") || next.startsWith("gt;");
                         if(!escaped){
                             next = buffer.substring(index+1, index+1+4);
                             escaped = next.startsWith("amp;");
