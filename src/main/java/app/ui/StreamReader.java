@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -39,8 +40,8 @@ public abstract class StreamReader implements Runnable {
 		BufferedReader rd = reader;
 		AbstractTask ct = ProcessRunner2.contextOf(owner);
 		boolean bLoop = true;
-		// Only end of stream (readLine returning null) ends the loop. An exception is logged and
-		// reading continues.
+		// End of stream (readLine returning null) or a read error ends the loop. Any other exception
+		// is logged and reading continues.
 		while(bLoop) {
 			try {
 				String line = rd.readLine();
@@ -52,6 +53,10 @@ public abstract class StreamReader implements Runnable {
 						ProcessRunner2.logLine(owner, line, ct.getPriority(), ct.getLabel(),streamName);
 				} else
 					bLoop = false;
+			}
+			catch(IOException e) {
+				ErrorLog.error(e);
+				bLoop = false;
 			}
 			catch(Exception e) {
 				ErrorLog.error(e);
