@@ -20,8 +20,8 @@ public class ScrollOnFocusListener implements FocusListener {
 	}
 	
 	/**
-	 * Asks the parent to scroll so the owner is visible, using the parent's x offset added to
-	 * the owner's bounds.
+	 * Asks the parent to scroll so the owner is visible, using the owner's bounds, which are in
+	 * the parent's coordinates.
 	 */
 	public void focusGained( FocusEvent fe ) {
 		try
@@ -32,7 +32,7 @@ public class ScrollOnFocusListener implements FocusListener {
 				JComponent parentJc = (JComponent) parent;
 				
 				parentJc.scrollRectToVisible( 
-						new Rectangle( parent.getX() + owner.getX(),
+						new Rectangle( owner.getX(),
 									owner.getY(),
 									owner.getWidth(),
 									owner.getHeight()));

@@ -19,9 +19,8 @@ public class ScrollingTextField extends JTextField {
                 try {
                     Component component = ScrollingTextField.this.getParent();
                     if (component instanceof JComponent) {
-                        // The parent's X is added to the field's own bounds while the Y is not, so
-                        // the rectangle is offset horizontally only.
-                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        // The field's own bounds are already in the parent's coordinates.
+                        Rectangle rectangle = new Rectangle(ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
 
                         JComponent jComponent = (JComponent) component;
                         jComponent.scrollRectToVisible(rectangle);
@@ -45,7 +44,7 @@ public class ScrollingTextField extends JTextField {
                     Component component = ScrollingTextField.this.getParent();
                     if (component instanceof JComponent) {
                         // The rectangle is built as in the no-argument constructor.
-                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        Rectangle rectangle = new Rectangle(ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
                         ((JComponent) component).scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {
@@ -66,7 +65,7 @@ public class ScrollingTextField extends JTextField {
                     Component component = ScrollingTextField.this.getParent();
                     if (component instanceof JComponent) {
                         // The rectangle is built as in the no-argument constructor.
-                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        Rectangle rectangle = new Rectangle(ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
                         ((JComponent) component).scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {
@@ -88,7 +87,7 @@ public class ScrollingTextField extends JTextField {
                     Component component = ScrollingTextField.this.getParent();
                     if (component instanceof JComponent) {
                         // The rectangle is built as in the no-argument constructor.
-                        Rectangle rectangle = new Rectangle(component.getX() + ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
+                        Rectangle rectangle = new Rectangle(ScrollingTextField.this.getX(), ScrollingTextField.this.getY(), ScrollingTextField.this.getWidth(), ScrollingTextField.this.getHeight());
                         ((JComponent) component).scrollRectToVisible(rectangle);
                     }
                 } catch (Throwable throwable) {

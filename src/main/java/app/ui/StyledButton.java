@@ -25,16 +25,15 @@ public class StyledButton extends JButton {
             public void focusGained(FocusEvent evt) {
                 // ensure visible
                 try {
-                    // The rectangle uses the parent's x plus the button's x, together with the
-                    // button's own y and size. A parent at x 10 and a button at (30, 5) of size 80
-                    // by 24 give (40, 5, 80, 24). Only a JComponent parent can scroll, so other
+                    // The rectangle uses the button's own x, y and size, which are in the
+                    // parent's coordinates. A button at (30, 5) of size 80
+                    // by 24 gives (30, 5, 80, 24). Only a JComponent parent can scroll, so other
                     // parents are skipped.
                     Component parent = getParent();
                     if (parent instanceof JComponent) {
                         ((JComponent) parent)
-                                .scrollRectToVisible(new Rectangle(parent
-                                        .getX()
-                                        + StyledButton.this.getX(),
+                                .scrollRectToVisible(new Rectangle(
+                                        StyledButton.this.getX(),
                                         StyledButton.this.getY(),
                                         StyledButton.this.getWidth(),
                                         StyledButton.this.getHeight()));
@@ -67,9 +66,8 @@ public class StyledButton extends JButton {
                     Component parent = getParent();
                     if (parent instanceof JComponent) {
                         ((JComponent) parent)
-                                .scrollRectToVisible(new Rectangle(parent
-                                        .getX()
-                                        + StyledButton.this.getX(),
+                                .scrollRectToVisible(new Rectangle(
+                                        StyledButton.this.getX(),
                                         StyledButton.this.getY(),
                                         StyledButton.this.getWidth(),
                                         StyledButton.this.getHeight()));
