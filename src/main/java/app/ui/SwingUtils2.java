@@ -101,9 +101,9 @@ public class SwingUtils2 {
     }
 
     public static Color getTreeBackground() {
-      // Unlike the selection keys, these keys start with an upper-case letter and are looked up
-      // exactly as written.
-      return (Color)UIManager.get("Tree.Background");
+      // Like the selection keys, these keys are looked up exactly as written, so the letter case
+      // matters.
+      return (Color)UIManager.get("Tree.background");
     }
 
     public static Color getTreeSelectionForeground() {
@@ -111,7 +111,7 @@ public class SwingUtils2 {
     }
 
     public static Color getTreeForeground() {
-      return (Color)UIManager.get("Tree.Foreground");
+      return (Color)UIManager.get("Tree.foreground");
     }
 
   public static Color chooseTreeBackground(boolean isSelected) {
@@ -178,8 +178,10 @@ public class SwingUtils2 {
       UIManager.setLookAndFeel(theClsName);
 
       // The menu bar is not part of the content pane, so it is updated on its own; a frame without
-      // a menu bar passes null here.
-      updateUiRecursively(theFrame.getJMenuBar());
+      // a menu bar skips this step.
+      if (theFrame.getJMenuBar() != null) {
+        updateUiRecursively(theFrame.getJMenuBar());
+      }
 
       Component[] components = theFrame.getContentPane().getComponents();
 
