@@ -79,7 +79,9 @@ public class SystemEnvironmentStep extends WizardScreen {
     public void reset() {
         checkTask.runTask(new Task() {
 
-            private boolean cancelled;
+            private volatile boolean cancelled;
+
+            private boolean finished;
 
             {
                 this.cancelled = false;
@@ -256,6 +258,10 @@ public class SystemEnvironmentStep extends WizardScreen {
                 } finally {
                     // The navigator is notified whether the check succeeds, fails, or is
                     // cancelled.
+                    synchronized (this) {
+                        this.finished = true;
+                        this.notifyAll();
+                    }
                     getContext().onEnter(SystemEnvironmentStep.this);
                 }
             }
@@ -337,6 +343,7 @@ public class SystemEnvironmentStep extends WizardScreen {
                 setTotal(getProgress() + evaluate);
                 execute.handleResult(true);
                 int value = execute.createProcess().exitValue();
+                timer.stop();
                 // A font still pending when the process exits is the one it died on.
                 if (currentFailure[0] != null) {
                     invalidFonts.add(currentFailure[0]);
@@ -358,13 +365,15 @@ public class SystemEnvironmentStep extends WizardScreen {
                 return false;
             }
 
-            // Sets the flag and then blocks until the run loop's next round calls notifyAll. The
-            // flag is set outside the lock, so it can miss a notify that has already been sent.
+            // Sets the flag and then blocks until the run loop's next round calls notifyAll, or
+            // returns at once if the run has already finished.
             public boolean cancel() {
-                this.cancelled = true;
                 synchronized (this) {
+                    this.cancelled = true;
                     try {
-                        this.wait();
+                        if (!this.finished) {
+                            this.wait();
+                        }
                         return true;
                     } catch (Exception ex) {
                         ErrorLog.error("Cancel Font Detector Action Failed: " + ex);
