@@ -71,7 +71,7 @@ class TableHeaderMouseHandler implements MouseListener, MouseMotionListener
         JTableHeader header = (JTableHeader) event.getComponent();
         // A drag or resize cancels the pending sort, so releasing after moving a column does not
         // sort.
-        if (header.getDraggedDistance() > 0 ||
+        if (header.getDraggedDistance() != 0 ||
             header.getResizingColumn() != null)
         {
             selectionHandler.setSortColumn(-1);
