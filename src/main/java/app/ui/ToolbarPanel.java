@@ -139,6 +139,9 @@ public abstract class ToolbarPanel extends JPanel {
     if (names != null) {
       for (int index = 0; index < names.length; index++) {
         String name = names[index];
+        DraggableToolbarItem toolbar = (DraggableToolbarItem)toolbars.get(name);
+        if (toolbar != null)
+          remove(toolbar);
         model.removeName(name);
       }
     }
