@@ -224,6 +224,15 @@ public class UpdateCheckPage extends WizardScreen
 
 									public void onDone(ResourceContent[] content)
 									{
+										// a failed download leaves no update program to restart with
+										if (content != null)
+										{
+											dialogBox.setText("The update program could not be downloaded.\n"
+												+ "No updates will be performed.");
+											nextButtonEnabled = finishButtonEnabled = true;
+											getPendingStep(UpdateCheckPage.this).notifyCancel();
+											return;
+										}
 										getPendingStep(UpdateCheckPage.this).getFrame().dispose();
 										server.addArgument(context.getTempDirectory());
 										context.restart(libraries.getFile(), server.getCommand(), true);
@@ -241,6 +250,9 @@ public class UpdateCheckPage extends WizardScreen
 							catch (Exception exception)
 							{
 								ErrorLog.log(exception);
+								dialogBox.setText("The update program could not be downloaded.\n"
+									+ "No updates will be performed.");
+								nextButtonEnabled = finishButtonEnabled = true;
 							}
 						}
 					}

@@ -55,7 +55,8 @@ public class UpdateChecker extends AbstractTarget {
 						ResourceContent task = new ResourceContent("Libraries", PathUtils.getLibraryUrl(server), downloadZip);
 						
 						DownloadMonitor thread = task.getDownloader();
-						thread.download(null, null, null);
+						if (!thread.download(null, null, null))
+							throw new Exception("Download failed: " + task.getUrl());
 						
 						fileTransfer.addArgument(wizard.getTempDirectory());
 						wizard.restart(task.getFile(), fileTransfer.getCommand(), true);
@@ -66,6 +67,8 @@ public class UpdateChecker extends AbstractTarget {
 						System.exit(0);
 					} catch (Exception e) {
 						ErrorLog.error(e);
+						ErrorLog.message("The update program could not be downloaded or restarted."
+								+ "\nNo updates will be performed.");
 					}
 				}
 			} else {
