@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Iterator;
 
 import javax.swing.BorderFactory;
@@ -680,7 +681,10 @@ public class UpdateServerScreen extends WizardScreen {
         if (!InternetLinks.testConnectionWithTimeout(infoUrl, 1000L)) {
             return false;
         }
-        InputStream stream = infoUrl.openConnection().getInputStream();
+        URLConnection connection = infoUrl.openConnection();
+        connection.setConnectTimeout(1000);
+        connection.setReadTimeout(1000);
+        InputStream stream = connection.getInputStream();
         try {
             XmlDocument document = new XmlParser().loadFromStream(stream);
             DomElement root = document.getRootElement();
