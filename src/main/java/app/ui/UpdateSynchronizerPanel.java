@@ -143,9 +143,10 @@ public class UpdateSynchronizerPanel extends WizardScreen
             {
                 boolean isSelected = automaticRadio.isSelected();
                 randomCheck.setEnabled(isSelected);
-                serverCombo.setEnabled(isSelected);
-                refreshButton.setEnabled(isSelected);
-                descField.setEnabled(isSelected);
+                boolean listEnabled = isSelected && !randomCheck.isSelected();
+                serverCombo.setEnabled(listEnabled);
+                refreshButton.setEnabled(listEnabled);
+                descField.setEnabled(listEnabled);
             }
 
         });
@@ -446,7 +447,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
         String dirPath = directoryChooser.getPath();
         File dir = dirPath == null ? null : new File(dirPath);
         installer.setFile(dir);
-        if (!randomCheck.isSelected() && server == null)
+        if ((manualRadio.isSelected() || !randomCheck.isSelected()) && server == null)
         {
             String message = null;
             if (automaticRadio.isSelected())
