@@ -12,7 +12,9 @@ package app.ui;
 import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -138,8 +140,8 @@ public class UpdateTask extends WizardScreen
 				}
 				catch(Exception ex)
 				{
-					// If creating a temp file fails, that slot of downloads stays null and only a
-					// warning is logged.
+					// If creating a temp file fails, that slot of downloads stays null and onDone
+					// counts the item as a failed download.
 					ErrorLog.warning(ex);
 				}
 			}
@@ -150,25 +152,45 @@ public class UpdateTask extends WizardScreen
 				{
 					public CheckTask getUpdater(){return updateProgress;}
 					public ProgressListener getProgressListener(){return null;}
-					// results holds the failed downloads. If any exist, they are stored in the
-					// context and onEnter is called without copying anything. Otherwise the temp
-					// files are copied over the target paths.
+					// results holds the failed downloads; items whose temp file could not be
+					// created are added to them. If any exist, they are stored in the context and
+					// onEnter is called without copying anything. Otherwise the temp files are
+					// copied over the target paths.
 					public void onDone(ResourceContent[] results)
 					{
-						File[] sourceFiles = new File[itemCount];
-						File[] targetFiles = new File[itemCount];
+						List failed = new ArrayList();
+						if (results != null)
+							failed.addAll(Arrays.asList(results));
+						List sourceList = new ArrayList();
+						List targetList = new ArrayList();
 
 						for (int i = 0; i < itemCount; i++)
 						{
-							sourceFiles[i] = downloads[i].getFile();
-							targetFiles[i] = new File(targetPath, items[i].getPath());
+							// A slot whose temp file could not be created counts as a failed download.
+							if (downloads[i] == null)
+							{
+								try
+								{
+									failed.add(new ResourceContent(items[i].getPath(),
+										InternetLinks.joinUrl(resource.getUrlString(), items[i].getPath()), null));
+								}
+								catch (MalformedURLException ex)
+								{
+									ErrorLog.warning(ex);
+								}
+								continue;
+							}
+							sourceList.add(downloads[i].getFile());
+							targetList.add(new File(targetPath, items[i].getPath()));
 						}
+						File[] sourceFiles = (File[])sourceList.toArray(new File[sourceList.size()]);
+						File[] targetFiles = (File[])targetList.toArray(new File[targetList.size()]);
 
-						int errorCount = results == null ? 0 : results.length;
+						int errorCount = failed.size();
 						if (errorCount > 0)
 						{
 							InstallContext2 context = InstallerContext2.getInstance().getWizard();
-							context.setFailedDownloads(results);
+							context.setFailedDownloads((ResourceContent[])failed.toArray(new ResourceContent[errorCount]));
 							
 							UpdateTask.this.getContext().onEnter(UpdateTask.this);						
 						}
