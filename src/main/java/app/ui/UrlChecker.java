@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.Component;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -92,8 +93,9 @@ public class UrlChecker {
             ProxySettings.applyAuthentication(connection);
             if (connection != null) {
                 connection.connect();
-                connection.getInputStream();
-                isReachable = true;
+                try (InputStream in = connection.getInputStream()) {
+                    isReachable = true;
+                }
             }
         }
         catch (Exception ex) {
