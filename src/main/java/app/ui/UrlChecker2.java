@@ -5,7 +5,7 @@ public class UrlChecker2 {
   public static boolean isReachable(java.net.URL url) {
     boolean reachable = false;
     try {
-      url.openStream();
+      url.openStream().close();
       reachable = true;
     } catch (java.io.IOException ex) {
     }
