@@ -299,12 +299,15 @@ public class VisualStudioProduct implements FileSource
       // Run installer
       File installer = new File(installFile, virtTargetDir);
       ErrorLog.debug("vs installed: " + sourceDir);
-      // The command is one string split on spaces, so paths with spaces are split into separate
-      // arguments.
-      Runtime.getRuntime().exec(
-                                installer.getAbsolutePath() + " "
-                                    + installDir.getAbsolutePath() + " "
-                                    + "/D=" + sourceDir).waitFor();
+      // The installer and its first argument are passed whole, so paths with spaces stay whole.
+      // The installer reads /D= unquoted up to the end of its command line, so that part is passed
+      // split at spaces; the pieces are joined back with spaces and not quoted.
+      String[] dir = ("/D=" + sourceDir).split(" ");
+      String[] command = new String[2 + dir.length];
+      command[0] = installer.getAbsolutePath();
+      command[1] = installDir.getAbsolutePath();
+      System.arraycopy(dir, 0, command, 2, dir.length);
+      Runtime.getRuntime().exec(command).waitFor();
     }
     catch (Exception e)
     {
