@@ -43,6 +43,9 @@ public class WildcardFileFilter extends FileFilter {
 						javaArray[j++] = '\\';
 						javaArray[j++] = '\\';
 						break;
+					case '?':
+						javaArray[j++] = '.';
+						break;
 					default:
 						if ("+()^$.{}[]".indexOf(globArray[i]) >= 0)
 							javaArray[j++] = '\\';
@@ -104,7 +107,7 @@ public class WildcardFileFilter extends FileFilter {
 						}
 						break;
 					default:
-						if (!Character.isLetterOrDigit(globArray[i]))
+						if (!Character.isLetterOrDigit(globArray[i]) && !(inHoods && globArray[i] == '-'))
 							javaArray[j++] = '\\';
 						javaArray[j++] = globArray[i];
 				}
