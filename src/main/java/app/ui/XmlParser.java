@@ -101,8 +101,8 @@ public class XmlParser extends SourceLocations {
    */
   public XmlDocument loadFromUrl(URL url, boolean recording, boolean sourceLocations) {
     XmlDocument document = null;
-    try {
-      document = loadFromStream(url.openStream(), recording, sourceLocations);
+    try (InputStream stream = url.openStream()) {
+      document = loadFromStream(stream, recording, sourceLocations);
     } catch (Exception e) {
       ErrorLog.warning(e);
     }
