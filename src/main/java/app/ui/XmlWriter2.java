@@ -305,7 +305,9 @@ public class XmlWriter2 extends
 					ch == 0x9 || ch == 0xa || ch == 0xd
 					| (ch >= 0x20 && ch <= 0xd7ff) 
 					| (ch >= 0xe000 && ch <= 0xfffd)
-					| (ch >= 0x10000 && ch <= 0x10ffff);
+					| (ch >= 0x10000 && ch <= 0x10ffff)
+					| (Character.isHighSurrogate(ch) && i + 1 < len && Character.isLowSurrogate(s.charAt(i + 1)))
+					| (Character.isLowSurrogate(ch) && i > 0 && Character.isHighSurrogate(s.charAt(i - 1)));
 	
 				if (!valid)
 				{
