@@ -86,10 +86,10 @@ public class ZipArchive {
 	}
 
 	/**
-	 * returns true when the archive holds at least one entry.
+	 * returns true when the archive holds no entries.
 	 */
 	public boolean isEmpty() {
-		return !entries.isEmpty();
+		return entries.isEmpty();
 	}
 
 	public Payload[] toArray() {
@@ -132,6 +132,7 @@ public class ZipArchive {
 			zout.close();
 		} catch(Exception ex) {
 			ErrorLog.error(ex);
+			throw new RuntimeException(ex);
 		}
 	}
 
