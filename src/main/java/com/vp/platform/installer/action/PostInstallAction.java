@@ -197,8 +197,8 @@ public class PostInstallAction extends AbstractInstallAction
             boolean successJ = false;
             boolean successN = false;
             // Repeats until both the DirectDraw-off run and the default run exit with 0, up to
-            // 1000 times; each pass adds fonts found at fault to the skip list, so later runs pass
-            // over them.
+            // 1000 times, or until a pass finds no problem font; each pass adds fonts found at
+            // fault to the skip list, so later runs pass over them.
             for(int retry = 0; (!successJ || !successN) && retry < 1000; retry++)
             {
                 String ignoreFonts[] = null;
@@ -280,6 +280,10 @@ public class PostInstallAction extends AbstractInstallAction
                     successN = executeFontDetector(false, defaultFonts, problemFonts);
                 }
                 int problemCount = problemFonts.size();
+                if(problemCount == 0)
+                {
+                    break;
+                }
                 if(problemCount > 0)
                 {
                     String problems[] = new String[problemCount];
