@@ -121,6 +121,9 @@ public abstract class IDELauncher {
                         }
                     }
                     catch (Exception e) {
+                        ErrorLog.debug(e);
+                        JOptionPane.showMessageDialog(null, "Startup Failed. " + e, product.getDisplayName(),
+                                JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }
