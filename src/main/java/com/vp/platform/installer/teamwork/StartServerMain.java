@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -203,14 +204,19 @@ public class StartServerMain
      */
     private static boolean testConnection(URL url) {
         boolean connected = false;
+        URLConnection connection = null;
         try {
-            URLConnection connection = url.openConnection();
+            connection = url.openConnection();
             if (connection != null) {
                 connection.connect();
-                connection.getInputStream();
+                connection.getInputStream().close();
                 connected = true;
             }
         } catch (Exception ignore) {
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
         return connected;
     }
