@@ -85,9 +85,11 @@ public abstract class Uninstaller {
                 JOptionPane.showMessageDialog(null, message, "Acme Modeler", JOptionPane.ERROR_MESSAGE);
             }
         } catch (Exception e) {
-            // Errors are only logged at debug level, so the user sees no message and the process
-            // still exits.
+            // Errors are logged at debug level and shown to the user, then the process exits with
+            // a failure status.
             ErrorLog.debug(e);
+            JOptionPane.showMessageDialog(null, new StringBuffer().append("Uninstall failed: ").append(e).toString(), "Acme Modeler", JOptionPane.ERROR_MESSAGE);
+            System.exit(1);
         }
 
         // Exits explicitly so the JVM ends after the dialogs.
