@@ -100,16 +100,21 @@ public class GenerateSDENBUpdateCenter extends Task {
             // IOException part way through leaves earlier values from the jar mixed with later
             // fallbacks.
             JarFile jar = new JarFile(new File(sdenbDir, "sdenb/netbeans/modules/com-vp-vpsde-nb.jar"));
+            try {
             attrs = jar.getManifest().getMainAttributes();
             implVersion = attrs.getValue("OpenIDE-Module-Implementation-Version");
             // Only ">" is escaped, as a literal regex; for example "org.openide.execution > 1.3"
             // becomes "org.openide.execution &gt; 1.3". Other XML-special characters pass through
-            // unchanged.
-            dependencies = attrs.getValue("OpenIDE-Module-Module-Dependencies").replaceAll(">", "&gt;");
+            // unchanged. A manifest without the attribute gives an empty list, as the module
+            // depends on no other module.
+            String deps = attrs.getValue("OpenIDE-Module-Module-Dependencies");
+            dependencies = deps == null ? "" : deps.replaceAll(">", "&gt;");
             name = attrs.getValue("OpenIDE-Module-Name");
             codenameBase = attrs.getValue("OpenIDE-Module");
             specVersion = attrs.getValue("OpenIDE-Module-Specification-Version");
-            jar.close();
+            } finally {
+                jar.close();
+            }
         } catch (IOException ioE) {
             ioE.printStackTrace();
         }

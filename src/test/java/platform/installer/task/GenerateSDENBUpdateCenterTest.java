@@ -39,8 +39,7 @@ public class GenerateSDENBUpdateCenterTest {
 		task.execute();
 	}
 
-	@Test
-	public void writesTheModuleInfoFromItsManifest() throws Exception {
+	private File module(String dependencies) throws Exception {
 		File dir = tmp.getRoot();
 		new File(dir, "sdenb/netbeans/modules").mkdirs();
 		new File(dir, "sdenb/netbeans/lib/vpsdenb/temp/sde").mkdirs();
@@ -51,10 +50,17 @@ public class GenerateSDENBUpdateCenterTest {
 		attrs.putValue("OpenIDE-Module-Name", "Example SDE Module");
 		attrs.putValue("OpenIDE-Module-Implementation-Version", "201002150930");
 		attrs.putValue("OpenIDE-Module-Specification-Version", "2.5");
-		attrs.putValue("OpenIDE-Module-Module-Dependencies", "org.openide.execution > 1.3");
+		if (dependencies != null) {
+			attrs.putValue("OpenIDE-Module-Module-Dependencies", dependencies);
+		}
 		new JarOutputStream(new FileOutputStream(new File(dir, "sdenb/netbeans/modules/com-vp-vpsde-nb.jar")), manifest).close();
-
 		run(dir);
+		return dir;
+	}
+
+	@Test
+	public void writesTheModuleInfoFromItsManifest() throws Exception {
+		File dir = module("org.openide.execution > 1.3");
 
 		String info = new String(Files.readAllBytes(new File(dir, "sdenb/Info/info.xml").toPath()), "UTF-8");
 		assertTrue(info.contains("OpenIDE-Module=\"com.example.sde.nb/2\""));
@@ -68,6 +74,14 @@ public class GenerateSDENBUpdateCenterTest {
 		props.load(in);
 		in.close();
 		assertEquals("SDE-NB", props.getProperty("product"));
+	}
+
+	@Test
+	public void writesAModuleWithoutDependencies() throws Exception {
+		File dir = module(null);
+
+		String info = new String(Files.readAllBytes(new File(dir, "sdenb/Info/info.xml").toPath()), "UTF-8");
+		assertTrue(info.contains("OpenIDE-Module-Module-Dependencies=\"\""));
 	}
 
 	@Test
