@@ -40,7 +40,7 @@ public class AutoUpdateRunner
             new ServerChooser(),        
             new AutoUpdateTask(),
             new CheckChangesTask(false),
-            new ToolbarMerger(),
+            new AddedItemsMerger(),
             new UpdateAction(),
             new LicenseUpdateTask()
         };

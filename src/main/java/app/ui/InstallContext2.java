@@ -39,7 +39,7 @@ public class InstallContext2 {
 	private File localFile;
 	private ItemGroup itemGroup;
 	private Item[] updatedItems;
-	private Item[] optionalItems;
+	private Item[] addedItems;
 	private Item[] removedItems;
 	private ResourceContent[] failedFiles;
 	private ProductInfoProvider.DownloadEntry[] resumeData;
@@ -192,11 +192,11 @@ public class InstallContext2 {
 	 * items unless excluded.
 	 */
 	public void setAdded(Item[] items) {
-		this.optionalItems = items;
+		this.addedItems = items;
 	}
 
-	public Item[] getOptionalItems() {
-		return optionalItems;
+	public Item[] getAddedItems() {
+		return addedItems;
 	}
 
 	/**

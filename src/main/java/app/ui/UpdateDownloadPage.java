@@ -54,7 +54,7 @@ public class UpdateDownloadPage extends WizardScreen {
 		super.reset();
 		InstallContext2 context = InstallerContext2.getInstance().getWizard();
 		Item[] updated = context.getUpdatedItems();
-		Item[] added = context.getOptionalItems();
+		Item[] added = context.getAddedItems();
 		Item[] removed = context.getRemovedItems();
 
 		Collection items = new ArrayList();
