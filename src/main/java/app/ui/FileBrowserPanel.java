@@ -133,9 +133,8 @@ public class FileBrowserPanel extends JPanel {
         });
         model.addPropertyChangeListener("MultiSelectionEnabledChangedProperty", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent ev) {
-                // Rename is enabled exactly when multi-selection is enabled, following the model's
-                // flag.
-                getCurrentView(FileBrowserPanel.this).setRenameEnabled(getModel(FileBrowserPanel.this).isMultiSelectionEnabled());
+                // The view's selection mode follows the model's multi-selection flag.
+                getCurrentView(FileBrowserPanel.this).setMultiSelectionEnabled(getModel(FileBrowserPanel.this).isMultiSelectionEnabled());
             }
         });
         addFocusListener(new FocusListener(){
@@ -175,7 +174,7 @@ public class FileBrowserPanel extends JPanel {
         // This refreshes the new view's file list before the old selection is applied, so the
         // selected files exist in the list. It also reapplies the sort.
         setDirectory(currentDirectory);
-        currentView.removeFiles(selectedFiles);
+        currentView.selectFiles(selectedFiles);
         removeAll();
         setLayout(new BorderLayout());
         add(currentView);
@@ -263,7 +262,7 @@ public class FileBrowserPanel extends JPanel {
     }
 
     public void selectFiles(File[] files) {
-        currentView.removeFiles(files);
+        currentView.selectFiles(files);
     }
 
     public void newFolder() {
@@ -273,12 +272,12 @@ public class FileBrowserPanel extends JPanel {
         } else {
             refresh();
             selectFile(selectedFile);
-            updateView();
+            renameCurrentRow();
         }
     }
     
-    public void updateView() {
-        currentView.refreshFiles();
+    public void renameCurrentRow() {
+        currentView.renameCurrentRow();
     }
     
     /**

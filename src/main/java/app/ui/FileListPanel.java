@@ -50,7 +50,7 @@ public abstract class FileListPanel extends JPanel {
         this.actions = buttons;
 
         initEditor();
-        setRenameEnabled(model.isMultiSelectionEnabled());
+        setMultiSelectionEnabled(model.isMultiSelectionEnabled());
         initCallbacks();
         installListeners();
     }
@@ -220,7 +220,7 @@ public abstract class FileListPanel extends JPanel {
         timerAction = new ActionListener() {
 
             public void actionPerformed(ActionEvent event) {
-                selectRow(selectedIndex);
+                renameRow(selectedIndex);
             }
         };
 
@@ -244,8 +244,9 @@ public abstract class FileListPanel extends JPanel {
 
     public void initCallbacks() {
 
-        // The callback names do not match the actions they trigger: for example, delete updates
-        // the view and save deletes the selection. The context menu relies on this exact mapping.
+        // The callback names do not match the actions they trigger: for example, delete renames
+        // the current row and save deletes the selection. The context menu relies on this exact
+        // mapping.
         callbacks = new FileBrowser() {
 
             public FileSystemView getFileSystemView() {
@@ -257,7 +258,7 @@ public abstract class FileListPanel extends JPanel {
             }
 
             public void delete() {
-                actions.updateView();
+                actions.renameCurrentRow();
             }
 
             public void save() {
@@ -359,7 +360,7 @@ public abstract class FileListPanel extends JPanel {
             }
 
             if (!merge) {
-                removeAt(idx);
+                selectIndex(idx);
             }
 
         } else {
@@ -369,7 +370,7 @@ public abstract class FileListPanel extends JPanel {
 
     public void setFiles(File[] files) {
 
-        // The array is kept for index lookups in selectRow, selectAt and commitRename, so it must
+        // The array is kept for index lookups in renameRow, selectAt and commitRename, so it must
         // stay parallel to the rows shown.
         this.files = files;
 
@@ -378,11 +379,11 @@ public abstract class FileListPanel extends JPanel {
         showFiles(files);
     }
 
-    public void refreshFiles() {
-        selectRow(getCurrentRow());
+    public void renameCurrentRow() {
+        renameRow(getCurrentRow());
     }
 
-    public void selectRow(int idx) {
+    public void renameRow(int idx) {
 
         int newIdx = idx;
 
@@ -487,13 +488,13 @@ public abstract class FileListPanel extends JPanel {
 
     public abstract void selectFile(final File file);
 
-    public abstract void removeFiles(File[] file);
+    public abstract void selectFiles(File[] file);
 
     public abstract File getSelectedFile();
 
     public abstract File[] getSelectedFiles();
 
-    public abstract void removeAt(int idx);
+    public abstract void selectIndex(int idx);
 
     public abstract int getCurrentRow();
 
@@ -505,7 +506,7 @@ public abstract class FileListPanel extends JPanel {
 
     public abstract void clearSelection();
 
-    public abstract void setRenameEnabled(final boolean enabled);
+    public abstract void setMultiSelectionEnabled(final boolean enabled);
 
     public abstract void reload();
 

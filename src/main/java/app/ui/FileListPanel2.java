@@ -67,7 +67,7 @@ public class FileListPanel2 extends FileListPanel {
 		});
 		list.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent ke) {
-				if (ke.getKeyCode() == KeyEvent.VK_F2) { refreshFiles(); }
+				if (ke.getKeyCode() == KeyEvent.VK_F2) { renameCurrentRow(); }
 			}
 			
 			// Type-ahead state kept across key events: the prefix typed so far and the event time
@@ -300,7 +300,7 @@ public class FileListPanel2 extends FileListPanel {
 	/**
 	 * Selects the given files' rows rather than altering the model; null clears the selection.
 	 */
-	public void removeFiles(File[] files) {
+	public void selectFiles(File[] files) {
 		if (files == null) {
 			list.clearSelection();
 			return;
@@ -347,7 +347,7 @@ public class FileListPanel2 extends FileListPanel {
 		entry.update(newFile, displayName);
 	}
 
-	public void removeAt(int row) {
+	public void selectIndex(int row) {
 		list.setSelectedIndex(row);
 	}
 
@@ -372,7 +372,7 @@ public class FileListPanel2 extends FileListPanel {
 		return row;
 	}
 
-	public void setRenameEnabled(boolean enable) {
+	public void setMultiSelectionEnabled(boolean enable) {
 		if (enable) {
 			list.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		}

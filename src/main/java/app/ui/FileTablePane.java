@@ -447,7 +447,7 @@ public class FileTablePane extends FileListPanel {
     }
 
     @Override
-    public void removeFiles(File[] files) {
+    public void selectFiles(File[] files) {
         ListSelectionModel lsm = table.getSelectionModel();
         lsm.clearSelection();
         if (files != null) {
@@ -512,10 +512,8 @@ public class FileTablePane extends FileListPanel {
     }
 
     @Override
-    public void setRenameEnabled(boolean editable) {
-        // Multiple selection is allowed only while renaming is enabled; otherwise selection is
-        // single-row.
-        if (editable) {
+    public void setMultiSelectionEnabled(boolean enabled) {
+        if (enabled) {
             this.table.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         } else {
             this.table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -555,7 +553,7 @@ public class FileTablePane extends FileListPanel {
     }
 
     @Override
-    public void removeAt(int rowIndex) {
+    public void selectIndex(int rowIndex) {
         this.table.getSelectionModel().setSelectionInterval(rowIndex, rowIndex);
     }
 

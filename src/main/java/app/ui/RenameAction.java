@@ -12,7 +12,7 @@ public class RenameAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         // F2 refreshes the file list through this pane.
-        this.tablePane.refreshFiles();
+        this.tablePane.renameCurrentRow();
     }
 
     private final FileTablePane tablePane;
