@@ -148,7 +148,7 @@ public abstract class DraggableToolbarItem extends JPanel implements Callback {
                     // the two.
                     if (evtLocationInParentPanel.x < prevLocation.x + 10) {
                         parentPanel.add(prev, index);
-                        parentPanel.saveToolbar(getItem().getDescription());
+                        parentPanel.moveToolbarEarlier(getItem().getDescription());
                     }
                 }
             }
@@ -163,7 +163,7 @@ public abstract class DraggableToolbarItem extends JPanel implements Callback {
                     // passed the neighbour.
                     if (evtLocationInParentPanel.x > (getX() + getWidth() + next.getWidth() + 4)) {
                         parentPanel.add(this, index + 1);
-                        parentPanel.removeToolbar(getItem().getDescription());
+                        parentPanel.moveToolbarLater(getItem().getDescription());
                     }
                 }
             }

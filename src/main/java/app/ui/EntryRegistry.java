@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Named entries, with an active flag and display texts.
+ * Named entries in order, with an active flag.
  */
 public interface EntryRegistry {
 
@@ -9,9 +9,9 @@ public interface EntryRegistry {
 
   boolean isActive();
 
-  void setTitle(String string);
+  void moveEarlier(String string);
 
-  void setDescription(String string);
+  void moveLater(String string);
 
   int getCount();
 

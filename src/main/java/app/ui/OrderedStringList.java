@@ -1,5 +1,5 @@
 /*
- * Ordered list of names with an active flag. setTitle and setDescription swap a name with its
+ * Ordered list of names with an active flag. moveEarlier and moveLater swap a name with its
  * neighbour to move it one place earlier or later.
  */
 package app.ui;
@@ -16,10 +16,10 @@ public class OrderedStringList implements EntryRegistry {
     }
 
     /**
-     * Moves the first occurrence one place toward the front. For [a, b, c], setTitle("c") gives
+     * Moves the first occurrence one place toward the front. For [a, b, c], moveEarlier("c") gives
      * [a, c, b]; a name already first, or absent, leaves the list unchanged.
      */
-    public void setTitle(String page) {
+    public void moveEarlier(String page) {
         int index = items.indexOf(page);
         if (index >= 1) {
             Object prev = items.get(index - 1);
@@ -32,7 +32,7 @@ public class OrderedStringList implements EntryRegistry {
      * Moves the first occurrence one place toward the back; a name already last, or absent, leaves
      * the list unchanged.
      */
-    public void setDescription(String page) {
+    public void moveLater(String page) {
         int index = items.indexOf(page);
         if (index >= 0 && index < getCount() - 1) {
             Object next = items.get(index + 1);

@@ -125,12 +125,12 @@ public abstract class ToolbarPanel extends JPanel {
         });
   }
   
-  public void saveToolbar(String id) {
-    model.setTitle(id);
+  public void moveToolbarEarlier(String id) {
+    model.moveEarlier(id);
   }
   
-  public void removeToolbar(String id) {
-    model.setDescription(id);
+  public void moveToolbarLater(String id) {
+    model.moveLater(id);
   }
   
   public void restoreToolbars() {
