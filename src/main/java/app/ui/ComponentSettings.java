@@ -234,12 +234,12 @@ public final class ComponentSettings {
     recordInstalledFile(file, false);
   }
 
-  public void recordInstalledFile(File file, boolean createBackup) {
+  public void recordInstalledFile(File file, boolean absolute) {
     try {
       // With no root path, new File(null) throws. That failure, like any from
       // InstalledFile.create, is only logged, and no record is added.
       File rootDir = new File(getRootPath());
-      InstalledFile fileRecord = InstalledFile.create(rootDir, file, createBackup);
+      InstalledFile fileRecord = InstalledFile.create(rootDir, file, absolute);
       addInstalledRecord(fileRecord);
     } catch (Exception e) {
       ErrorLog.error("Failed on record the installed file: " + file);

@@ -280,7 +280,7 @@ public final class ComponentUtil {
 		if (count > 0 && product.getSettings().getRootPath() != null) {
 			Properties props = new Properties();
 			for (int i = 0; i < count; i++) {
-				props.setProperty(files[i].getRelativePath(), files[i].getFileType());
+				props.setProperty(files[i].getRelativePath(), files[i].getDigest());
 			}
 			File file = new File(product.getSettings().getRootPath(), product.getProductMd5Path());
 			try {

@@ -43,24 +43,24 @@ public class InstalledFile
   }
 
   public InstalledFile(String relativePath,
-                       String fileType,
-                       boolean isDir) {
+                       String digest,
+                       boolean absolute) {
     super();
     this.relativePath = relativePath;
-    this.fileType = fileType;
-    this.dir = isDir;
+    this.digest = digest;
+    this.absolute = absolute;
   }
 
   public String getRelativePath() {
     return relativePath;
   }
 
-  public String getFileType() {
-    return fileType;
+  public String getDigest() {
+    return digest;
   }
   
-  public boolean isDirectory() {
-    return dir;
+  public boolean isAbsolute() {
+    return absolute;
   }
 
   /**
@@ -83,6 +83,6 @@ public class InstalledFile
    * All fields are final, so a record never changes after construction.
    */
   private final String relativePath;
-  private final String fileType;
-  private final boolean dir;
+  private final String digest;
+  private final boolean absolute;
 }

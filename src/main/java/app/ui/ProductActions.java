@@ -93,7 +93,7 @@ public class ProductActions {
             for (int i = 0; i < fileCount; i++) {
                 InstalledFile ift = files[i];
                 File target;
-                if (ift.isDirectory()) {
+                if (ift.isAbsolute()) {
                     target = new File(ift.getRelativePath());
                 } else {
                     target = new File(baseDir, ift.getRelativePath());
