@@ -89,7 +89,7 @@ public class ComplexContentWrapper extends ContentNode {
     public Restriction2 getRestriction() {
         // Reads the child directly by name, while findRestriction goes through getContent, so the
         // two can disagree when an extension is also present.
-        return (Restriction2) removeChild(Restriction2.qualifiedRestriction);
+        return (Restriction2) createChild(Restriction2.qualifiedRestriction);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ComplexContentWrapper extends ContentNode {
      * get an existing occurrence of extension
      */
     public ProductDelegate getExtension() {
-        return (ProductDelegate) removeChild(ProductDelegate.FULL_EXTENSION);
+        return (ProductDelegate) createChild(ProductDelegate.FULL_EXTENSION);
     }
 
     /**

@@ -21,17 +21,17 @@ public abstract class ComplexType extends NamespaceNode
 
 	public ChoiceElement getChoiceModel()
 	{
-		return (ChoiceElement)removeChild(ChoiceElement.qualifiedName);
+		return (ChoiceElement)createChild(ChoiceElement.qualifiedName);
 	}
 
 	public SimpleContent getSimpleContentModel()
 	{
-		return (SimpleContent)removeChild(SimpleContent.QUALIFIED_TYPE);
+		return (SimpleContent)createChild(SimpleContent.QUALIFIED_TYPE);
 	}
 
 	public OccursFacet getOccursFacetModel()
 	{
-		return (OccursFacet)removeChild(OccursFacet.QUALIFIED_ALL);
+		return (OccursFacet)createChild(OccursFacet.QUALIFIED_ALL);
 	}
 
 	public void setModel(ContentModel model)

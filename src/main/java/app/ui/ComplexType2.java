@@ -18,15 +18,15 @@ public class ComplexType2 extends SchemaType {
     }
     
     public Restriction getSequence() {
-        return (Restriction)removeChild(Restriction.QUALIFIED_NAME);
+        return (Restriction)createChild(Restriction.QUALIFIED_NAME);
     }
     
     public UnionSimpleType getChoice() {
-        return (UnionSimpleType)removeChild(UnionSimpleType.QUALIFIED_UNION_NAME);
+        return (UnionSimpleType)createChild(UnionSimpleType.QUALIFIED_UNION_NAME);
     }
     
     public ListNode getAll() {
-        return (ListNode)removeChild(ListNode.LIST_PATH);
+        return (ListNode)createChild(ListNode.LIST_PATH);
     }
     
     /**

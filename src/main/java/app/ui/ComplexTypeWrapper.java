@@ -193,27 +193,27 @@ public class ComplexTypeWrapper extends SchemaType implements ParticleContainer
     }
 
     public ChoiceElement getSequence() {
-        return (ChoiceElement) removeChild(ChoiceElement.qualifiedName);
+        return (ChoiceElement) createChild(ChoiceElement.qualifiedName);
     }
 
     public SimpleContent getSimpleContent() {
-        return (SimpleContent) removeChild(SimpleContent.QUALIFIED_TYPE);
+        return (SimpleContent) createChild(SimpleContent.QUALIFIED_TYPE);
     }
 
     public OccursFacet getChoice() {
-        return (OccursFacet) removeChild(OccursFacet.QUALIFIED_ALL);
+        return (OccursFacet) createChild(OccursFacet.QUALIFIED_ALL);
     }
 
     public GroupElement getAll() {
-        return (GroupElement) removeChild(GroupElement.QUALIFIED_TAG);
+        return (GroupElement) createChild(GroupElement.QUALIFIED_TAG);
     }
 
     public ComplexContentWrapper getComplexContent() {
-        return (ComplexContentWrapper) removeChild(ComplexContentWrapper.QUALIFIED_NAME);
+        return (ComplexContentWrapper) createChild(ComplexContentWrapper.QUALIFIED_NAME);
     }
 
     public SimpleContentElement getGroup() {
-        return (SimpleContentElement) removeChild(SimpleContentElement.qualifiedName);
+        return (SimpleContentElement) createChild(SimpleContentElement.qualifiedName);
     }
 
     public void setContentModel(ContentModel arg) {

@@ -76,15 +76,15 @@ public class GroupElement
   }
 
   public ChoiceElement getPrimaryModel() {
-    return (ChoiceElement) removeChild(ChoiceElement.qualifiedName);
+    return (ChoiceElement) createChild(ChoiceElement.qualifiedName);
   }
 
   public SimpleContent getSecondaryModel() {
-    return (SimpleContent) removeChild(SimpleContent.QUALIFIED_TYPE);
+    return (SimpleContent) createChild(SimpleContent.QUALIFIED_TYPE);
   }
 
   public OccursFacet first() {
-    return (OccursFacet) removeChild(OccursFacet.QUALIFIED_ALL);
+    return (OccursFacet) createChild(OccursFacet.QUALIFIED_ALL);
   }
 
   public void setModel(ContentModel cm) {

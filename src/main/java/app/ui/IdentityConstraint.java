@@ -31,7 +31,7 @@ public abstract class IdentityConstraint extends NamespaceNode {
 		if (this.hasSelector()) {
 			throw new UnsupportedOperationException("Only allow one Selector in Identity Constraint");
 		}
-		return (SelectorPanel) removeChild(SelectorPanel.selectorPath);
+		return (SelectorPanel) createChild(SelectorPanel.selectorPath);
 	}
 
 	public boolean hasSelector() {

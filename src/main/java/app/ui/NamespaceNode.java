@@ -21,7 +21,7 @@ public class NamespaceNode extends SchemaComponent {
   }
 
   public AnnotationManager getFirstChildElement() {
-    return (AnnotationManager) removeChild(AnnotationManager.ANNOTATION_DIR);
+    return (AnnotationManager) createChild(AnnotationManager.ANNOTATION_DIR);
   }
 
   public AnnotationManager getChildElement() {

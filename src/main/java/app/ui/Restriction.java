@@ -105,7 +105,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasLength()) {
 			throw new UnsupportedOperationException("Only allow one Length in Restriction");
 		}
-		return (IntProperty) removeChild(IntProperty.FULL_LENGTH_KEY);
+		return (IntProperty) createChild(IntProperty.FULL_LENGTH_KEY);
 	}
 
 	public boolean hasLength() {
@@ -134,7 +134,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasMinLength()) {
 			throw new UnsupportedOperationException("Only allow one MinLength in Restriction");
 		}
-		return (MinLengthProperty) removeChild(MinLengthProperty.MIN_LENGTH_FULL_KEY);
+		return (MinLengthProperty) createChild(MinLengthProperty.MIN_LENGTH_FULL_KEY);
 	}
 
 	public boolean hasMinLength() {
@@ -163,7 +163,7 @@ public class Restriction extends SchemaComponent2 {
 		if (hasMaxLength()) {
 			throw new UnsupportedOperationException("Only allow one MaxLength in Restriction");
 		}
-		return (MaxLengthProperty) removeChild(MaxLengthProperty.QUALIFIED_NAME);
+		return (MaxLengthProperty) createChild(MaxLengthProperty.QUALIFIED_NAME);
 	}
 
 	public boolean hasMaxLength() {
@@ -192,7 +192,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasMinExclusive()) {
 			throw new UnsupportedOperationException("Only allow one MinExclusive in Restriction");
 		}
-		return (MinExclusiveFacet) removeChild(MinExclusiveFacet.qualifiedMinExclusive);
+		return (MinExclusiveFacet) createChild(MinExclusiveFacet.qualifiedMinExclusive);
 	}
 	
 	public boolean hasMinExclusive() {
@@ -222,7 +222,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasMaxExclusive()) {
 			throw new UnsupportedOperationException("Only allow one MaxExclusive in Restriction");
 		}
-		return (MaxExclusiveFacet) removeChild(MaxExclusiveFacet.FULL_NAME);
+		return (MaxExclusiveFacet) createChild(MaxExclusiveFacet.FULL_NAME);
 	}
 	
 	public boolean hasMaxExclusive() {
@@ -251,7 +251,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasMinInclusive()) {
 			throw new UnsupportedOperationException("Only allow one MinInclusive in Restriction");
 		}
-		return (MinInclusiveFacet) removeChild(MinInclusiveFacet.QUALIFIED_MIN_INCLUSIVE);
+		return (MinInclusiveFacet) createChild(MinInclusiveFacet.QUALIFIED_MIN_INCLUSIVE);
 	}
 	
 	public boolean hasMinInclusive() {
@@ -280,7 +280,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasMaxInclusive()) {
 			throw new UnsupportedOperationException("Only allow one MaxExclusive in Restriction");
 		}
-		return (MaxInclusiveFacet) removeChild(MaxInclusiveFacet.MAX_INCLUSIVE_NAME);
+		return (MaxInclusiveFacet) createChild(MaxInclusiveFacet.MAX_INCLUSIVE_NAME);
 	}
 	
 	public boolean hasMaxInclusive() {
@@ -309,7 +309,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasTotalDigits()) {
 			throw new UnsupportedOperationException("Only allow one TotalDigits in Restriction");
 		}
-		return (TotalDigits) removeChild(TotalDigits.qualifiedName);
+		return (TotalDigits) createChild(TotalDigits.qualifiedName);
 	}
 	
 	public boolean hasTotalDigits() {
@@ -338,7 +338,7 @@ public class Restriction extends SchemaComponent2 {
 		if (hasFractionDigits()) {
 			throw new UnsupportedOperationException("Only allow one FractionDigits in Restriction");
 		}
-		return (FractionDigitsSetting) removeChild(FractionDigitsSetting.FRACTION_DIGITS_PATH);
+		return (FractionDigitsSetting) createChild(FractionDigitsSetting.FRACTION_DIGITS_PATH);
 	}
 	
 	public boolean hasFractionDigits() {
@@ -368,7 +368,7 @@ public class Restriction extends SchemaComponent2 {
 		if (this.hasWhiteSpace()) {
 			throw new UnsupportedOperationException("Only allow one WhiteSpace in Restriction");
 		}
-		return (WhiteSpaceFacet) removeChild(WhiteSpaceFacet.qualifiedWhiteSpace);
+		return (WhiteSpaceFacet) createChild(WhiteSpaceFacet.qualifiedWhiteSpace);
 	}
 	
 	public boolean hasWhiteSpace() {
@@ -394,7 +394,7 @@ public class Restriction extends SchemaComponent2 {
 		if (hasPattern()) {
 			ErrorLog.error(new UnsupportedOperationException("Only allow one Pattern in Restriction"));
 		}
-		return (PatternAttribute) removeChild(PatternAttribute.QUALIFIED_NAME);
+		return (PatternAttribute) createChild(PatternAttribute.QUALIFIED_NAME);
 	}
 	
 	public boolean hasPattern() {

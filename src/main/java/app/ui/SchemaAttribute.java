@@ -177,7 +177,7 @@ return getUse() == 2;
 
 public ComplexType2 getSimpleType()
 {
-return (ComplexType2)removeChild(ComplexType2.simpleTypeQName);
+return (ComplexType2)createChild(ComplexType2.simpleTypeQName);
 }
 
 /**

@@ -231,7 +231,7 @@ public class SchemaComponent {
 	 * 
 	 * @return the component wrapping the new element.
 	 */
-	public SchemaComponent removeChild(String qname) {
+	public SchemaComponent createChild(String qname) {
 		return takeChild (qname, true);
 	}
 	

@@ -15,6 +15,6 @@ public abstract class SchemaComponent2 extends SchemaComponent {
 	}
 
 	public ComplexType2 getChild() {
-		return (ComplexType2) removeChild(ComplexType2.simpleTypeQName);
+		return (ComplexType2) createChild(ComplexType2.simpleTypeQName);
 	}
 }

@@ -270,11 +270,11 @@ public class SchemaElement extends NamespaceNode implements ItemRegistry2 {
 	//
 	
 	public ComplexTypeWrapper getComplexType() {
-		return (ComplexTypeWrapper) removeChild( ComplexTypeWrapper.QUALIFIED_NAME );
+		return (ComplexTypeWrapper) createChild( ComplexTypeWrapper.QUALIFIED_NAME );
 	}
 	
 	public ComplexType2 getSimpleType() {
-		return (ComplexType2) removeChild( ComplexType2.simpleTypeQName );
+		return (ComplexType2) createChild( ComplexType2.simpleTypeQName );
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class SimpleContentElement extends ContentNode {
     
     public RestrictionConfig getRestriction() {
         // Unlike getRestrictionOrNull, this creates a restriction child if none exists.
-        return (RestrictionConfig) removeChild(RestrictionConfig.RESTRICTION_KEY);
+        return (RestrictionConfig) createChild(RestrictionConfig.RESTRICTION_KEY);
     }
     
     public RestrictionConfig getRestrictionOrNull() {
@@ -51,7 +51,7 @@ public class SimpleContentElement extends ContentNode {
     }
 
     public ExtensionContainer getExtension() {
-        return (ExtensionContainer) removeChild(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
+        return (ExtensionContainer) createChild(ExtensionContainer.QUALIFIED_EXTENSION_NAME);
     }
     
     public ExtensionContainer getExtensionOrNull() {
