@@ -18,11 +18,11 @@ public class UpdateCheckPage extends WizardScreen
 	private final JComponent panel;
 	private final JTextArea dialogBox;
 
-	private boolean thisStepValid;
-
-	private boolean finishButtonEnabled;
 	private boolean nextButtonEnabled;
+
+	private boolean backButtonEnabled;
 	private boolean cancelButtonEnabled;
+	private boolean finishButtonEnabled;
 
 	private boolean inLoop = false;
 
@@ -91,9 +91,9 @@ public class UpdateCheckPage extends WizardScreen
 		var fileDate = fileInfo.getBuild();
 		var fileSuite = fileInfo.getVersion();
 
-		thisStepValid = true;
-		cancelButtonEnabled = false;
-		nextButtonEnabled = finishButtonEnabled = true;
+		nextButtonEnabled = true;
+		finishButtonEnabled = false;
+		cancelButtonEnabled = backButtonEnabled = true;
 
 		dialogBox.setText("Please click \"Next\" to next page.\n");
 
@@ -103,7 +103,7 @@ public class UpdateCheckPage extends WizardScreen
 		if (fileSuite == null || !fileSuite.equals(suiteBuild))
 		{
 			startup = false;
-			thisStepValid = false;
+			nextButtonEnabled = false;
 
 			String message = "The selected server " + "\"" + context.getServer().getName() + "\""
 				+ " (" + context.getServer().getUrlString() + ")"
@@ -125,7 +125,7 @@ public class UpdateCheckPage extends WizardScreen
 			if (fileVersion == null || fileDate == null)
 			{
 				startup = false;
-				thisStepValid = false;
+				nextButtonEnabled = false;
 				dialogBox.setText("Cannot find out the update files from the server " + "\"" + context.getServer().getUrlString() + "\"");
 			}
 			else
@@ -133,10 +133,10 @@ public class UpdateCheckPage extends WizardScreen
 				if (PathUtils.compareVersions(localDate, fileDate) > 0)
 				{
 					startup = false;
-					thisStepValid = false;
 					nextButtonEnabled = false;
-					nextButtonEnabled = true;
+					cancelButtonEnabled = false;
 					cancelButtonEnabled = true;
+					finishButtonEnabled = true;
 
 					// tell user not to update since it is newer
 					dialogBox.setText("Your files is newer than the files on the selected server.\n"
@@ -161,7 +161,7 @@ public class UpdateCheckPage extends WizardScreen
 						if (result != JOptionPane.YES_OPTION)
 						{
 							startup = false;
-							thisStepValid = false;
+							nextButtonEnabled = false;
 							dialogBox.setText("Update process is canceled.");
 						}
 					}
@@ -169,7 +169,7 @@ public class UpdateCheckPage extends WizardScreen
 					if (startup && PathUtils.compareVersions("20091104", fileVersion) < 0)
 					{
 						startup = false;
-						thisStepValid = false;
+						nextButtonEnabled = false;
 						dialogBox.setText("Your " + InstallerContext2.getInstance().getInstaller().getName()
 							+ " is out-of-date.\n"
 							+ "Update process cannot be continued.");
@@ -196,7 +196,7 @@ public class UpdateCheckPage extends WizardScreen
 
 						if (result == JOptionPane.YES_OPTION)
 						{
-							nextButtonEnabled = finishButtonEnabled = false;
+							cancelButtonEnabled = backButtonEnabled = false;
 							dialogBox.setText("Downloading the new update program.\n"
 								+ "It will be restarted automatically. Please wait... ");
 							if (!resource.isCached())
@@ -229,7 +229,7 @@ public class UpdateCheckPage extends WizardScreen
 										{
 											dialogBox.setText("The update program could not be downloaded.\n"
 												+ "No updates will be performed.");
-											nextButtonEnabled = finishButtonEnabled = true;
+											cancelButtonEnabled = backButtonEnabled = true;
 											getPendingStep(UpdateCheckPage.this).notifyCancel();
 											return;
 										}
@@ -252,7 +252,7 @@ public class UpdateCheckPage extends WizardScreen
 								ErrorLog.log(exception);
 								dialogBox.setText("The update program could not be downloaded.\n"
 									+ "No updates will be performed.");
-								nextButtonEnabled = finishButtonEnabled = true;
+								cancelButtonEnabled = backButtonEnabled = true;
 							}
 						}
 					}
@@ -272,12 +272,12 @@ public class UpdateCheckPage extends WizardScreen
 
 	public boolean isActive()
 	{
-		return finishButtonEnabled;
+		return backButtonEnabled;
 	}
 
 	public boolean isReadOnly()
 	{
-		return nextButtonEnabled;
+		return cancelButtonEnabled;
 	}
 
 	public boolean confirm(boolean allowed)
@@ -289,12 +289,12 @@ public class UpdateCheckPage extends WizardScreen
 
 	public boolean isBusy()
 	{
-		return cancelButtonEnabled;
+		return finishButtonEnabled;
 	}
 
 	public boolean isVisibleState()
 	{
-		return thisStepValid;
+		return nextButtonEnabled;
 	}
 
 	public static ScreenNavigator getPendingStep(UpdateCheckPage page)
