@@ -395,7 +395,7 @@ public class DomElement extends DomNode {
      */
     private boolean commentsParsed = false;
     private Vector listComments() {
-        return getChildrenOfType((short)Node.COMMENT_NODE);
+        return getChildrenOfType(Node.COMMENT_NODE);
     }
 
     public Iterator commentIterator(  ) {
@@ -440,7 +440,7 @@ public class DomElement extends DomNode {
     }
 
     public Iterator iterateCommentNodes() {
-        return childIteratorOfType((short)Node.COMMENT_NODE);
+        return childIteratorOfType(Node.COMMENT_NODE);
     }
 
 	public CommentNode detachComment(CommentNode child) {
@@ -542,7 +542,7 @@ public class DomElement extends DomNode {
             normalizeTextNodes();
         }
 
-        return getChildrenOfType((short)Node.TEXT_NODE);
+        return getChildrenOfType(Node.TEXT_NODE);
     }
 
     public Iterator textIterator(  ) {
@@ -580,7 +580,7 @@ public class DomElement extends DomNode {
     }
 
     public Iterator textNodeIterator() {
-        return childIteratorOfType((short)Node.TEXT_NODE);
+        return childIteratorOfType(Node.TEXT_NODE);
     }
 
 	public TextNodeWrapper removeText(int index) {
@@ -687,7 +687,7 @@ public class DomElement extends DomNode {
     }
 
     public Iterator elementNodeIterator() {
-        return childIteratorOfType((short)Node.ELEMENT_NODE);
+        return childIteratorOfType(Node.ELEMENT_NODE);
     }
 
     /**

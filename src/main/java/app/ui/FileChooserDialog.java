@@ -1352,7 +1352,7 @@ private WildcardFileFilter customFileFilter;
 
         // The trailing strut is as wide as the toolbar, balancing the space on each side of the
         // path bar.
-        buttonPanel.add(Box.createHorizontalStrut((int)jToolBar3.getPreferredSize().width), new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0,
+        buttonPanel.add(Box.createHorizontalStrut(jToolBar3.getPreferredSize().width), new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0,
                 GridBagConstraints.WEST,
                 GridBagConstraints.NONE,
                 new Insets(0, 0, 0, 0), 0, 0));

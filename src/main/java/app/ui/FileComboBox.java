@@ -129,7 +129,7 @@ public class FileComboBox extends JComboBox {
                         if (isSelfUpdating(FileComboBox.this)) {
                             return;
                         }
-                        final File[] files = (File[])(File[])event.getNewValue();
+                        final File[] files = (File[])event.getNewValue();
                         setText2(filesToText(files));
                     }
                 });

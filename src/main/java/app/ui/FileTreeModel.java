@@ -141,7 +141,7 @@ public class FileTreeModel extends DefaultTreeModel {
     // last match when user objects repeat.
     for (int i = parent.getChildCount()-1; i >= 0; i--) {
       FileTreeNode m = (FileTreeNode) parent.getChildAt(i);
-      Object o = (Object) m.getUserObject();
+      Object o = m.getUserObject();
       if (c.equals(o)) {
         return m;
       }

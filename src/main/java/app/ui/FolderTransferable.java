@@ -32,7 +32,7 @@ public class FolderTransferable implements Transferable, ClipboardOwner
 	}
 	public DataFlavor[] getTransferDataFlavors()
 	{
-		return (DataFlavor[])FLAVORS.clone();
+		return FLAVORS.clone();
 	}
 	public boolean isDataFlavorSupported(final DataFlavor flavor)
 	{

@@ -22,7 +22,7 @@ public class IdGenerator {
 		try { // create a prefix representing this JVMs location
 			if (hostPrefix == null) {
 				try {
-				String addr = (String) InetAddress.getLocalHost()
+				String addr = InetAddress.getLocalHost()
 				   .getHostAddress();
 				// hostPrefix starts as an empty string, so the null branch below never runs and
 				// each part is appended. A non-dotted address such as IPv6 makes parseInt throw,
@@ -110,7 +110,7 @@ public class IdGenerator {
 			// Host Address (IPv4)
 			if (hostBits == null) {
 				try {
-				String addr = (String) InetAddress.getLocalHost()
+				String addr = InetAddress.getLocalHost()
 				   .getHostAddress();
 				hostBits = new StringBuffer();
 				StringTokenizer hostElements = new StringTokenizer(addr, ".");
