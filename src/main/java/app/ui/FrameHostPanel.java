@@ -25,25 +25,25 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
     this.setFrameLocation(new Point(x, y));
   }
   public Point getFrameLocation() {
-    Point STREAM_BED = null;
+    Point result = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getLocation();
+      result = this.host.getLocation();
     }
     else {
-      STREAM_BED = this.location;
+      result = this.location;
     }
-    return STREAM_BED;
+    return result;
   }
   public Rectangle getFrameBounds() {
-    Rectangle STREAM_BED = null;
+    Rectangle result = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getBounds();
+      result = this.host.getBounds();
     } else {
       Point loc = this.location == null ? new Point(0, 0) : this.location;
       Dimension size = this.size == null ? new Dimension(0, 0) : this.size;
-      STREAM_BED = new Rectangle(loc, size);
+      result = new Rectangle(loc, size);
     }
-    return STREAM_BED;
+    return result;
   }
   public void setFrameSize(final int width, final int height) {
     this.setFrameSize(new Dimension(width, height));
@@ -124,24 +124,24 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
     }
   }
   public boolean isMaximizable() {
-    boolean STREAM_BED = false;
+    boolean result = false;
     if (this.host != null) {
-      STREAM_BED = this.host.isMaximizable();
+      result = this.host.isMaximizable();
     }
     else {
-      STREAM_BED = this.maximizable;
+      result = this.maximizable;
     }
-    return STREAM_BED;
+    return result;
   }
   public boolean isResizable() {
-    boolean STREAM_BED = false;
+    boolean result = false;
     if (this.host != null) {
-      STREAM_BED = this.host.isResizable();
+      result = this.host.isResizable();
     }
     else {
-      STREAM_BED = this.resizable;
+      result = this.resizable;
     }
-    return STREAM_BED;
+    return result;
   }
   public void setLayer(final int layer) {
     if (this.host != null) {
@@ -153,14 +153,14 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
     }
   }
   public int getLayer() {
-    int STREAM_BED = 1;
+    int result = 1;
     if (this.host != null) {
-      STREAM_BED = this.host.getModality();
+      result = this.host.getModality();
     }
     else {
-      STREAM_BED = this.layer;
+      result = this.layer;
     }
-    return STREAM_BED;
+    return result;
   }
   public void setDefaultButton(final AbstractButton defaultButton) {
     if (this.host != null) {
@@ -173,14 +173,14 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   }
 
   public AbstractButton getDefaultButton() {
-    AbstractButton STREAM_BED = null;
+    AbstractButton result = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getOkButton();
+      result = this.host.getOkButton();
     }
     else {
-      STREAM_BED = this.defaultButton;
+      result = this.defaultButton;
     }
-    return STREAM_BED;
+    return result;
   }
   public void setCancelButton(final AbstractButton cancelButton) {
     if (this.host != null) {
@@ -193,14 +193,14 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   }
 
   public AbstractButton getCancelButton() {
-    AbstractButton STREAM_BED = null;
+    AbstractButton result = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getCancelButton();
+      result = this.host.getCancelButton();
     }
     else {
-      STREAM_BED = this.cancelButton;
+      result = this.cancelButton;
     }
-    return STREAM_BED;
+    return result;
   }
 
   /**
@@ -219,14 +219,14 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
     }
   }
   public String getTitle() {
-    String STREAM_BED = null;
+    String result = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getTitle();
+      result = this.host.getTitle();
     }
     else {
-      STREAM_BED = this.title;
+      result = this.title;
     }
-    return STREAM_BED;
+    return result;
   }
   /**
    * Detached, the location is stored even when null. Only a non-null change marks it dirty, and
@@ -274,34 +274,34 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
    * Without a host this is the panel's own width, not the stored frame size.
    */
   public int getWidth2() {
-    int STREAM_BED = 0;
+    int result = 0;
     if (this.host != null) {
-      STREAM_BED = this.host.getWidth();
+      result = this.host.getWidth();
     }
     else {
-      STREAM_BED = this.getWidth();
+      result = this.getWidth();
     }
-    return STREAM_BED;
+    return result;
   }
   public int getHeight2() {
-    int STREAM_BED = 0;
+    int result = 0;
     if (this.host != null) {
-      STREAM_BED = this.host.getHeight();
+      result = this.host.getHeight();
     }
     else {
-      STREAM_BED = this.getHeight();
+      result = this.getHeight();
     }
-    return STREAM_BED;
+    return result;
   }
   public Dimension getFrameSize() {
-    Dimension STREAM_BED = null;
+    Dimension result = null;
     if (this.host != null) {
-      STREAM_BED = this.host.getSize();
+      result = this.host.getSize();
     }
     else {
-      STREAM_BED = this.size;
+      result = this.size;
     }
-    return STREAM_BED;
+    return result;
   }
   public void setWindowState(final int windowState) {
     if (this.host != null) {
@@ -313,38 +313,38 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
     }
   }
   public int getWindowState() {
-    int STREAM_BED = 2;
+    int result = 2;
     if (this.host != null) {
-      STREAM_BED = this.host.getResult();
+      result = this.host.getResult();
     }
     else {
-      STREAM_BED = this.windowState;
+      result = this.windowState;
     }
-    return STREAM_BED;
+    return result;
   }
 
   /**
    * beforeApply always runs first, even without a host. Then the result is false.
    */
   public final boolean applyPending() {
-    boolean STREAM_BED = false;
+    boolean result = false;
     this.beforeApply();
     if (this.host != null) {
-      STREAM_BED = this.host.close();
+      result = this.host.close();
     }
-    return STREAM_BED;
+    return result;
   }
   public void beforeApply() {}
 
   public int getCloseOperation() {
-    int STREAM_BED = 2;
+    int result = 2;
     if (this.host != null) {
-      STREAM_BED = this.host.getDefaultCloseOperation();
+      result = this.host.getDefaultCloseOperation();
     }
     else {
-      STREAM_BED = this.closeOperation;
+      result = this.closeOperation;
     }
-    return STREAM_BED;
+    return result;
   }
   public void setCloseOperation(final int closeOperation) {
     if (this.host != null) {
@@ -368,8 +368,7 @@ public class FrameHostPanel extends JPanel implements BitFlags, DialogKeys {
   public void onHide() {}
 
   public boolean isCancelable() {
-    boolean STREAM_BED = true;
-    return STREAM_BED;
+    return true;
   }
 
   private boolean cancelButtonDirty = false;

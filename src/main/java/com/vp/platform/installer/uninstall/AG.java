@@ -12,7 +12,6 @@ public class AG extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-    ProductContext product = new AgilianProduct();
-    return product;
+    return new AgilianProduct();
   }
 }

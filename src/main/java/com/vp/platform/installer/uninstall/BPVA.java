@@ -12,7 +12,6 @@ public class BPVA extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-    ProductContext product = new BpVaProduct();
-    return product;
+    return new BpVaProduct();
   }
 }

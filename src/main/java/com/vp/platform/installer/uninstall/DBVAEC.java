@@ -12,7 +12,6 @@ public class DBVAEC extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-    ProductContext product = new DbvaEcProduct();
-    return product;
+    return new DbvaEcProduct();
   }
 }

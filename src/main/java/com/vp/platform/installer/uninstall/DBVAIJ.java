@@ -12,7 +12,6 @@ public class DBVAIJ extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-    ProductContext product = new DbvaIjProduct();
-    return product;
+    return new DbvaIjProduct();
   }
 }

@@ -12,7 +12,6 @@ public class DBVANB extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-    ProductContext product = new DbvaNbProduct();
-    return product;
+    return new DbvaNbProduct();
   }
 }

@@ -12,7 +12,6 @@ public class DBVASQL extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-     ProductContext product = new DbvaSqlProduct();
-     return product;
+     return new DbvaSqlProduct();
   }
 }

@@ -12,7 +12,6 @@ public class DBVAVS extends Uninstaller {
 
   @Override
   public ProductContext createProduct() {
-    ProductContext product = new DbvaVsPlugin();
-    return product;
+    return new DbvaVsPlugin();
   }
 }

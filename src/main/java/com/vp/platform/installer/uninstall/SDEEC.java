@@ -12,7 +12,6 @@ public class SDEEC extends Uninstaller {
 
     @Override
     public ProductContext createProduct() {
-        ProductContext product = new EclipseProduct();
-        return product;
+        return new EclipseProduct();
     }
 }

@@ -12,7 +12,6 @@ public class SDEIJ extends Uninstaller {
 
     @Override
     public ProductContext createProduct() {
-      ProductContext product = new SdeIjProduct();
-      return product;
+      return new SdeIjProduct();
     }
 }

@@ -12,7 +12,6 @@ public class SDENB extends Uninstaller {
 
     @Override
     public ProductContext createProduct() {
-      ProductContext product = new NetBeansProduct();
-      return product;
+      return new NetBeansProduct();
     }
 }

@@ -12,7 +12,6 @@ public class SDEVS extends Uninstaller {
 
     @Override
     public ProductContext createProduct() {
-      ProductContext product = new SdeVsProduct();
-      return product;
+      return new SdeVsProduct();
     }
 }
