@@ -111,29 +111,28 @@ public abstract class FileListPanel extends JPanel {
 
             public void keyPressed(KeyEvent event) {
 
-                // These raw codes are the AWT VK values for backspace, enter, delete and F5.
                 // Delete is not consumed, so other listeners still see it.
                 switch (event.getKeyCode()) {
 
                     //backspace
-                    case 8:
+                    case KeyEvent.VK_BACK_SPACE:
                         model.navigateUp();
                         event.consume();
                         break;
 
                     //enter
-                    case 10:
+                    case KeyEvent.VK_ENTER:
                         model.validateAndApprove(true);
                         event.consume();
                         break;
 
                     //delete
-                    case 127:
+                    case KeyEvent.VK_DELETE:
                         actions.deleteSelected();
                         break;
 
                     //F5
-                    case 116:
+                    case KeyEvent.VK_F5:
                         actions.refresh();
                         event.consume();
                         break;

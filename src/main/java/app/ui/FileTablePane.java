@@ -216,9 +216,9 @@ public class FileTablePane extends FileListPanel {
             }
 
             public boolean forwardEnter(KeyEvent keyEvent) {
-                // Key code 10 is VK_ENTER. Enter is passed to the parent on press, release and
-                // typed, and takes no part in type-ahead.
-                if (keyEvent.getKeyCode() == 10) {
+                // Enter is passed to the parent on press, release and typed, and takes no part in
+                // type-ahead.
+                if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
                     FileTablePane.this.getParent().dispatchEvent(
                             keyEvent);
                     return true;

@@ -140,13 +140,12 @@ public class InstallTypePage extends WizardScreen {
                     && "auto".equals(context.getVariable("sys.service.startupType.4")));
         }
 
-        // install type codes: 1 = server and admin, 2 = server only, 3 = admin only
         if (serverAdminButton.isSelected()) {
-            state.setMode(1);
+            state.setMode(InstallState.MODE_STANDALONE);
         } else if (serverOnlyButton.isSelected()) {
-            state.setMode(2);
+            state.setMode(InstallState.MODE_EMBEDDED);
         } else if (adminOnlyButton.isSelected()) {
-            state.setMode(3);
+            state.setMode(InstallState.MODE_REMOTE);
         }
 
         return super.isEnabled2();

@@ -56,8 +56,8 @@ public class ServerStartPanel
     // Server types 1 and 3 are the only ones that get start controls; for any other type the panel
     // stays empty.
     InstallState installState = ((InstallState)InstallerContext2.getInstance().getInstaller());
-    if (installState.getMode() == 1
-        || installState.getMode() == 3)
+    if (installState.getMode() == InstallState.MODE_STANDALONE
+        || installState.getMode() == InstallState.MODE_REMOTE)
     {
       JButton startServerButton = new JButton("Start Server");
       JButton startAdminButton = new JButton("Start Admin with browser");

@@ -52,7 +52,7 @@ public class ShutdownServerPage extends WizardScreen
 		super.reset();
 
 		InstallState installer = (InstallState)InstallerContext2.getInstance().getInstaller();
-		installer.setMode(2);
+		installer.setMode(InstallState.MODE_EMBEDDED);
 
 		String shutdownCommand = findShutdownScript();
 		if (shutdownCommand == null)
