@@ -104,7 +104,7 @@ public class ErrorLog {
      * When non-null, receives every message and throwable in place of the file or console,
      * skipping the level filter.
      */
-    private static PortChangeListener listener = null;
+    private static LogListener listener = null;
     /**
      * Start time for the {@link #startTimer()} and {@link #logElapsed(String)} methods.
      */
@@ -274,7 +274,7 @@ public class ErrorLog {
      * Replaces any earlier listener; passing null returns output to the file or console path
      * chosen by redirected.
      */
-    public static void setListener(PortChangeListener l)
+    public static void setListener(LogListener l)
     {
         listener = l;
     }
@@ -290,7 +290,7 @@ public class ErrorLog {
     	// its level.
     	if( listener != null )
     	{
-    		listener.portChanged(message, levelIn);
+    		listener.logged(message, levelIn);
     	}
     	else
     	{

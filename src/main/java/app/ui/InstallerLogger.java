@@ -7,34 +7,34 @@ import java.io.File;
  * mode; registered only when no "suite.generatinginstaller" marker exists in the working
  * directory.
  */
-public class InstallerLogger implements PortChangeListener
+public class InstallerLogger implements LogListener
 {
 
     private final String _logname;
 
-    private final boolean _clear;
+    private final boolean _includeDebug;
 
-    private InstallerLogger(String prefix, String suffix, boolean clear)
+    private InstallerLogger(String prefix, String suffix, boolean includeDebug)
     {
-        this(uniqueFilePath(prefix, suffix), clear);
+        this(uniqueFilePath(prefix, suffix), includeDebug);
     }
 
-    private InstallerLogger(String logname, boolean clear)
+    private InstallerLogger(String logname, boolean includeDebug)
     {
         _logname = logname;
-        _clear = clear;
+        _includeDebug = includeDebug;
     }
 
-    public void portChanged(String packages, final int port)
+    public void logged(String message, final int level)
     {
-        // When clear is false, messages reported with port 1 are dropped from the file; every
-        // other port value is always written.
-        if (_clear || port != 1)
-            FileLogger.write(packages, _logname);
-        // The debug echo ignores both clear and port, so debug output can include messages the
-        // file never gets.
+        // When includeDebug is false, debug messages are dropped from the file; every other level
+        // is always written.
+        if (_includeDebug || level != ErrorLog.DEBUG)
+            FileLogger.write(message, _logname);
+        // The debug echo ignores both includeDebug and level, so debug output can include messages
+        // the file never gets.
         if (ErrorLog.isDebug())
-            System.out.println(packages);
+            System.out.println(message);
     }
 
     public static void createLogger(String prefix, String suffix)
@@ -42,16 +42,16 @@ public class InstallerLogger implements PortChangeListener
         createLoggerWithMode(prefix, suffix, true);
     }
 
-    public static void createLoggerWithMode(String prefix, String suffix, boolean clear)
+    public static void createLoggerWithMode(String prefix, String suffix, boolean includeDebug)
     {
         File suiteFile = new File("suite.generatinginstaller");
         // The marker file is resolved against the working directory, so the check depends on where
         // the process was started.
         if (!suiteFile.exists())
-            ErrorLog.setListener(new InstallerLogger(prefix, suffix, clear));
+            ErrorLog.setListener(new InstallerLogger(prefix, suffix, includeDebug));
     }
 
-    public static void registerLogger(PortChangeListener listener)
+    public static void registerLogger(LogListener listener)
     {
         File suiteFile = new File("suite.generatinginstaller");
         if (!suiteFile.exists())

@@ -3,12 +3,12 @@ package com.vp.platform.installer.action;
 import java.io.File;
 
 import app.ui.FileLogger;
-import app.ui.PortChangeListener;
+import app.ui.LogListener;
 
 /**
  * Log listener that appends each reported name as a line to the fixed file given at construction.
  */
-public class PreInstallAction$1 implements PortChangeListener {
+public class PreInstallAction$1 implements LogListener {
     private final File file;
     private final PreInstallAction action;
 
@@ -17,8 +17,8 @@ public class PreInstallAction$1 implements PortChangeListener {
         this.file = file;
     }
 
-    public void portChanged(String name, int port) {
-        FileLogger.write(name, file.getAbsolutePath());
+    public void logged(String message, int level) {
+        FileLogger.write(message, file.getAbsolutePath());
     }
 
 }
