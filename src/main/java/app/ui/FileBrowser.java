@@ -9,34 +9,34 @@ import javax.swing.filechooser.FileSystemView;
  */
 public interface FileBrowser {
 
-    public void reload();
+    public void newFolder();
 
-    public void save();
+    public void deleteSelected();
 
-    public void delete();
+    public void renameSelected();
 
-    public File getRootDirectory();
+    public File getSelectedFile();
 
     public FileSystemView getFileSystemView();
 
-    public void refresh();
+    public void approveSelection();
 
     public FileBrowserPanel getSelection();
 
-    public void clearSelection();
+    public void refresh();
 
-    public void moveUp();
+    public void sortByName();
 
-    public void moveDown();
+    public void sortBySize();
 
-    public void copySelection();
+    public void sortByType();
 
-    public void pasteSelection();
+    public void sortByDate();
 
     public File getCurrentDirectory();
 
-    public void selectAll();
+    public void addToFavorites();
 
-    public boolean hasSelection();
+    public boolean canAddFavorite();
 
 }

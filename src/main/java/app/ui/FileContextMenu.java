@@ -31,7 +31,7 @@ public class FileContextMenu extends JPopupMenu
           {
             // The mode is fixed here, so a later change in the host's root directory does not
             // switch layouts; only item enabling is refreshed on show.
-            boolean hostHasRoot = host.getRootDirectory() != null;
+            boolean hostHasRoot = host.getSelectedFile() != null;
             fileMode = hostHasRoot;
           }
         if (fileMode)
@@ -68,7 +68,7 @@ public class FileContextMenu extends JPopupMenu
                   {
                     public void actionPerformed(ActionEvent evt)
                       {
-                        host.moveUp();
+                        host.sortByName();
                       }
                   });
         if (isFileSystem)
@@ -77,7 +77,7 @@ public class FileContextMenu extends JPopupMenu
                     {
                       public void actionPerformed(ActionEvent evt)
                         {
-                          host.moveDown();
+                          host.sortBySize();
                         }
                     });
         addItemTo(sortMenu, languageInstance.getString("Type"),
@@ -85,7 +85,7 @@ public class FileContextMenu extends JPopupMenu
                   {
                     public void actionPerformed(ActionEvent evt)
                       {
-                        host.copySelection();
+                        host.sortByType();
                       }
                   });
         if (isFileSystem)
@@ -94,7 +94,7 @@ public class FileContextMenu extends JPopupMenu
                     {
                       public void actionPerformed(ActionEvent evt)
                         {
-                          host.pasteSelection();
+                          host.sortByDate();
                         }
                     });
         add(sortMenu);
@@ -102,7 +102,7 @@ public class FileContextMenu extends JPopupMenu
           {
             public void actionPerformed(ActionEvent evt)
               {
-                host.clearSelection();
+                host.refresh();
               }
           });
         addSeparator();
@@ -111,7 +111,7 @@ public class FileContextMenu extends JPopupMenu
                   {
                     public void actionPerformed(ActionEvent evt)
                       {
-                        host.reload();
+                        host.newFolder();
                       }
                   });
 	// The favourite entry appears only when the current directory is a directory and the host has
@@ -119,13 +119,13 @@ public class FileContextMenu extends JPopupMenu
 	if (paradigmAction)
 	  {
 	    int name = host.getCurrentDirectory().isDirectory() ? 1 : 0;
-	    if (name != 0 && host.hasSelection())
+	    if (name != 0 && host.canAddFavorite())
 	      addItem(languageInstance.getString("Add to Favorite"),
                     new ActionListener()
                       {
                         public void actionPerformed(ActionEvent evt)
                           {
-                            host.selectAll();
+                            host.addToFavorites();
                           }
                       }).setIcon(ResourceLoader
                             .getInstance()
@@ -145,7 +145,7 @@ public class FileContextMenu extends JPopupMenu
                   {
                     public void actionPerformed(ActionEvent evt)
                       {
-                        host.refresh();
+                        host.approveSelection();
                       }
                   });
         addSeparator();
@@ -154,7 +154,7 @@ public class FileContextMenu extends JPopupMenu
                   {
                     public void actionPerformed(ActionEvent evt)
                       {
-                        host.save();
+                        host.deleteSelected();
                       }
                   });
         renameItem = addItem(languageInstance.getString("Rename"),
@@ -162,21 +162,21 @@ public class FileContextMenu extends JPopupMenu
                   {
                     public void actionPerformed(ActionEvent evt)
                       {
-                        host.delete();
+                        host.renameSelected();
                       }
                   });
 	if (paradigmAction)
 	  {
 	    // Calls getRootDirectory without a null check; the constructor only takes this path when
 	    // it was non-null.
-	    int name = host.getRootDirectory().isDirectory() ? 1 : 0;
-	    if (name != 0 && host.hasSelection())
+	    int name = host.getSelectedFile().isDirectory() ? 1 : 0;
+	    if (name != 0 && host.canAddFavorite())
 	      addItem(languageInstance.getString("Add to Favorite"),
                     new ActionListener()
                       {
                         public void actionPerformed(ActionEvent evt)
                           {
-                            host.selectAll();
+                            host.addToFavorites();
                           }
                       }).setIcon(ResourceLoader
                             .getInstance()
@@ -241,7 +241,7 @@ public class FileContextMenu extends JPopupMenu
      */
     private void updateFileItems()
       {
-        File selectedFile = host.getRootDirectory();
+        File selectedFile = host.getSelectedFile();
         FileSystemView fileSystemView = host.getFileSystemView();
         selectItem.setEnabled(selectedFile != null);
         boolean canDelete

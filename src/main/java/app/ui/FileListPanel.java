@@ -243,32 +243,29 @@ public abstract class FileListPanel extends JPanel {
 
     public void initCallbacks() {
 
-        // The callback names do not match the actions they trigger: for example, delete renames
-        // the current row and save deletes the selection. The context menu relies on this exact
-        // mapping.
         callbacks = new FileBrowser() {
 
             public FileSystemView getFileSystemView() {
                 return model.getFileSystemView();
             }
 
-            public File getRootDirectory() {
-                return getSelectedFile();
+            public File getSelectedFile() {
+                return FileListPanel.this.getSelectedFile();
             }
 
-            public void delete() {
+            public void renameSelected() {
                 actions.renameCurrentRow();
             }
 
-            public void save() {
+            public void deleteSelected() {
                 actions.deleteSelected();
             }
 
-            public void reload() {
+            public void newFolder() {
                 actions.newFolder();
             }
 
-            public void refresh() {
+            public void approveSelection() {
                 model.validateAndApprove(true);
             }
 
@@ -276,23 +273,23 @@ public abstract class FileListPanel extends JPanel {
                 return actions;
             }
 
-            public void clearSelection() {
+            public void refresh() {
                 actions.refresh();
             }
 
-            public void moveUp() {
+            public void sortByName() {
                 actions.sortByName();
             }
 
-            public void moveDown() {
+            public void sortBySize() {
                 actions.sortBySize();
             }
 
-            public void copySelection() {
+            public void sortByType() {
                 actions.sortByType();
             }
 
-            public void pasteSelection() {
+            public void sortByDate() {
                 actions.sortByDate();
             }
 
@@ -300,11 +297,11 @@ public abstract class FileListPanel extends JPanel {
                 return model.getCurrentDirectory();
             }
 
-            public void selectAll() {
+            public void addToFavorites() {
                 actions.approveSelection();
             }
 
-            public boolean hasSelection() {
+            public boolean canAddFavorite() {
                 return actions.isApprovable();
             }
         };
