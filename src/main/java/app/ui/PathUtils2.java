@@ -8,7 +8,7 @@ public class PathUtils2
    * Joins a relative filename onto basePath and canonicalizes it; a name that starts with "/" or
    * contains ':' counts as absolute and ignores basePath. Null filename returns null.
    */
-  public static String resolvePath(String filename, String basePath, boolean slashToBackslash)
+  public static String resolvePath(String filename, String basePath, boolean forwardSlashes)
   {
     String result = null;
     if (filename != null) {
@@ -29,9 +29,8 @@ public class PathUtils2
           result = normalizePath(trimChars);
         }
       }
-      // Despite the flag name, this turns the platform separator into '/', so on Windows the
-      // result uses forward slashes.
-      if (slashToBackslash) {
+      // The platform separator becomes '/', so on Windows the result uses forward slashes.
+      if (forwardSlashes) {
         result = result.replace(File.separatorChar, '/');
       }
     }

@@ -196,9 +196,9 @@ public class XmlDocument {
     }
 
     /**
-     * Despite the getter name, this removes the indexed element from the document and returns it.
+     * Removes the indexed element from the document and returns it.
      */
-    public DomElement getElementNode(int idx) {
+    public DomElement removeElementAt(int idx) {
         return (DomElement) removeNode(Node.ELEMENT_NODE, idx);
 
     }
