@@ -156,8 +156,8 @@ public class FileBrowserPanel extends JPanel {
 
     /**
      * Switching views carries the directory and the selection over. The view is swapped in before
-     * reload and focus. An unchanged type returns at once, so choosing the current view again does
-     * nothing.
+     * scrolling to the selection and focus. An unchanged type returns at once, so choosing the
+     * current view again does nothing.
      */
     public void setViewType(int viewType) {
         // viewType starts at -1, so the first call from the constructor always builds a view.
@@ -179,7 +179,7 @@ public class FileBrowserPanel extends JPanel {
         setLayout(new BorderLayout());
         add(currentView);
         updateUI();
-        currentView.reload();
+        currentView.scrollToSelection();
         currentView.getListView().requestFocus();
     }
 
@@ -425,8 +425,8 @@ public class FileBrowserPanel extends JPanel {
         setSortMode(SORT_DATE_CODE);
     }
     
-    public void clearView() {
-        currentView.reload();
+    public void scrollToSelection() {
+        currentView.scrollToSelection();
     }
 
     /**
@@ -446,7 +446,7 @@ public class FileBrowserPanel extends JPanel {
         if (!selected) {
             selectFile(f);
         }
-        clearView();
+        scrollToSelection();
     }
 
     public File getSelectedFile() {

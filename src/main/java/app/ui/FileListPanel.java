@@ -504,7 +504,7 @@ public abstract class FileListPanel extends JPanel {
 
     public abstract void setMultiSelectionEnabled(final boolean enabled);
 
-    public abstract void reload();
+    public abstract void scrollToSelection();
 
     /**
      * The illegal set is built lazily once. Windows forbids the path and wildcard characters,

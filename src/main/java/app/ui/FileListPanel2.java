@@ -4,7 +4,7 @@
  * must run before installListeners and every other method that touches the list. files2 holds the
  * array given to setFiles and must line up row for row with the FileEntry2 model, since
  * indexOfFile, getRowBounds and setFileAt index it directly. settingSelection hides programmatic
- * selection from onSelectionChanged, and adjustingSelection stops reload from scrolling while a
+ * selection from onSelectionChanged, and adjustingSelection stops scrollToSelection while a
  * selection change is being handled.
  */
 package app.ui;
@@ -58,7 +58,7 @@ public class FileListPanel2 extends FileListPanel {
 		list.addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent le) {
 				// Selection set by setFiles is ignored here; other changes run with
-				// adjustingSelection set, so reload skips scrolling meanwhile.
+				// adjustingSelection set, so scrollToSelection skips scrolling meanwhile.
 				if (settingSelection) { return; }
 				adjustingSelection = true;
 				onSelectionChanged(le);
@@ -385,7 +385,7 @@ public class FileListPanel2 extends FileListPanel {
 		return list.getSelectedIndex();
 	}
 
-	public void reload() {
+	public void scrollToSelection() {
 		// Skips scrolling while a list-driven selection change is being handled and while the list
 		// is off screen.
 		if (adjustingSelection) { return; }

@@ -580,7 +580,7 @@ public class FileTablePane extends FileListPanel {
     }
 
     @Override
-    public void reload() {
+    public void scrollToSelection() {
         int row = this.table.getSelectedRow();
         if (row == -1) return;
         Rectangle cellRect = this.table.getCellRect(row,

@@ -22,7 +22,7 @@ public class ShownListener extends ComponentAdapter {
 	public void componentShown(ComponentEvent e) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				FileChooserDialog.getFileListOf(chooser).clearView();
+				FileChooserDialog.getFileListOf(chooser).scrollToSelection();
 				window.removeComponentListener(
 						FileChooserDialog.getComponentListenerOf(chooser));
 				// Clearing the stored listener keeps it from being removed a second time.
