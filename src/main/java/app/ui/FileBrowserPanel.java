@@ -454,32 +454,32 @@ public class FileBrowserPanel extends JPanel {
     }
 
     /**
-     * With multi-select on, each selected file is passed to the model in turn. With nothing
+     * With multi-select on, each selected file is added to the favorites in turn. With nothing
      * selected, or with single-select and no file, the current directory is used instead.
      */
-    public void approveSelection() {
+    public void addSelectionToFavorites() {
         final boolean isMulti = model.isMultiSelectionEnabled();
         
         if (isMulti) {
             File[] selFiles = currentView.getSelectedFiles();
             if (selFiles != null && selFiles.length > 0) {
                 for (int i = 0; i < selFiles.length; i++) {
-                    model.setDetailsSelection(selFiles[i]);
+                    model.addFavorite(selFiles[i]);
                 }
             } else {
-                model.setDetailsSelection(model.getCurrentDirectory());
+                model.addFavorite(model.getCurrentDirectory());
             }
         } else {                
             File file = getSelectedFile();
             if (file == null) {
                 file = model.getCurrentDirectory();
             }
-            model.setDetailsSelection(file);
+            model.addFavorite(file);
         }
     }
 
-    public boolean isApprovable() {
-        return model.isFileViewWorking();
+    public boolean canAddFavorite() {
+        return model.canAddFavorite();
     }
 
     /**

@@ -2322,7 +2322,7 @@ private WildcardFileFilter customFileFilter;
         }
     }
 
-    public void setDetailsSelection(File file) {
+    public void addFavorite(File file) {
         if (fileViewPanel != null) {
             fileViewPanel.addFavorite(file);
         }
@@ -2332,7 +2332,7 @@ private WildcardFileFilter customFileFilter;
         return fileViewPanel != null;
     }
 
-    public boolean isFileViewWorking() {
+    public boolean canAddFavorite() {
         if (fileViewPanel != null) {
             return fileViewPanel.isAddEnabled();
         }

@@ -298,11 +298,11 @@ public abstract class FileListPanel extends JPanel {
             }
 
             public void addToFavorites() {
-                actions.approveSelection();
+                actions.addSelectionToFavorites();
             }
 
             public boolean canAddFavorite() {
-                return actions.isApprovable();
+                return actions.canAddFavorite();
             }
         };
 
