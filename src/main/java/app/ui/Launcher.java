@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 
 import java.io.File;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public class Launcher {
 	private void run(boolean showBpva) {
 		new VisualStudioProduct().isVs2003SdeInstalled();
 		// a check that accepts every panel
-		WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+		WizardScreen.setCancelCheck(new CancelCheck() {
 			public boolean confirmCancel(PanelView panel) {
 				return true;
 			}

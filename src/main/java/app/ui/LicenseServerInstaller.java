@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public class LicenseServerInstaller {
     // set context
         InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         InstallerContext2.getInstance().setInstaller(installOperation);
-        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+        WizardScreen.setCancelCheck(new CancelCheck() {
             public boolean confirmCancel(PanelView page) {
                 return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?",
                                                  InstallerContext2.getInstance().getInstaller().getName(),

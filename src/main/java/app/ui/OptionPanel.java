@@ -39,7 +39,7 @@ public abstract class OptionPanel {
 	 * Tells the listener of every change of the path the user makes in the focus component (a text
 	 * field or a combo box).
 	 */
-	public void addListener(final IleClosure listener) {
+	public void addListener(final PathChangeListener listener) {
 		Component field = getFocusComponent();
 		if (field instanceof JTextComponent) {
 			((JTextComponent) field).getDocument().addDocumentListener(new DocumentListener() {

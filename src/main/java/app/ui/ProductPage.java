@@ -59,7 +59,7 @@ public class ProductPage implements ComponentListHolder {
 
 		final OptionPanel chooser;
 		pathChooser = chooser = createPathChooser(view);
-		final IleClosure chooserListener = createChooserListener();
+		final PathChangeListener chooserListener = createChooserListener();
 
 		// An installed product keeps its installed path, and that path cannot be edited.
 		if (product.hasProductInfo()) {
@@ -103,8 +103,8 @@ public class ProductPage implements ComponentListHolder {
 		return new DirectoryChooserPanel(view.getTitle(), view.getDetector().getDescription());
 	}
 
-	public final IleClosure createChooserListener() {
-		return new IleClosure() {
+	public final PathChangeListener createChooserListener() {
+		return new PathChangeListener() {
 			public void onPathChanged(OptionPanel source) {
 				validatePath();
 			}

@@ -40,7 +40,7 @@ public class SelectionHandler extends ProductConfiguration {
 				return new ProductPage(settings);
 			}
 		};
-		HandlerFactory visualStudio = new PzClosure();
+		HandlerFactory visualStudio = new VisualStudioHandlerFactory();
 
 		addProduct(new VpUmlProduct(), new UmlProductInfo(), standalone);
 

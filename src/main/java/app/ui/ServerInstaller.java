@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class ServerInstaller {
         // because the cancel check and the frame registration read them from there.
         InstallerContext2.getInstance().setSettings(new FileEntry(new File(".")));
         InstallerContext2.getInstance().setInstaller(state);
-        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+        WizardScreen.setCancelCheck(new CancelCheck() {
 
             public boolean confirmCancel(PanelView aPanel) {
                 return SwingUtils.confirmYesNo("Are you sure you want to cancel the configuration?", InstallerContext2

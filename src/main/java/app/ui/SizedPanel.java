@@ -8,7 +8,7 @@ import java.awt.GraphicsConfiguration;
  * 
  */
 public class SizedPanel
-	extends ObfuscatedFrame
+	extends PlacedFrame
 	implements SizedComponent
 {
 	private SizeConstrainer helper;

@@ -7,7 +7,7 @@
  */
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -78,7 +78,7 @@ public class UpdateLauncher {
           }
 
           // Sets the cancel-checking
-          WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+          WizardScreen.setCancelCheck(new CancelCheck() {
               public boolean confirmCancel(PanelView page) {
                   return SwingUtils.confirmYesNo("Are you sure you want to cancel the updating?",
 

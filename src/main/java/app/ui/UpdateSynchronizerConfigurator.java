@@ -7,7 +7,7 @@
  */
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 
 import javax.swing.SwingUtilities;
 
@@ -26,7 +26,7 @@ public class UpdateSynchronizerConfigurator {
 	private void runWizard() {
 		UpdateSynchronizerStep settings = new UpdateSynchronizerStep();
 		// The confirmation dialog is parented to the root of the screen's component.
-		WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+		WizardScreen.setCancelCheck(new CancelCheck() {
 			public boolean confirmCancel(PanelView screen) {
 				return SwingUtils.confirmYesNo("Are you sure you want to cancel the Update Synchronizer Configuration?",
 						InstallerContext2.getInstance().getInstaller().getName(), SwingUtilities.getRoot(screen.getComponent()));

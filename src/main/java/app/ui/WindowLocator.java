@@ -114,7 +114,7 @@ public class WindowLocator
 	 */
 	public void maximize() {
 		if(window instanceof Frame) {
-            ObfuscatedFrame frm = (ObfuscatedFrame) window;
+            PlacedFrame frm = (PlacedFrame) window;
             frm.setWindowVisible(true);
 			((Frame) window).setExtendedState(Frame.MAXIMIZED_BOTH);
         }

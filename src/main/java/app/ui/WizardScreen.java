@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 
 import java.awt.Component;
 
@@ -11,7 +11,7 @@ public abstract class WizardScreen implements PanelView, ComponentLifecycle {
      * Default cancel check asks the user to confirm, using the installer title and the screen's
      * root window as dialog parent.
      */
-    public static final BPVAInitInstallerScreenClosure defaultCancelCheck = new BPVAInitInstallerScreenClosure() {
+    public static final CancelCheck defaultCancelCheck = new CancelCheck() {
 
         public boolean confirmCancel(PanelView screen) {
             boolean cancel =
@@ -23,14 +23,14 @@ public abstract class WizardScreen implements PanelView, ComponentLifecycle {
         }
     };
 
-    private static BPVAInitInstallerScreenClosure cancelCheck;
+    private static CancelCheck cancelCheck;
     private StepSequence context;
     private ScreenNavigator navigator;
 
     /**
      * Replaces the cancel check for every screen, since the field is static.
      */
-    public static void setCancelCheck(BPVAInitInstallerScreenClosure cc) {
+    public static void setCancelCheck(CancelCheck cc) {
         cancelCheck = cc;
     }
 

@@ -58,7 +58,7 @@ public class BPVAInitInstallerScreen extends AbstractInstallerScreen {
         InstallerContext2.getInstance().setInstaller(new BpvaWelcomeStep());
 
         // The cancel check accepts every screen, so cancel is never blocked.
-        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+        WizardScreen.setCancelCheck(new CancelCheck() {
             public boolean confirmCancel(PanelView screen) {
                 return true;
             }

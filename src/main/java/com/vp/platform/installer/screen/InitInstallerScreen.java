@@ -86,7 +86,7 @@ public class InitInstallerScreen extends AbstractInstallerScreen {
 
     InstallerContext2.getInstance().setInstaller(selectionHandler);
 
-    WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+    WizardScreen.setCancelCheck(new CancelCheck() {
 
       public boolean confirmCancel(PanelView panel) {
 

@@ -5,7 +5,7 @@ import com.install4j.api.screens.AbstractInstallerScreen;
 import com.install4j.api.screens.InstallerScreen;
 import com.install4j.runtime.beans.screens.FinishedScreen;
 import com.install4j.runtime.beans.screens.InstallationScreen;
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 import com.vp.platform.installer.screen.ScreenNavigatorListener;
 import com.vp.platform.installer.screen.InitInstallerScreenManager;
 
@@ -51,7 +51,7 @@ public class LicenseServerInitInstallerScreen
         // installer from the context find it.
         InstallerContext2.getInstance().setInstaller(config);
         // accept every screen
-        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+        WizardScreen.setCancelCheck(new CancelCheck() {
             public boolean confirmCancel(PanelView screen) {
                 return true;
             }

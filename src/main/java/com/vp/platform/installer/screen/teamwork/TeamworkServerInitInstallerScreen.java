@@ -5,7 +5,7 @@ import com.install4j.api.screens.AbstractInstallerScreen;
 import com.install4j.api.screens.InstallerScreen;
 import com.install4j.runtime.beans.screens.FinishedScreen;
 import com.install4j.runtime.beans.screens.InstallationScreen;
-import com.vp.platform.installer.screen.BPVAInitInstallerScreenClosure;
+import com.vp.platform.installer.screen.CancelCheck;
 import com.vp.platform.installer.screen.ScreenNavigatorListener;
 import com.vp.platform.installer.screen.InitInstallerScreenManager;
 
@@ -59,7 +59,7 @@ public class TeamworkServerInitInstallerScreen
 
 
         // accept every screen
-        WizardScreen.setCancelCheck(new BPVAInitInstallerScreenClosure() {
+        WizardScreen.setCancelCheck(new CancelCheck() {
 
             public boolean confirmCancel(PanelView screen) {
                 return true;

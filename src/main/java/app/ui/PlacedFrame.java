@@ -8,43 +8,43 @@ import javax.swing.JFrame;
  * Frame that moves itself according to its level before it is first shown. Level defaults to 1
  * when no constructor takes one.
  */
-public class ObfuscatedFrame extends JFrame implements BitFlags {
+public class PlacedFrame extends JFrame implements BitFlags {
 
 	private WindowLocator controller;
 	private int level = 1;
 
-	public ObfuscatedFrame() {
+	public PlacedFrame() {
 		super();
 	}
 
-	public ObfuscatedFrame(int level) {
+	public PlacedFrame(int level) {
 		this();
 		setLevel(level);
 	}
 
-	public ObfuscatedFrame(GraphicsConfiguration gc) {
+	public PlacedFrame(GraphicsConfiguration gc) {
 		super(gc);
 	}
 
-	public ObfuscatedFrame(GraphicsConfiguration gc, int level) {
+	public PlacedFrame(GraphicsConfiguration gc, int level) {
 		this(gc);
 		setLevel(level);
 	}
 
-	public ObfuscatedFrame(String title) {
+	public PlacedFrame(String title) {
 		super(title);
 	}
 
-	public ObfuscatedFrame(String title, int level) {
+	public PlacedFrame(String title, int level) {
 		this(title);
 		setLevel(level);
 	}
 
-	public ObfuscatedFrame(String title, GraphicsConfiguration gc) {
+	public PlacedFrame(String title, GraphicsConfiguration gc) {
 		super(title, gc);
 	}
 
-	public ObfuscatedFrame(String title, GraphicsConfiguration gc, int level) {
+	public PlacedFrame(String title, GraphicsConfiguration gc, int level) {
 		this(title, gc);
 		setLevel(level);
 	}

@@ -5,7 +5,7 @@ import app.ui.PanelView;
 /**
  * Cancel check of the wizard screens: asked before the wizard is cancelled or closed.
  */
-public interface BPVAInitInstallerScreenClosure {
+public interface CancelCheck {
     /**
      * @return true when the wizard may be cancelled while the given screen is shown
      */

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Told when the path of an option panel changes.
  */
-public interface IleClosure {
+public interface PathChangeListener {
 
 	public void onPathChanged(OptionPanel source);
 }

@@ -4,7 +4,7 @@ package app.ui;
  * Key names for host, port and access code settings; the class has only constants and cannot be
  * created.
  */
-public class IgeClosure {
+public class PreConfigKeys {
 
     public final static String HOST = "host";
 
@@ -12,6 +12,6 @@ public class IgeClosure {
 
     public final static String ACCESS_CODE = "accessCode";
 
-    private IgeClosure() {
+    private PreConfigKeys() {
     }
 }

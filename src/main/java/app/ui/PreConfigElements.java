@@ -4,7 +4,7 @@ package app.ui;
  * Element names for the pre-configuration document: the root, the license server and up to four
  * server entries.
  */
-public class IgeClosure2 {
+public class PreConfigElements {
 
     public final static String ROOT = "VPInstallationPreConfig";
 
@@ -18,6 +18,6 @@ public class IgeClosure2 {
 
     public final static String SERVER4 = "Server4";
 
-    private IgeClosure2() {
+    private PreConfigElements() {
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class PzClosure implements HandlerFactory {
+public final class VisualStudioHandlerFactory implements HandlerFactory {
 	
     /**
      * The Visual Studio page for the product.
