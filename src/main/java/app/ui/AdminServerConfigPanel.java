@@ -176,7 +176,7 @@ public class AdminServerConfigPanel extends WizardScreen
             "It is detected that Teamwork Server is running. Please shutdown the Teamwork " +
             "Server before proceeding",
             "Administrator Configuration",
-            2 );
+            JOptionPane.WARNING_MESSAGE );
         }
 
         return false;

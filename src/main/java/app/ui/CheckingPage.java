@@ -8,6 +8,7 @@ import java.util.Collection;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -204,7 +205,7 @@ public class CheckingPage extends WizardScreen
 					SwingUtilities.getRoot(getComponent()),
 					"Cannot cancel the process",
 					InstallerContext2.getInstance().getInstaller().getName(),
-					2);
+					JOptionPane.WARNING_MESSAGE);
 				
 			return false;
 		}

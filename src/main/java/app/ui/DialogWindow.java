@@ -322,8 +322,8 @@ public class DialogWindow extends ModalDialog implements ToggleButtons, SizedCom
       content.onHide();
     }
     JComponent component = (JComponent)getContentPane();
-    // 2 is JComponent.WHEN_IN_FOCUSED_WINDOW, so Enter and Escape work whichever child has focus.
-    InputMap inputMap = component.getInputMap(2);
+    // Enter and Escape work whichever child has focus.
+    InputMap inputMap = component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "OKAction");
     // Escape key triggers the cancel action
     inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "CancelAction");

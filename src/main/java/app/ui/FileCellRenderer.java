@@ -51,8 +51,7 @@ public class FileCellRenderer extends DefaultTableCellRenderer {
             } else {
                 this.setText("");
             }
-            // 4 is SwingConstants.RIGHT.
-            this.setHorizontalAlignment(4);
+            this.setHorizontalAlignment(RIGHT);
             break;
         case 2:
             this.setText(FileViewHelper.getFileTypeName(file));

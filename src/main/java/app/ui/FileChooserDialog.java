@@ -42,6 +42,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
@@ -1767,7 +1768,7 @@ private WildcardFileFilter customFileFilter;
                             Component wnd = SwingUtilities.getRoot(this);
                             String title = getTitle();
 
-                            if(0 != Dialogs.showConfirmDialog(wnd, msg, title, 0)) {
+                            if(JOptionPane.YES_OPTION != Dialogs.showConfirmDialog(wnd, msg, title, JOptionPane.YES_NO_OPTION)) {
                                 return;
                             }
                         }

@@ -539,7 +539,7 @@ class FileTree extends JTree
                     int doDelete = ErrorDialogs.confirmDelete(
                         SwingUtilities.getRoot(this), name
                     );
-                    if (doDelete == JOptionPane.OK_OPTION)
+                    if (doDelete == JOptionPane.YES_OPTION)
                     {
                         doIt = true;
                     }
@@ -551,7 +551,7 @@ class FileTree extends JTree
             int doDelete = ErrorDialogs.confirmDelete(
                 SwingUtilities.getRoot(this), null
             );
-            if (doDelete == JOptionPane.OK_OPTION)
+            if (doDelete == JOptionPane.YES_OPTION)
             {
                 doIt = true;
             }

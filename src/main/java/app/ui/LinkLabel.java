@@ -16,8 +16,8 @@ public class LinkLabel extends JLabel {
     }
 
     public LinkLabel(String label) {
-        // Alignment 2 is SwingConstants.LEFT, the default for constructors that do not take one.
-        this(label, (String) (null), 2);
+        // LEFT is the default for constructors that do not take an alignment.
+        this(label, (String) (null), LEFT);
     }
 
     public LinkLabel(String label, int alignment) {
@@ -69,8 +69,8 @@ public class LinkLabel extends JLabel {
             }
 
             public void mouseEntered(MouseEvent event) {
-                // Cursor type 12 is Cursor.HAND_CURSOR, shown while the pointer is over the link.
-                setCursor(Cursor.getPredefinedCursor(12));
+                // The hand cursor is shown while the pointer is over the link.
+                setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
             }
 
             public void mouseExited(MouseEvent event) {

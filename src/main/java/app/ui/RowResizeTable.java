@@ -244,7 +244,7 @@ public class RowResizeTable extends JTable {
       }
       if (point.y >= rowBottom - 4 && point.y <= rowBottom + 4) {
         this.dragState = 0;
-        this.setCursor(Cursor.getPredefinedCursor(8));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
       }
       else {
         this.dragState = -1;

@@ -75,8 +75,8 @@ public class TransparencyPanel extends JPanel
 	eastPanel.add("East", new JLabel("%",
 				       0));
 	valueField = new JTextField();
-	// 4 is SwingConstants.RIGHT, so numbers align against the "%" label.
-	valueField.setHorizontalAlignment(4);
+	// Numbers align against the "%" label.
+	valueField.setHorizontalAlignment(JTextField.RIGHT);
 	valueField.addActionListener(new ActionListener()
 	  {
 	    public void actionPerformed(ActionEvent e)

@@ -751,7 +751,7 @@ public class UpdateServerScreen extends WizardScreen {
         panel.add(label, BorderLayout.NORTH);
         panel.add(new JScrollPane(linkArea), BorderLayout.CENTER);
         panel.setPreferredSize(new Dimension(400, 100));
-        Dialogs.showMessageDialog(SwingUtilities.getRoot(getComponent()), panel, "Download Latest Version", 1, null);
+        Dialogs.showMessageDialog(SwingUtilities.getRoot(getComponent()), panel, "Download Latest Version", JOptionPane.INFORMATION_MESSAGE, null);
     }
 
     /**

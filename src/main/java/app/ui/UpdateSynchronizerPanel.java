@@ -86,12 +86,11 @@ public class UpdateSynchronizerPanel extends WizardScreen
         comboPanel.setOpaque(false);
         comboPanel.setLayout(new GridBagLayout());
         GridBagConstraints constraints = new GridBagConstraints();
-        // fill 2 is GridBagConstraints.HORIZONTAL; gridwidth 0 is REMAINDER, which ends the row
-        // after the glue.
-        constraints.fill = 2;
+        // gridwidth REMAINDER ends the row after the glue.
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         comboPanel.add(locationLabel, constraints);
         comboPanel.add(randomCheck, constraints);
-        constraints.gridwidth = 0;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         constraints.weightx = 1.0D;
         comboPanel.add(Box.createGlue(), constraints);
         constraints.gridx = 1;
@@ -308,7 +307,7 @@ public class UpdateSynchronizerPanel extends WizardScreen
     private String browseDirectory(String currentPath)
     {
         JFileChooser browser = new JFileChooser();
-        browser.setFileSelectionMode(1);
+        browser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         if (currentPath != null)
         {
             File currentDir = new File(currentPath);
@@ -316,8 +315,8 @@ public class UpdateSynchronizerPanel extends WizardScreen
                 browser.setCurrentDirectory(currentDir);
         }
         int result = browser.showOpenDialog(getComponent());
-        // 0 is JFileChooser.APPROVE_OPTION; cancelling returns null and keeps the current path.
-        if (result == 0)
+        // Cancelling returns null and keeps the current path.
+        if (result == JFileChooser.APPROVE_OPTION)
         {
             File newDir = browser.getSelectedFile();
             if (newDir != null)
