@@ -6,7 +6,7 @@ package app.ui;
 public class SchemaAttribute extends NamespaceNode
 {
 public static final String ATTRIBUTE_NAME = "attribute";
-public static String QUALIFIED_ATTRIBUTE_NAME = new StringBuffer().append(namespacePrefix).append("attribute").toString();
+public static String QUALIFIED_ATTRIBUTE_NAME = new StringBuffer().append(namespacePrefix).append(ATTRIBUTE_NAME).toString();
 public static final String DEFAULT_ATTR = "default";
 public static final String FIXED_ATTR = "fixed";
 public static final String FORM_ATTR = "form";
@@ -30,29 +30,29 @@ super(parent);
 
 public void setDefaultValue(String defaultValue)
 {
-super.getNode().setString("default", defaultValue);
+super.getNode().setString(DEFAULT_ATTR, defaultValue);
 }
 
 public String getDefaultValue()
 {
-return super.getNode().getString("default");
+return super.getNode().getString(DEFAULT_ATTR);
 }
 
 public void setFixedValue(String fixedValue)
 {
-super.getNode().setString("fixed", fixedValue);
+super.getNode().setString(FIXED_ATTR, fixedValue);
 }
 
 public String getFixedValue()
 {
-return super.getNode().getString("fixed");
+return super.getNode().getString(FIXED_ATTR);
 }
 
 public void setQualified(boolean qualified)
 {
-String value = qualified ? "qualified" : "unqualified";
+String value = qualified ? QUALIFIED_VALUE : UNQUALIFIED_VALUE;
 
-super.getNode().setString("form", value);
+super.getNode().setString(FORM_ATTR, value);
 }
 
 /**
@@ -61,56 +61,56 @@ super.getNode().setString("form", value);
  */
 public boolean isQualified()
 {
-String qualified = super.getNode().getString("form");
+String qualified = super.getNode().getString(FORM_ATTR);
 
 if (qualified == null) {
 return false;
 }
 
-if ("qualified".equals(qualified)) {
+if (QUALIFIED_VALUE.equals(qualified)) {
 return true;
 }
 
-if ("unqualified".equals(qualified)) {
+if (UNQUALIFIED_VALUE.equals(qualified)) {
 return false;
 }
 
-super.getNode().removeAttribute2("form");
+super.getNode().removeAttribute2(FORM_ATTR);
 return false;
 }
 
 public void setName(String name)
 {
-super.getNode().setString("name", name);
+super.getNode().setString(NAME_ATTR, name);
 }
 
 public String getName()
 {
-return super.getNode().getString("name");
+return super.getNode().getString(NAME_ATTR);
 }
 
 public void setRef(String ref)
 {
-super.getNode().setString("ref", ref);
+super.getNode().setString(REF_ATTR, ref);
 }
 
 public String getRef()
 {
-return super.getNode().getString("ref");
+return super.getNode().getString(REF_ATTR);
 }
 
 public void setType(String type)
 {
-super.getNode().setString("type", type);
+super.getNode().setString(TYPE_ATTR, type);
 }
 
 public String getType()
 {
-return super.getNode().getString("type");
+return super.getNode().getString(TYPE_ATTR);
 }
 
 /**
- * Only 0, 1 and 2 (OPTIONAL, PROHIBITED, REQUIRED) are written; any other value leaves the node
+ * Only OPTIONAL, PROHIBITED and REQUIRED are written; any other value leaves the node
  * unchanged.
  */
 public void setUse(int use)
@@ -118,21 +118,21 @@ public void setUse(int use)
 String value = null;
 
 switch (use) {
-case 0:
-value = "optional";
+case OPTIONAL:
+value = OPTIONAL_VALUE;
 break;
-case 1:
-value = "prohibited";
+case PROHIBITED:
+value = PROHIBITED_VALUE;
 break;
-case 2:
-value = "required";
+case REQUIRED:
+value = REQUIRED_VALUE;
 }
 
 if (value == null) {
 return;
 }
 
-super.getNode().setString("use", value);
+super.getNode().setString(USE_ATTR, value);
 }
 
 /**
@@ -141,38 +141,38 @@ super.getNode().setString("use", value);
  */
 public int getUse()
 {
-String value = super.getNode().getString("use");
+String value = super.getNode().getString(USE_ATTR);
 if (value == null) {
-return 0;
+return OPTIONAL;
 }
 
-if ("optional".equals(value)) {
-return 0;
+if (OPTIONAL_VALUE.equals(value)) {
+return OPTIONAL;
 }
 
-if ("prohibited".equals(value)) {
-return 1;
+if (PROHIBITED_VALUE.equals(value)) {
+return PROHIBITED;
 }
 
-if ("required".equals(value)) {
-return 2;
+if (REQUIRED_VALUE.equals(value)) {
+return REQUIRED;
 }
 
-super.getNode().removeAttribute2("use");
-return 0;
+super.getNode().removeAttribute2(USE_ATTR);
+return OPTIONAL;
 }
 
 public boolean isOptional()
 {
-return getUse() == 0;
+return getUse() == OPTIONAL;
 }
 
 public boolean isProhibited() {
-return getUse() == 1;
+return getUse() == PROHIBITED;
 }
 
 public boolean isRequired() {
-return getUse() == 2;
+return getUse() == REQUIRED;
 }
 
 public ComplexType2 getSimpleType()
