@@ -22,6 +22,7 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -231,14 +232,13 @@ public class CheckSelectionDialog extends DialogWindow {
 	 * Close the dialog with the OK result.
 	 */
 	private void accept() {
-		// Result 0 marks acceptance and cancel stores 2. Toggled entries stay changed either way,
-		// because edits were applied as they happened.
-		setResult(0);
+		// Toggled entries stay changed either way, because edits were applied as they happened.
+		setResult(JOptionPane.OK_OPTION);
 		dispose();
 	}
 
 	private void cancel() {
-		setResult(2);
+		setResult(JOptionPane.CANCEL_OPTION);
 		dispose();
 	}
 

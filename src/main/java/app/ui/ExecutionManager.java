@@ -44,7 +44,7 @@ public class ExecutionManager
   public JavaProcess createJavaExecute(boolean asyn, int type) {
     // Names are "JavaExecute-" plus a per-kind counter starting at 0, e.g. JavaExecute-0,
     // JavaExecute-1.
-    JavaProcess je = new JavaProcess(this, new StringBuffer().append("JavaExecute-").append(this.javaExecuteCount++).toString(), type);
+    JavaProcess je = new JavaProcess(this, new StringBuffer().append(JAVA_EXECUTE_PREFIX).append(this.javaExecuteCount++).toString(), type);
     register(je);
 
     return je;
@@ -63,7 +63,7 @@ public class ExecutionManager
     return createJavaExecute(false, 3);
   }
   public ProcessTask createNativeExecute(int type) {
-    ProcessTask ne = new ProcessTask(this, new StringBuffer().append("NativeExecute-").append(this.nativeExecuteCount).toString(), type);
+    ProcessTask ne = new ProcessTask(this, new StringBuffer().append(NATIVE_EXECUTE_PREFIX).append(this.nativeExecuteCount).toString(), type);
     this.nativeExecuteCount += 1;
     register(ne);
 
@@ -115,7 +115,7 @@ public class ExecutionManager
   }
 
   public ProcessCommand createOpenFileExecute() {
-    String taskName = new StringBuffer().append("OpenFileExecute-").append(this.openFileExecuteCount++).toString();
+    String taskName = new StringBuffer().append(OPEN_FILE_EXECUTE_PREFIX).append(this.openFileExecuteCount++).toString();
     ProcessCommand command;
 
     // macOS is checked before Windows; other systems get the plain ProcessCommand.

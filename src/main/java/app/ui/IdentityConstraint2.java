@@ -30,15 +30,15 @@ return super.getNode().hasAttribute2("id");
 
 public void setXpath(String xpath)
 {
-super.getNode().setString("xpath", xpath);
+super.getNode().setString(XPATH_ATTR, xpath);
 }
 
 public String getXpath()
 {
-return super.getNode().getString("xpath");
+return super.getNode().getString(XPATH_ATTR);
 }
 
 public boolean hasXpath() {
-return super.getNode().hasAttribute2("xpath");
+return super.getNode().hasAttribute2(XPATH_ATTR);
 }
 }

@@ -18,7 +18,7 @@ public class MetaInfoChecker {
     XmlParser parser = new XmlParser();
     XmlDocument document = parser.loadFromStream(stream);
     DomElement root = document.getRootElement();
-    Iterator elements = root.childElementIterator("metaInfo");
+    Iterator elements = root.childElementIterator(META_INFO_KEY);
     if (elements != null) {
       while (elements.hasNext()) {
         DomElement myInfoEl = (DomElement) elements.next();
@@ -32,7 +32,7 @@ public class MetaInfoChecker {
   }
 
   private static boolean isEntryAllowed(final DomElement myInfoEl) {
-    boolean exported = myInfoEl.getBooleanOrDefault("exported", false);
+    boolean exported = myInfoEl.getBooleanOrDefault(EXPORTED_KEY, false);
     if (exported) {
       return false;
     }

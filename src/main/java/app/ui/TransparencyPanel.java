@@ -158,7 +158,7 @@ public class TransparencyPanel extends JPanel
 	// The old and new values are always false and true, so each call fires; listeners must read
 	// getTransparency.
 	firePropertyChange
-	  ("transparency", false, true);
+	  (TRANSPARENCY, false, true);
       }
 
     

@@ -35,9 +35,9 @@ public class WhiteSpaceFacet extends BooleanPreference {
         AttributeValue val = getNode().getAttributeNode2("value");
         String value = (val != null) ? val.getValue2() : null;
         if (value != null) {
-            if ("collapse".equals(value)
-                    || "preserve".equals(value)
-                    || "replace".equals(value)) {
+            if (collapseValue.equals(value)
+                    || preserveValue.equals(value)
+                    || replaceValue.equals(value)) {
                 // valid value, do nothing
             } else {
                 // invalid value, remove attribute
