@@ -766,9 +766,7 @@ public class DomElement extends DomNode {
      * 10, this gives 7.
      */
     public int getStartTagOffset() {
-        int ret;
-        ret = getEndOffset() - (getNodeName().length() + 2);
-        return ret;
+        return getEndOffset() - (getNodeName().length() + 2);
     }
 
     public int getEndOffset() {

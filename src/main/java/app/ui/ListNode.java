@@ -16,8 +16,7 @@ public class ListNode extends SchemaComponent2 {
     }
 
     public String getItemType() {
-        String type = getNode().getString(ListNode.ITEM_TYPE_NAME);
-        return type;
+        return getNode().getString(ListNode.ITEM_TYPE_NAME);
     }
 
     static {

@@ -84,10 +84,8 @@ public class SdeVsProduct extends SdeProduct {
      * Uses the plain installed checks, not the Sde variants that the attach listener uses.
      */
     public boolean isEditionSupported() {
-        boolean current = false;
         VisualStudioProduct support = (VisualStudioProduct)getDetector();
-        current = support.isVs2003Installed() || support.isVs2005Installed() || support.isVs2008Installed();
-        return current;
+        return support.isVs2003Installed() || support.isVs2005Installed() || support.isVs2008Installed();
     }
     
     public boolean isSupported() {

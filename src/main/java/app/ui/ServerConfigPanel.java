@@ -676,8 +676,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
         InstallerContext2 context = InstallerContext2.getInstance();
         if (context != null && context.getSettings() != null) {
             File installDir2 = InstallerContext2.getInstance().getInstallDir();
-            String serverPort = PortPropertiesHandler.load(installDir2).startPort;
-            return serverPort;
+            return PortPropertiesHandler.load(installDir2).startPort;
         }
         return "1999";
     }
@@ -699,8 +698,7 @@ public class ServerConfigPanel extends ServerConfigPanel2 {
         InstallerContext2 context = InstallerContext2.getInstance();
         if (context != null && context.getSettings() != null) {
             File installDir2 = InstallerContext2.getInstance().getInstallDir();
-            String serverPort = PortPropertiesHandler.load(installDir2).stopPort;
-            return serverPort;
+            return PortPropertiesHandler.load(installDir2).stopPort;
         }
         return "8079";
     }

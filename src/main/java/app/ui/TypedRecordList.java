@@ -59,8 +59,7 @@ public class TypedRecordList extends SchemaComponent implements ParticleContaine
     }
 
     public Iterator attributeIterator() {
-        Iterator iter = childrenNamed(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME).iterator();
-        return iter;
+        return childrenNamed(SchemaAttribute.QUALIFIED_ATTRIBUTE_NAME).iterator();
     }
 
     /**
@@ -111,7 +110,6 @@ public class TypedRecordList extends SchemaComponent implements ParticleContaine
     }
 
     public Iterator particleIterator() {
-        Iterator iter = childrenNamed(AttributeGroupElement.qualifiedName).iterator();
-        return iter;
+        return childrenNamed(AttributeGroupElement.qualifiedName).iterator();
     }
 }
