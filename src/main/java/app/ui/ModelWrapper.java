@@ -42,14 +42,13 @@ public class ModelWrapper {
 	}
 
 	/**
-	 * Return the first occurrence of a <code>DomElement</code> in the
-	 * document which corresponds the parameter name.
+	 * Create a new <code>DomElement</code> with the parameter name.
 	 * @param name The root element associated with this parameter.
-	 * @param createIfNone Create the element if none is present in the document?
-	 * @return The element in the model which corresponds this element name.
+	 * @param append Append the new element to the document?
+	 * @return The new element.
 	 */
-	public DomElement getModel( String name, boolean createIfNone ) {
-		return getConnection().addElement(name, createIfNone);
+	public DomElement getModel( String name, boolean append ) {
+		return getConnection().addElement(name, append);
 	}
 
 	/**
@@ -62,10 +61,10 @@ public class ModelWrapper {
 	/**
 	 * Get the schema associated with this model.
 	 */
-	public XmlSchemaNode getSelection( boolean createIfNone ) {
-		// Makes a new XmlSchemaNode on every call; with createIfNone false it wraps whatever
-		// getModel returns for a missing element.
-		return new XmlSchemaNode(getModel(XmlSchemaNode.schemaPrefixName,createIfNone));
+	public XmlSchemaNode getSelection( boolean append ) {
+		// Makes a new XmlSchemaNode on every call; with append false it wraps a new element that
+		// is not in the document.
+		return new XmlSchemaNode(getModel(XmlSchemaNode.schemaPrefixName,append));
 	}
 
 	/**

@@ -19,9 +19,9 @@ public class MtList extends SchemaComponent implements  NodeCollection
         return getSelected(true);
       }
 
-    public SchemaImportNode getSelected(boolean lowerCase)
+    public SchemaImportNode getSelected(boolean append)
       {
-        return (SchemaImportNode) takeChild(SchemaImportNode.QUALIFIED_IMPORT, lowerCase);
+        return (SchemaImportNode) takeChild(SchemaImportNode.QUALIFIED_IMPORT, append);
       }
 
     public void add(SchemaImportNode record)

@@ -206,15 +206,15 @@ public class SchemaComponent {
      * Creates a new element with the indicated name and wraps it.
      *
      * @param path the qualified name of the element to create.
-     * @param allowMissing whether the new element is appended to the
+     * @param append whether the new element is appended to the
      *                     wrapped node.
      *
      * @return the component wrapping the new element.
      */
-	public SchemaComponent takeChild(String path, boolean allowMissing) {
+	public SchemaComponent takeChild(String path, boolean append) {
 		ModelWrapper skipper = getChildren();
 		DomElement child = skipper.getModel(path, false);
-		if (allowMissing) {
+		if (append) {
 		    getNode().addChildElement(child);
 		}
 

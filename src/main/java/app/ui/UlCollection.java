@@ -26,10 +26,10 @@ public class UlCollection extends SchemaComponent implements ListAccess
   /**
    * Delegates to takeChild with the flag; getGroup() is the same as passing true.
    */
-  public GroupElement getGroup(boolean currentFlag)
+  public GroupElement getGroup(boolean append)
   {
     return (GroupElement)takeChild(GroupElement.QUALIFIED_TAG,
-                                  currentFlag);
+                                  append);
   }
 
   public void addGroup(GroupElement head)
