@@ -68,7 +68,7 @@ public class PreInstallAction extends AbstractInstallAction {
 			// A custom log target is only registered when it is writable; otherwise the default
 			// "suite_installer.log" logger is created.
 			if (logFile != null && FileUtils.isWritable(logFile)) {
-				InstallerLogger.registerLogger(new PreInstallAction$1(this, logFile));
+				InstallerLogger.registerLogger(new FileLogListener(this, logFile));
 			} else {
 				InstallerLogger.createLogger(getLogName(), ".log");
 			}
@@ -84,7 +84,7 @@ public class PreInstallAction extends AbstractInstallAction {
 			if (productCount > 0) {
 				// The config is applied before validation, since it selects the products and sets
 				// their install paths.
-				if (!new PreInstallAction$3(null).applyConfig(locations, context, o_productArray)) {
+				if (!new InstallConfigReader(null).applyConfig(locations, context, o_productArray)) {
 					ErrorLog.message("[Installation Rejected]");
 					ErrorLog.getOut().println("[Installation Rejected]");
 					throw new UserCanceledException();
@@ -94,7 +94,7 @@ public class PreInstallAction extends AbstractInstallAction {
 				ErrorLog.getOut().println("");
 				
 				boolean valid = true;
-				PreInstallAction$2 validator = new PreInstallAction$2(null);
+				InstallPathValidator validator = new InstallPathValidator(null);
 				// Stops at the first selected product that fails validation; unselected products
 				// are skipped.
 				for (int i = 0; valid && i < productCount; i++) {

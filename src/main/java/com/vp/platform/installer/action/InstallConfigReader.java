@@ -21,8 +21,8 @@ import app.ui.XmlParser;
  * Reads install_config.xml from the install directory and applies its product selection, paths,
  * editions, workspace and program group settings.
  */
-public class PreInstallAction$3 {
-    private PreInstallAction$3() {
+public class InstallConfigReader {
+    private InstallConfigReader() {
         super();
     }
 
@@ -217,7 +217,7 @@ public class PreInstallAction$3 {
         return true;
     }
 
-    public PreInstallAction$3(PreInstallAction$1 unused) {
+    public InstallConfigReader(FileLogListener unused) {
         this();
     }
 }

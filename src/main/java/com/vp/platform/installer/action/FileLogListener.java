@@ -8,11 +8,11 @@ import app.ui.LogListener;
 /**
  * Log listener that appends each reported name as a line to the fixed file given at construction.
  */
-public class PreInstallAction$1 implements LogListener {
+public class FileLogListener implements LogListener {
     private final File file;
     private final PreInstallAction action;
 
-    public PreInstallAction$1(PreInstallAction action, File file) {
+    public FileLogListener(PreInstallAction action, File file) {
         this.action = action;
         this.file = file;
     }

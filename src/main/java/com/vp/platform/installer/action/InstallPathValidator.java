@@ -10,8 +10,8 @@ import app.ui.ErrorLog;
 import app.ui.InstallerContext2;
 import app.ui.ProductContext;
 
-public class PreInstallAction$2 {
-    private PreInstallAction$2() {
+public class InstallPathValidator {
+    private InstallPathValidator() {
         super();
     }
 
@@ -135,7 +135,7 @@ public class PreInstallAction$2 {
         return validLocation;
     }
 
-    public PreInstallAction$2(PreInstallAction$1 unused) {
+    public InstallPathValidator(FileLogListener unused) {
         this();
     }
 }
