@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.io.File;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -53,12 +52,7 @@ public class CleanupStep extends AbstractTarget {
 					}
 				} catch (Exception ex) {
 					ErrorLog.warning(ex);
-					try {
-						failed.add(new ResourceContent(items[i].getPath(),
-								InternetLinks.joinUrl(server.getUrlString(), items[i].getPath()), sources[i]));
-					} catch (MalformedURLException e) {
-						ErrorLog.warning(e);
-					}
+					UpdateTask.addFailedDownload(failed, server.getUrlString(), items[i], sources[i]);
 				}
 			}
 		}

@@ -227,9 +227,7 @@ public class UpdateCheckPage extends WizardScreen
 										// a failed download leaves no update program to restart with
 										if (content != null)
 										{
-											dialogBox.setText("The update program could not be downloaded.\n"
-												+ "No updates will be performed.");
-											cancelButtonEnabled = backButtonEnabled = true;
+											showDownloadFailed();
 											getPendingStep(UpdateCheckPage.this).notifyCancel();
 											return;
 										}
@@ -250,9 +248,7 @@ public class UpdateCheckPage extends WizardScreen
 							catch (Exception exception)
 							{
 								ErrorLog.log(exception);
-								dialogBox.setText("The update program could not be downloaded.\n"
-									+ "No updates will be performed.");
-								cancelButtonEnabled = backButtonEnabled = true;
+								showDownloadFailed();
 							}
 						}
 					}
@@ -268,6 +264,17 @@ public class UpdateCheckPage extends WizardScreen
 	{
 		inLoop = false;
 		return super.isCancelable();
+	}
+
+	/**
+	 * Tells that the new update program could not be downloaded and lets the user go back or
+	 * cancel.
+	 */
+	private void showDownloadFailed()
+	{
+		dialogBox.setText("The update program could not be downloaded.\n"
+			+ "No updates will be performed.");
+		cancelButtonEnabled = backButtonEnabled = true;
 	}
 
 	public boolean isActive()

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -161,30 +162,20 @@ public class UpdateTask extends WizardScreen
 						List failed = new ArrayList();
 						if (results != null)
 							failed.addAll(Arrays.asList(results));
-						List sourceList = new ArrayList();
-						List targetList = new ArrayList();
+						File[] sourceFiles = new File[itemCount];
+						File[] targetFiles = new File[itemCount];
 
 						for (int i = 0; i < itemCount; i++)
 						{
 							// A slot whose temp file could not be created counts as a failed download.
 							if (downloads[i] == null)
 							{
-								try
-								{
-									failed.add(new ResourceContent(items[i].getPath(),
-										InternetLinks.joinUrl(resource.getUrlString(), items[i].getPath()), null));
-								}
-								catch (MalformedURLException ex)
-								{
-									ErrorLog.warning(ex);
-								}
+								addFailedDownload(failed, resource.getUrlString(), items[i], null);
 								continue;
 							}
-							sourceList.add(downloads[i].getFile());
-							targetList.add(new File(targetPath, items[i].getPath()));
+							sourceFiles[i] = downloads[i].getFile();
+							targetFiles[i] = new File(targetPath, items[i].getPath());
 						}
-						File[] sourceFiles = (File[])sourceList.toArray(new File[sourceList.size()]);
-						File[] targetFiles = (File[])targetList.toArray(new File[targetList.size()]);
 
 						int errorCount = failed.size();
 						if (errorCount > 0)
@@ -337,6 +328,22 @@ public class UpdateTask extends WizardScreen
 		}
 		else
 			getContext().onEnter(this);
+	}
+
+	/**
+	 * Records an item whose download failed, under its path; an address that does not parse is
+	 * only logged.
+	 */
+	static void addFailedDownload(Collection failed, String serverUrl, Item item, File file)
+	{
+		try
+		{
+			failed.add(new ResourceContent(item.getPath(), InternetLinks.joinUrl(serverUrl, item.getPath()), file));
+		}
+		catch (MalformedURLException ex)
+		{
+			ErrorLog.warning(ex);
+		}
 	}
 
 	/**
