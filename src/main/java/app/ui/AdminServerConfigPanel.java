@@ -177,9 +177,9 @@ public class AdminServerConfigPanel extends WizardScreen
             "Server before proceeding",
             "Administrator Configuration",
             JOptionPane.WARNING_MESSAGE );
-        }
 
-        return false;
+          return false;
+        }
       }
     }
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,6 +44,28 @@ public class TeamworkServerInitInstallerScreenTest {
         assertEquals("1999", load(new File(inst, "port.properties")).getProperty("startPort"));
         assertTrue(load(new File(inst, "jetty/webapps/vpteamwork/WEB-INF/VPTeamwork.properties")).getProperty("repository")
                 .startsWith(inst.getCanonicalPath()));
+    }
+
+    /**
+     * With "Admin Only" chosen, a server info file left by a server that no longer runs does not
+     * hold the wizard on the Administrator Configuration page.
+     */
+    @Test
+    public void passesAdminPageWithAStaleServerInfoFile() throws Exception {
+        File media = tmp.newFolder("media");
+        new File(media, "jetty/webapps/vpteamwork/WEB-INF").mkdirs();
+        File dir = tmp.newFolder("run");
+        File inst = new File(dir, "inst");
+        new File(inst, "bin").mkdirs();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Files.write(new File(inst, "bin/.vpTeamworkServerInfo").toPath(), ("127.0.0.1\n" + port + "\n").getBytes());
+        String out = HostDriver.run(dir, new String[] { "Next", "Admin Only", "Next", "Next", "Yes", "Next", "Finish" },
+                "teamwork.txt", inst.getPath(), "-files", media.getPath());
+
+        assertTrue(out, out.contains("screen: Administrator Configuration\nscreen: InstallationScreen\n"));
     }
 
     /**
