@@ -30,14 +30,14 @@ public class ProcessRunner {
     }
 
     /**
-     * Throws NullPointerException if launching failed before the reader was created.
+     * Empty if launching failed before the reader was created.
      */
     public String getOutput() {
-        return output.getOutput();
+        return output == null ? "" : output.getOutput();
     }
 
     public String getErrors() {
-        return output.getErrorOutput();
+        return output == null ? "" : output.getErrorOutput();
     }
 
     public long getDurationMillis() {

@@ -45,15 +45,15 @@ public class ProcessRunner2 {
 	}
 	
 	/**
-	 * Blocks until both reader threads have reported end of stream. Before start() has launched
-	 * readers, this waits indefinitely.
+	 * Blocks until both reader threads have reported end of stream. If start() launched no
+	 * readers, this returns at once.
 	 */
 	public void waitForCompletion() {
 		try {
 			synchronized(this) {
 				// Looping guards against spurious wakeups and against being woken after only one
 				// stream has finished.
-				while(!stdoutDone || !stderrDone)
+				while(running && (!stdoutDone || !stderrDone))
 					wait();
 				running = false;
 			}
