@@ -130,8 +130,8 @@ public class GridSizePicker extends RolloverButton {
  */
 
   public void setMinGridSize(int newrows, int newcols) {
-    // This can only shrink the grid's row count; zero is accepted and gives a grid with no rows.
-    if (newrows < 0 || newrows >= gridRows) newrows = gridRows;
+    // This can only shrink the grid's row count; zero or less keeps it.
+    if (newrows <= 0 || newrows >= gridRows) newrows = gridRows;
     gridRows = newrows;
     if (newcols < 0 || newcols >= gridCols) newcols = initialCols;
     initialCols = newcols;

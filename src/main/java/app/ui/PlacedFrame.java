@@ -81,6 +81,10 @@ public class PlacedFrame extends JFrame implements BitFlags {
 	 * Calls the superclass directly and skips the positioning done in show().
 	 */
 	public void setWindowVisible(boolean visible) {
-		super.setVisible(visible);
+		if (visible) {
+			super.show();
+		} else {
+			super.setVisible(false);
+		}
 	}
 }

@@ -11,7 +11,7 @@ public class RenameAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // F2 refreshes the file list through this pane.
+        // F2 starts an inline rename of the current row through this pane.
         this.tablePane.renameCurrentRow();
     }
 

@@ -22,10 +22,12 @@ public abstract class SourceContentElement extends SchemaComponent {
     }
 
     /**
-     * Appends the text, so repeated calls add to the existing content rather than replace it.
+     * Replaces the existing text with the given one.
      */
     public void setContent(String content) {
-        getNode().textNodeIterator();
+        for (Iterator i = getNode().textNodeIterator(); i.hasNext();) {
+            getNode().getElement().removeChild(((TextNodeWrapper) i.next()).getTextNode());
+        }
         getNode().appendText(content);
     }
 

@@ -114,8 +114,9 @@ public class WindowLocator
 	 */
 	public void maximize() {
 		if(window instanceof Frame) {
-            PlacedFrame frm = (PlacedFrame) window;
-            frm.setWindowVisible(true);
+            if (window instanceof PlacedFrame) {
+                ((PlacedFrame) window).setWindowVisible(true);
+            }
 			((Frame) window).setExtendedState(Frame.MAXIMIZED_BOTH);
         }
 		else {

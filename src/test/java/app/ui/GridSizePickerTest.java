@@ -34,4 +34,15 @@ public class GridSizePickerTest {
         });
         assertEquals("col: 3, row: 2", picked.toString());
     }
+
+    /** Zero rows keep the grid's row count. */
+    @Test(timeout = 20000)
+    public void zeroMinRowsKeepTheGrid() throws Throwable {
+        UiTestHelper.onEdt(() -> {
+            GridSizePicker picker = (GridSizePicker) ((JComponent) new IconTreeFrame().getContentPane().getComponent(0)).getComponent(0);
+            int rows = picker.getGridRows();
+            picker.setMinGridSize(0, 2);
+            assertEquals(rows, picker.getGridRows());
+        });
+    }
 }

@@ -42,4 +42,16 @@ public class SchemaReaderTest {
         assertEquals(2, restriction.simpleTypeCount());
         assertEquals("4", restriction.getSimpleTypeAt(1).getValue());
     }
+
+    /** Setting the documentation of an element replaces the text it had. */
+    @Test
+    public void setContentReplacesTheDocumentationText() {
+        XmlSchemaNode schema = new SchemaReader().readString("<xsd:schema xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+            + "<xsd:element name=\"x\"><xsd:annotation><xsd:documentation>Old</xsd:documentation>"
+            + "</xsd:annotation></xsd:element></xsd:schema>").getParent();
+        DocumentationAttribute documentation = schema.getItemAt(0).getChildElement().getSecondaryAt(0);
+        assertEquals("Old", documentation.getContent());
+        documentation.setContent("New");
+        assertEquals("New", documentation.getContent());
+    }
 }
