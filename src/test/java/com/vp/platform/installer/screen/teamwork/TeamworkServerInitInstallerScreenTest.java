@@ -32,12 +32,8 @@ public class TeamworkServerInitInstallerScreenTest {
      */
     @Test
     public void runsTheTeamServerScreensToTheEnd() throws Exception {
-        File media = tmp.newFolder("media");
-        new File(media, "jetty/webapps/vpteamwork/WEB-INF").mkdirs();
-        File dir = tmp.newFolder("run");
-        File inst = new File(dir, "inst");
-        String out = HostDriver.run(dir, new String[] { "Next", "Next", "Next", "Yes", "Next", "Finish" },
-                "teamwork.txt", inst.getPath(), "-files", media.getPath());
+        File inst = new File(tmp.newFolder("run"), "inst");
+        String out = install(inst, "Next", "Next", "Next", "Yes", "Next", "Finish");
 
         assertTrue(out, out.contains("screen: Installation Type\nscreen: Server Configuration\n"));
         assertTrue(out, out.contains("screen: Administrator Configuration\nscreen: InstallationScreen\nscreen: FinishedScreen\n[host: done]"));
@@ -52,18 +48,14 @@ public class TeamworkServerInitInstallerScreenTest {
      */
     @Test
     public void passesAdminPageWithAStaleServerInfoFile() throws Exception {
-        File media = tmp.newFolder("media");
-        new File(media, "jetty/webapps/vpteamwork/WEB-INF").mkdirs();
-        File dir = tmp.newFolder("run");
-        File inst = new File(dir, "inst");
+        File inst = new File(tmp.newFolder("run"), "inst");
         new File(inst, "bin").mkdirs();
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         Files.write(new File(inst, "bin/.vpTeamworkServerInfo").toPath(), ("127.0.0.1\n" + port + "\n").getBytes());
-        String out = HostDriver.run(dir, new String[] { "Next", "Admin Only", "Next", "Next", "Yes", "Next", "Finish" },
-                "teamwork.txt", inst.getPath(), "-files", media.getPath());
+        String out = install(inst, "Next", "Admin Only", "Next", "Next", "Yes", "Next", "Finish");
 
         assertTrue(out, out.contains("screen: Administrator Configuration\nscreen: InstallationScreen\n"));
     }
@@ -95,6 +87,13 @@ public class TeamworkServerInitInstallerScreenTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Runs the team server installer into inst with the given answers, from media holding the web application. */
+    private String install(File inst, String... answers) throws Exception {
+        File media = tmp.newFolder("media");
+        new File(media, "jetty/webapps/vpteamwork/WEB-INF").mkdirs();
+        return HostDriver.run(inst.getParentFile(), answers, "teamwork.txt", inst.getPath(), "-files", media.getPath());
     }
 
     private static Properties load(File file) throws Exception {
